@@ -1,0 +1,37 @@
+package game;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+import lib.Connector;
+
+import unnamed.Command;
+
+public final class SmsSender implements Runnable {
+	private final String address;
+	private final String text;
+	private final Command onSuccess, onFailure;
+
+	SmsSender(final String address, final String text,
+			final Command onSuccess, final Command onFailure) {
+		this.address = address;
+		this.text = text;
+		this.onSuccess = onSuccess;
+		this.onFailure = onFailure;
+	}
+
+	public final void run() {
+		try {
+			MessageConnection connection = (MessageConnection) Connector
+					.open(this.address);
+			TextMessage message = (TextMessage) connection
+					.newMessage("text");
+			message.setAddress(this.address);
+			message.setPayloadText(this.text);
+			connection.send(message);
+			this.onSuccess.execute();
+		} catch (Exception e) {
+			this.onFailure.execute();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Sends the index with value 1 and closes the dialog.
+ */
+public final class AddPointAction implements Command {
+
+  private final int statIndex;
+  private GameScreen owner;
+
+  AddPointAction(GameScreen owner, int statIndex) {
+    this.owner = owner;
+    this.statIndex = statIndex;
+  }
+
+  public final void run() {
+    owner.sender.sendPair(this.statIndex, 1);
+    Hud.activeDialog = null;
+  }
+}

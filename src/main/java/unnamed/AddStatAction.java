@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class AddStatAction implements Command {
+
+    private final int amount;
+
+    AddStatAction(MessageHandler owner, int amount) {
+        this.amount = amount;
+    }
+
+    public final void execute() {
+        Hud.battle.player.stats[0] += amount;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class ButtonSlot3Action implements Action {
+	private final int value;
+
+	ButtonSlot3Action(SkillMenu owner, int v) {
+		value = v;
+	}
+
+	public final void perform() {
+		QueueManager.buttonSlots[MathUtil.shortcutPage][3].setItem(value);
+		Storage.save();
+	}
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * Sends a buy-item request for a specific slot and price.
+ */
+public final class BuyItemAction implements Command {
+
+  private final int slot;
+  private final IntTable items;
+  private final int cost;
+  private ListItemsAction parent;
+
+  BuyItemAction(ListItemsAction parent, IntTable items, int slot, int cost) {
+    this.parent = parent;
+    this.items = items;
+    this.slot = slot;
+    this.cost = cost;
+  }
+
+  public final void run() {
+    if (items.hs[slot] > parent.owner.player.stats[0]) {
+      Hud.showMessage("Không còn đủ tiền");
+      return;
+    }
+    parent.owner.buyItem(cost);
+  }
+}

@@ -1,0 +1,167 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class CharPartInfo {
+   private int type;
+   private int index;
+   private int[][] xSource;
+   private int[][] ySource;
+   private int[][] wSource;
+   private int[][] hSource;
+   private int[][] xOff;
+   private int[][] yOff;
+   private Image charPart;
+   private int allXSource;
+   private int allYSource;
+   private int allWSource;
+   private int allHSource;
+   private int allXDraw;
+   private int allYDraw;
+   private static byte[][] framesPerState;
+
+   static {
+      Static.regClass(49);
+      cinitclone();
+   }
+
+   public static void cinitclone() {
+      byte[][] _framesPerState = new byte[4][];
+      byte[] frames0 = new byte[6];
+
+      frames0[2] = 1;
+      frames0[3] = 2;
+      frames0[4] = 3;
+      frames0[5] = 4;
+      _framesPerState[0] = frames0;
+      byte[] frames1 = new byte[6];
+
+      frames1[2] = 1;
+      frames1[3] = 2;
+      frames1[4] = 3;
+      frames1[5] = 4;
+      _framesPerState[1] = frames1;
+      _framesPerState[2] = new byte[6];
+      _framesPerState[3] = new byte[6];
+      framesPerState = _framesPerState;
+   }
+
+   private void load(int expectedFrames, int checkSum) {
+      ImageLoader.showLoading(String.valueOf(ImageLoader.prefixes[expectedFrames]) + checkSum);
+      charPart = ImageLoader.load("" + checkSum);
+      InputStream is = ImageLoader.resources.open("" + checkSum + ".d");
+      ImageLoader.finishLoad();
+
+      // region of the whole figure, then per-state part regions and offsets
+      this.allXSource = Assets.readInt(is);
+      this.allYSource = Assets.readInt(is);
+      this.allWSource = Assets.readInt(is);
+      this.allHSource = Assets.readInt(is);
+      this.allXDraw = Assets.readInt(is);
+      this.allYDraw = Assets.readInt(is);
+
+      try {
+         for (int state = 0; state < 4; state++) {
+            for (int part = 0; part < this.xSource[state].length; part++) {
+               this.xSource[state][part] = is.read();
+               this.ySource[state][part] = is.read();
+               this.wSource[state][part] = is.read();
+               this.hSource[state][part] = is.read();
+            }
+
+            for (int frame = 0; frame < 6; frame++) {
+               this.xOff[state][frame] = Assets.readInt(is);
+               this.yOff[state][frame] = Assets.readInt(is);
+            }
+         }
+
+      } catch (Exception e) {
+         System.out.println("ERROR in CharPartInfo.load()");
+         e.printStackTrace();
+      }
+   }
+
+   public CharPartInfo(int p_partType, int checkSum) {
+      this.type = p_partType;
+      this.index = checkSum;
+      this.xOff = new int[4][6];
+      this.yOff = new int[4][6];
+      int partCount = 0;
+      switch(p_partType) {
+      case 0:
+      case 1:
+         partCount = 5;
+         break;
+      case 2:
+      case 3:
+         partCount = 1;
+      }
+
+      this.xSource = new int[4][partCount];
+      this.ySource = new int[4][partCount];
+      this.wSource = new int[4][partCount];
+      this.hSource = new int[4][partCount];
+      this.load(this.type, this.index);
+   }
+
+   public final void draw(Graphics g, int xPos, int yPos, int state, int frame) {
+      if(this.type < 0) {
+         return;
+      } else if(this.charPart == null) {
+         this.load(this.type, this.index); return;
+      } else {
+         g.drawRegion(this.charPart, 
+        		 		this.xSource[state][framesPerState[this.type][frame]], 
+        		 		this.ySource[state][framesPerState[this.type][frame]], 
+        		 		this.wSource[state][framesPerState[this.type][frame]], 
+        		 		this.hSource[state][framesPerState[this.type][frame]], 
+        		 		0, 
+        		 		xPos + this.xOff[state][frame], 
+        		 		yPos + this.yOff[state][frame], 
+        		 		0);
+      }
+   }
+
+   public final void drawWhole(Graphics g, short xPos, short yPos, int state) {
+      int yShift = 0;
+      if (state == 1 && this.type != 0) {
+         yShift = 1;
+      }
+
+      g.drawRegion(this.charPart, 
+    		  		this.allXSource, 
+    		  		this.allYSource, 
+    		  		this.allWSource, 
+    		  		this.allHSource, 
+    		  		0, 
+    		  		xPos + this.allXDraw, 
+    		  		yPos + this.allYDraw + yShift, 
+    		  		0);
+   }
+
+   public final void drawFrame(Graphics g, short xPos, short yPos, int index, int state) {
+      if(this.charPart == null) {
+         this.load(this.type, this.index); 
+      } else {
+    	  g.drawRegion
+    	  (
+    			  this.charPart, 
+    			  this.xSource[index][framesPerState[this.type][state]], 
+    			  this.ySource[index][framesPerState[this.type][state]], 
+    			  this.wSource[index][framesPerState[this.type][state]], 
+    			  this.hSource[index][framesPerState[this.type][state]], 
+    			  0, 
+    			  xPos, 
+    			  yPos, 
+    			  3
+    	  );
+      }     
+   }
+
+   public static void clears() {
+      framesPerState = null;
+   }
+}

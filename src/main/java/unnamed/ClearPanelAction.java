@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ClearPanelAction implements Action {
+	ClearPanelAction(SkillMenu owner) {
+	}
+
+	public final void perform() {
+		Hud.popup = null;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ClearPopupAction implements Action {
+	ClearPopupAction(SkillMenu owner) {
+	}
+
+	public final void perform() {
+		Hud.popup = null;
+	}
+}

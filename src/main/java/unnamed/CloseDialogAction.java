@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class CloseDialogAction implements Command {
+
+    CloseDialogAction(MessageHandler owner) {}
+
+    public final void execute() {
+        Hud.closeDialog();
+    }
+}

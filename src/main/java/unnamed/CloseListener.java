@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class CloseListener implements Command {
+	CloseListener(GuildPanel panel) {
+	}
+
+	public final void execute() {
+		Hud.closeDialog();
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Dismisses the repair dialog.
+ */
+public final class CloseRepairAction implements Command {
+
+  CloseRepairAction(BuyRepairAction parent) {
+  }
+
+  public final void run() {
+    Hud.activeDialog = null;
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public final class ConnectAction implements Command {
+    private LoginScreen form;
+
+    ConnectAction(final LoginScreen form) {
+        super();
+        this.form = form;
+    }
+
+    public final void perform() {
+        final LoginScreen form = this.form;
+        final String lowerCase = form.usernameField.getText().toLowerCase()
+                .trim();
+        final String password = form.passwordField.getText();
+        if (!lowerCase.equals("")) {
+            if (password.equals("")) {
+                // no password yet: move focus to the password field
+                form.focusIndex = 1;
+                form.usernameField.focused = false;
+                form.passwordField.focused = true;
+                form.activeCommand = form.passwordField.command;
+            } else {
+                new Thread(new LoginTask(form))
+                        .start();
+                MainCanvas.showWaiting("Đang kết nối", true);
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Shows a wait message and sends an info request to the server.
+ */
+public final class ConnectingAction implements Command {
+
+  ConnectingAction(GameScreen screen) {
+  }
+
+  public final void run() {
+    Hud.showWait("Xin chờ..", true);
+    ServerSender.getInstance().sendRequestInfo();
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class CycleTargetAction implements Command {
+   private FriendList owner;
+
+   CycleTargetAction(FriendList list) {
+      this.owner = list;
+   }
+
+   public final void perform() {
+      Hud.closePanel();
+      if (FriendList.getMode(this.owner) == 1) {
+         ServerSender.getInstance().sendOptionValue(((Player)this.owner.friends.elementAt(FriendList.selectedIndex)).emblemId, ++this.owner.page);
+      } else {
+         ServerSender.getInstance().sendTwoBytes(FriendList.getMode(this.owner), ++this.owner.page);
+      }
+   }
+}

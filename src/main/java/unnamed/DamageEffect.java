@@ -1,0 +1,51 @@
+package unnamed;
+
+public final class DamageEffect extends Behavior {
+    @Override
+    public final void applyTo(Combatant2 combatant) {
+    }
+
+    @Override
+    public final void resetState(Player attacker) {
+        super.resetState(attacker);
+        if (attacker.state == 0) {
+            return;
+        }
+        if (attacker.stateTicks == 8) {
+            attacker.state = 0;
+            attacker.stateTicks = 0;
+            attacker.frameIndex = -1;
+        } else if (attacker.stateTicks == 7 || attacker.stateTicks == 6) {
+            attacker.frame = 5;
+            attacker.frameIndex = 7;
+        } else if (attacker.stateTicks == 5 || attacker.stateTicks == 4) {
+            attacker.frame = 5;
+            attacker.frameIndex = 6;
+        } else if (attacker.stateTicks == 3 || attacker.stateTicks == 2) {
+            attacker.frame = 4;
+            attacker.frameIndex = 5;
+        } else {
+            attacker.frame = 4;
+            attacker.frameIndex = 4;
+        }
+        if (attacker.stateTicks == 3 && attacker.attacker != null) {
+            if (attacker.attacker.kind == 1) {
+                if (attacker.missFlag == 0) {
+                    SpriteList.addPending(attacker.attacker.x, attacker.attacker.y - 10, 11);
+                    ((Combatant2)attacker.attacker).applyHit();
+                } else if (attacker.missFlag == 2) {
+                    SpriteList.addPending(attacker.attacker.x, attacker.attacker.y - 10, 12);
+                    ((Combatant2)attacker.attacker).applyStatus();
+                }
+            }
+            attacker.attacker.cooldown = 2;
+            if (attacker.lastDamage != 0) {
+                Hud.instance.showText(new StringBuffer("-").append(attacker.lastDamage).toString(), 0, attacker.attacker.x, attacker.attacker.y - 15, -1, -2);
+            }
+            if (attacker.missFlag != 0) {
+                Hud.instance.showText(Messages.statusNames[attacker.missFlag], 0, attacker.attacker.x, attacker.attacker.y - 15, 2, -2);
+            }
+        }
+        ++attacker.stateTicks;
+    }
+}

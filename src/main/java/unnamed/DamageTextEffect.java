@@ -1,0 +1,100 @@
+package unnamed;
+
+/**
+ * Plays a short attack animation for the character. 
+ *  On tick 8 the character's attacker gets sparks, 
+ *  a flinch or a stun, and floating damage and miss 
+ *  texts.
+ * 
+ * @see Behavior
+ */
+public final class DamageTextEffect extends Behavior {
+	
+	/** Does nothing for this effect. */
+	public final void applyTo(Combatant2 taskExecutor) {
+		
+	}
+	
+	
+	/**
+	 * Steps the effect over one tick: sets the animation 
+	 *  frame for the current tick, and on tick 8 spawns 
+	 *  sparks and floating texts at the attacker.
+	 * 
+	 * @param player A character within the combat; 
+	 *  uses its position, frame index, 
+	 *  and animation ticks.
+	 * @see applyTo
+	 */
+	public final void resetState(Player player) {
+		super.resetState(player);
+		
+		// Only animates while a state is active.
+		if (player.state == 0) { return; }
+		
+		if (player.stateTicks == 15) {
+			player.state = 0;
+			player.stateTicks = 0;
+			player.frameIndex = -1;
+		} 
+		else if ((player.stateTicks == 12) || (player.stateTicks == 11) ||
+				(player.stateTicks == 13) || (player.stateTicks == 14)) {
+			player.frame = 5;
+			player.frameIndex = 7;
+		} 
+		else if ((player.stateTicks == 10) || (player.stateTicks == 9)) {
+			player.frame = 5;
+			player.frameIndex = 6;
+		} 
+		else if ((player.stateTicks == 8) || (player.stateTicks == 7)) {
+			player.frame = 4;
+			player.frameIndex = 5;
+		} 
+		else {
+			player.frame = 4;
+			player.frameIndex = 4;
+		}
+		
+		if (player.stateTicks == 8) {
+			
+			if (player.attacker != null) {
+				
+				// This sparkle effect shows up around the 
+				//  attacker when it is on team 1.
+				if (player.attacker.team == 1) {
+					if (player.missFlag == 0) {
+						SpriteList.addPending(player.attacker.posX,
+								player.attacker.posY-10, 11);
+						((Combatant2) player.attacker).knockBackFrom(player);
+					} 
+					else if (player.missFlag == 2) {
+						SpriteList.addPending(player.attacker.posX,
+								player.attacker.posY-10, 12);
+						((Combatant2) player.attacker).startStun();
+					}
+				}
+				
+				player.attacker.cooldown = 2;
+			}
+			
+			// Sparks burst out unless the miss flag is 1.
+			if (player.missFlag != 1) {
+				SpriteList.addActive(player.attacker.posX,
+						player.attacker.posY-10, 13);
+			}
+			
+			if (player.lastDamage != 0) {
+				Hud.overlay.show("-"+player.lastDamage, 0,
+						player.attacker.posX, 
+						player.attacker.posY-15, -1, -2);
+			}
+			if (player.missFlag != 0) {
+				Hud.overlay.show(Messages.missTexts[player.missFlag], 
+						0, player.attacker.posX,
+						player.attacker.posY-15, 2, -2);
+			}
+		}
+		
+		player.stateTicks++;
+	}
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class DialogCloseAction
+    implements Command
+{
+
+    DialogCloseAction(ListDialog dialog)
+    {
+    }
+
+    public final void run()
+    {
+        Hud.activeDialog = null;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class DiscardAllConfirmedAction implements Action {
+	private final ItemGroup entry;
+
+	DiscardAllConfirmedAction(DiscardAllAction owner, ItemGroup e) {
+		entry = e;
+	}
+
+	public final void perform() {
+		ServerSender.getInstance().sendDropItem(entry.itemType, 0);
+		QueueManager.stackItems.removeElement(entry);
+		Hud.refresh();
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class DiscardConfirmAction implements Action {
+	private final ItemGroup entry;
+
+	DiscardConfirmAction(SkillMenu owner, ItemGroup e) {
+		entry = e;
+	}
+
+	public final void perform() {
+		Hud.showConfirm("Bạn có muốn bỏ vật phẩm này không ?",
+				new DiscardConfirmedAction(this, entry));
+	}
+}

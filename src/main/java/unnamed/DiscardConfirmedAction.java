@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class DiscardConfirmedAction implements Action {
+	private final ItemGroup entry;
+
+	DiscardConfirmedAction(DiscardConfirmAction owner, ItemGroup e) {
+		entry = e;
+	}
+
+	public final void perform() {
+		ServerSender.getInstance().sendDropItem(entry.itemType, 1);
+		QueueManager.singleItems.removeElement(entry);
+		Hud.refresh();
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class DismissAction implements Command {
+    DismissAction(final LoginScreen loginScreen) {
+        super();
+    }
+
+    public final void perform() {
+        MainCanvas.closeDialog();
+    }
+}

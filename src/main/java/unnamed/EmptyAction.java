@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class EmptyAction implements Command {
+   EmptyAction(SkillMenu menu) {
+   }
+
+   public final void perform() {
+   }
+}

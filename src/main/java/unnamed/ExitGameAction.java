@@ -1,0 +1,17 @@
+package unnamed;
+
+import game.GameMidlet;
+
+/**
+ * Dismisses the dialog and exits the game.
+ */
+public final class ExitGameAction implements Command {
+
+  ExitGameAction(GameScreen screen) {
+  }
+
+  public final void run() {
+    Hud.activeDialog = null;
+    GameMidlet.instance.notifyDestroyed();
+  }
+}

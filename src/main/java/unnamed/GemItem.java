@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class GemItem {
+    public byte type;
+    public String name;
+    public String description;
+    public byte level;
+    public byte slot;
+    public int value;
+
+    public GemItem() {
+        name = "";
+        description = "";
+        level = 0;
+        value = 0;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class GuideCloseAction implements Action {
+	private GuideScreen owner;
+
+	GuideCloseAction(GuideScreen o) {
+		owner = o;
+	}
+
+	public void perform() {
+		Hud.gameScreen.activate();
+		GuideScreen.clears();
+		GuideScreen instance = owner;
+		instance.lines = null;
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class HitEffect extends Behavior {
+    @Override
+    public final void applyTo(Combatant2 combatant) {
+    }
+
+    @Override
+    public final void resetState(Player player) {
+        super.resetState(player);
+        if (player.state == 0) {
+            return;
+        }
+        if (player.stateTicks == 8) {
+            player.state = 0;
+            player.stateTicks = 0;
+            player.frameIndex = -1;
+        } else if (player.stateTicks == 7 || player.stateTicks == 6) {
+            player.frame = 5;
+            player.frameIndex = 7;
+        } else if (player.stateTicks == 5 || player.stateTicks == 4) {
+            player.frame = 5;
+            player.frameIndex = 6;
+        } else if (player.stateTicks == 3 || player.stateTicks == 2) {
+            player.frame = 4;
+            player.frameIndex = 5;
+        } else {
+            player.frame = 4;
+            player.frameIndex = 4;
+        }
+        if (player.stateTicks == 3) {
+            if (player.attacker != null) {
+                if (player.attacker.kind == 1) {
+                    ((Combatant2)player.attacker).applyHit();
+                }
+                player.attacker.cooldown = 2;
+                SpriteList.addPending(player.attacker.x, player.attacker.y - 10, 3);
+                Hud.instance.showText(new StringBuffer("-").append(player.lastDamage).toString(), 0, player.attacker.x, player.attacker.y - 15, -1, -2);
+            }
+        }
+        ++player.stateTicks;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class ItemEntry {
+
+    public byte typeCode;
+    public short valueA;
+    public short valueB;
+    public short valueC;
+    public short valueD;
+
+    public ItemEntry() {}
+}

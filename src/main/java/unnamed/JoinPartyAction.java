@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * Joins the specified party by sending a packet to the server.
+ */
+public final class JoinPartyAction implements Command {
+
+  private final Packet packet;
+  private final short partyId;
+  private final String leaderName;
+  private final int memberClass;
+  private final Packet listPacket;
+  private final short leaderId;
+  private GameScreen owner;
+
+  JoinPartyAction(GameScreen screen, Packet packet, short partyId, String leaderName, int memberClass, Packet listPacket, short leaderId) {
+    this.owner = screen;
+    this.packet = packet;
+    this.partyId = partyId;
+    this.leaderName = leaderName;
+    this.memberClass = memberClass;
+    this.listPacket = listPacket;
+    this.leaderId = leaderId;
+  }
+
+  public final void run() {
+    try {
+      this.packet.getOutput().writeByte(1);
+      this.packet.getOutput().writeShort(this.partyId);
+      this.owner.sender.connection.send(this.packet);
+      this.packet.close();
+      QueueManager.add(new PartyMemberEntry(this.partyId, this.leaderName, this.memberClass, this.listPacket.getInput().readByte()));
+      this.owner.player.partyId = this.partyId;
+      this.owner.player.partyLeaderId = this.leaderId;
+
+      while (this.listPacket.getInput().available() > 0) {
+        QueueManager.add(new PartyMemberEntry(this.listPacket.getInput().readShort(), this.listPacket.getInput().readUTF(), this.listPacket.getInput().readByte(), this.listPacket.getInput().readByte()));
+      }
+
+      this.owner.addChatMessage(new ChatMessage("", "Đã tham gia nhóm"));
+    } catch (Exception e) {
+      System.out.println("LOI KHI GUI OK VAO PARTY LEN SERVER");
+      e.printStackTrace();
+    }
+
+    Hud.activeDialog = null;
+  }
+}

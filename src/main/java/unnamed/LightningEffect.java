@@ -1,0 +1,314 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class LightningEffect extends AnimSprite {
+
+	private static int[] colors;
+	public Vector points = new Vector();
+	private Vector[] branches;
+	private Position root;
+	private long startTime = 0;
+	private long lastTime = 0;
+	private boolean pulse = false;
+	private int frame2 = 0;
+	private int drawCount = 0;
+	private int drawLimit = 7;
+
+	static {
+		Static.regClass(4);
+		cinitclone();
+	}
+
+	public final void reset() {
+		this.startTime = System.currentTimeMillis() / 10L;
+		this.lastTime = System.currentTimeMillis() / 10L;
+		points.removeAllElements();
+	}
+
+	public final void build(Vector pointList, Position startPosition, boolean isPulse) {
+		if (pointList.size() == 0) {
+			return;
+		}
+
+		this.pulse = isPulse;
+
+		//sap xep points tu trai sang phai neu khong phai pulse
+		if (!isPulse) {
+			Vector list = pointList;
+			int count = pointList.size();
+			for (int i = 0; i < count - 1; i++) {
+				Position min = (Position) list.elementAt(i);
+				for (int j = i + 1; j < count; j++) {
+					Position comparePoint = (Position) list.elementAt(j);
+					if (min.x > comparePoint.x) {
+						list.setElementAt(min, j);
+						list.setElementAt(comparePoint, i);
+						min = comparePoint;
+					}
+				}
+			}
+		}
+
+		//khoi tao danh sach diem
+		this.points = pointList;
+		this.root = startPosition;
+		branches = new Vector[pointList.size()];
+
+		for (int i = 0; i < branches.length; ++i) {
+			branches[i] = new Vector();
+		}
+
+		//diem bat dau co kind bang -1
+		Position point;
+		(point = root).kind = -1;
+		branches[0].addElement(point);
+
+		int targetIndex = -1;
+		int reached = 0;
+		while (reached < pointList.size()) {
+			int startX = startPosition.x;
+			int startY = startPosition.y;
+
+			//pulse: bat dau tu diem muc tieu truoc do
+			if (isPulse && targetIndex != -1) {
+				startX = (point = (Position) pointList.elementAt(targetIndex)).x;
+				startY = point.y;
+			}
+
+			//lay ngau nhien 1 diem chua noi
+			if (!isPulse) {
+				targetIndex = pickFree(pointList);
+			} //pulse: lay diem ke tiep
+			else {
+				++targetIndex;
+			}
+
+			pickLinked(pointList);
+			int parentIndex = branches[targetIndex].size() - 1;
+
+			//lay goc tu diem bat dau den muc tieu
+			Position target;
+			int pos1 = Trig.atan2((target = (Position) pointList.elementAt(targetIndex)).x
+							- startX,
+					-(target.y - startY));
+			int pos2 = (GameData.randomInt(15) + 10);
+
+			//tao cac te bao de di den muc tieu
+			int step = 0;
+			do {
+				int angles = 0;
+				if (step != 0) {
+					angles = pos1 - 5 + GameData.randomInt(10);
+				}
+
+				angles = Trig.normalize(angles);
+
+				//tinh toan vi tri cua te bao
+				int offsetX = pos2 * step * Trig.cos(Trig.normalize(angles)) >> 10;
+				int offsetY = -(pos2 * step * Trig.sin(Trig.normalize(angles))) >> 10;
+
+				Position cell = new Position(startX + offsetX, startY + offsetY, parentIndex++);
+				branches[targetIndex].addElement(cell);
+
+				//da xong chua
+				if ((Trig.distance(startX, startY, startX + offsetX, startY + offsetY) >= Trig.distance(startX, startY, target.x, target.y) - 20)) {
+					break;
+				}
+
+				++step;
+			} while (true);
+
+			++reached;
+		}
+
+		//them diem cuoi va cac tia phu cho moi nhanh
+		for (int i = 0; i < branches.length; i++) {
+			int size = branches[i].size();
+			Position end;
+			(end = (Position) pointList.elementAt(i)).kind = (byte) (branches[i].size() - 1);
+			end.id = -1;
+			Position last;
+			(last = new Position(end.x, end.y, end.kind)).id = -1;
+			branches[i].addElement(last);
+
+			for (int j = 1; j < size; j++) {
+				Position cell = (Position) branches[i].elementAt(j);
+				int count = GameData.randomInt(2);
+				for (int k = 0; k < count; k++) {
+					int angle = 180 + GameData.randomInt(180);
+					int length = 5 + GameData.randomInt(10);
+					int offsetX = length * Trig.cos(Trig.normalize(angle)) >> 10;
+					int offsetY = -(length * Trig.sin(Trig.normalize(angle))) >> 10;
+					Position spark;
+					(spark = new Position(cell.x + offsetX, cell.y + offsetY, j)).id = 0;
+					branches[i].addElement(spark);
+				}
+			}
+		}
+	}
+
+	private static int pickLinked(Vector pointList) {
+		int totalLinked = 0;
+		for (int i = 0; i < pointList.size(); ++i) {
+			Position pt;
+			if ((pt = (Position) pointList.elementAt(i)).id != -1) {
+				++totalLinked;
+			}
+		}
+
+		// Neu khong co diem nao
+		if (totalLinked == 0) {
+			return -1;
+		}
+		//Diem can tim
+		int randPoint = GameData.randomInt(totalLinked);
+		int foundYet = 0;
+		for (int i2 = 0; i2 < pointList.size(); ++i2) {
+			Position point;
+			//Diem co bifurcation
+			if ((point = (Position) pointList.elementAt(i2)).id != -1
+					&& randPoint == ++foundYet) {
+				return i2;
+			}
+		}
+		return -1;
+	}
+
+	private static int pickFree(Vector pointList) {
+		int totalFree = 0;
+
+		for (int i = 0; i < pointList.size(); ++i) {
+			Position point;
+			if ((point = (Position) pointList.elementAt(i)).id == -1) {
+				++totalFree;
+			}
+		}
+
+		// Neu khong co diem nao
+		if (totalFree == 0) {
+			return -1;
+		}
+		//Diem can tim
+		int randPoint = GameData.randomInt(totalFree);
+		int foundYet = 0;
+
+		for (int i2 = 0; i2 < pointList.size(); ++i2) {
+			Position point;
+			//Neu la diem free
+			if ((point = (Position) pointList.elementAt(i2)).id == -1) {
+				//Neu tim dung diem
+				if (randPoint == foundYet) {
+					point.id = 0; //Danh dau diem co bif
+					return i2; //tra ve chi so
+				}
+
+				foundYet++;
+			}
+		}
+		return -1;
+	}
+
+
+	public final void advance() {
+		if (MainCanvas.tick % 2 == 1) {
+			//removing branching
+			this.root.kind = -1;
+			this.root.id = -1;
+			for (int i = 0; i < this.points.size(); i++) {
+				Position point;
+				(point = (Position) this.points.elementAt(i)).id = -1;
+				point.kind = -1;
+			}
+
+			if (this.pulse && this.points.size() > 1
+					&& (System.currentTimeMillis() / 10L - lastTime) > 30) {
+				this.lastTime = System.currentTimeMillis() / 10L;
+				this.root = (Position) this.points.elementAt(0);
+				this.points.removeElementAt(0);
+			}
+
+			build(this.points, this.root, this.pulse);
+
+			if ((System.currentTimeMillis() / 10L - this.startTime) > 60
+					+ (this.pulse ? 20 : 0)) {
+				this.drawLimit = 7;
+				Effects.pending.removeElement(this);
+			}
+			this.startTime++;
+		}
+	}
+
+	public final void draw(Graphics graphics) {
+		//Dem so diem can ve
+		this.drawCount = 0;
+
+		GameData.boltSprite.drawFrame(this.frame2 / 3, this.root.x, this.root.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
+		this.frame2++;
+
+		if (this.frame2 >= 12) {
+			this.frame2 = 0;
+		}
+
+		if (this.branches == null) {
+			return;
+		}
+
+		//Chay tung bifurcation
+		for (int i = 0; i < this.branches.length; i++) {
+			for (int k = 0; k < this.branches[i].size(); k++) {
+				Position point;
+				if ((point = (Position) this.branches[i].elementAt(k)).kind >= 0
+						&& point.kind
+						< this.branches[i].size()) {
+					Position pointDes = (Position) this.branches[i].elementAt(point.kind);
+					Position src = point;
+					Graphics g = graphics;
+
+					LightningEffect me = this;
+
+					g.setColor(colors[0]);
+					g.drawLine(src.x, src.y, pointDes.x, pointDes.y);
+
+					if (src.id == -1) {
+						g.setColor(colors[1]);
+						g.drawLine(src.x - 1, src.y, pointDes.x - 1, pointDes.y);
+
+						if (me.pulse) {
+							g.drawLine(src.x + 1, src.y, pointDes.x + 1,
+									pointDes.y);
+						}
+					}
+					if (pulse) {
+						this.drawCount++;
+						if (this.drawCount >= this.drawLimit) {
+							this.drawLimit += 7;
+							return;
+						}
+					}
+
+				}
+			}
+
+			Position point = (Position) this.points.elementAt(i);
+
+			GameData.sparkSprite.drawFrame(1 + (point.flags / 4),
+					point.x, point.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
+			point.flags++;
+
+			if (point.flags >= 12) {
+				point.flags = 0;
+			}
+		}
+	}
+
+	public static void clears() {
+		colors = null;
+	}
+
+	public static void cinitclone() {
+		colors = new int[]{0xfcfcfd, 0xaab7fc};
+	}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Dismisses the confirmation dialog.
+ */
+public final class LoginFailedAction implements Command {
+
+  LoginFailedAction(LoginAction parent) {
+  }
+
+  public final void run() {
+    Hud.activeDialog = null;
+  }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Clears the active dialog.
+ */
+public final class NoopClearAction implements Command {
+
+  NoopClearAction(GameScreen screen) {
+  }
+
+  public final void run() {
+    Hud.activeDialog = null;
+  }
+}

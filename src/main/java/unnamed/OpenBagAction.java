@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Starts the effect for the given slot on the current target.
+ */
+public final class OpenBagAction implements Command {
+
+  private final int slot;
+  private GameScreen owner;
+
+  OpenBagAction(GameScreen screen, int slot) {
+    this.owner = screen;
+    this.slot = slot;
+  }
+
+  public final void run() {
+    owner.startEffect(owner.target, Assets.getEffect(slot), 500);
+  }
+}

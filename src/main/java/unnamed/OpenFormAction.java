@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Command that opens tab 15 in the menu panel and selects its second entry.
+ */
+public final class OpenFormAction implements Command {
+
+  private GameScreen owner;
+
+  OpenFormAction(GameScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    owner.menuPanel.showTab(15, false);
+    owner.menuPanel.selectedIndex = 1;
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+public final class OpenMessageAction implements Command {
+   OpenMessageAction(FriendList list) {
+   }
+
+   public final void perform() {
+      Hud.guildPanel.open("Nội dung", new SendMessageAction(this), 0, 100, false);
+      GuildPanel panel;
+      Hud.activePanel = (panel = Hud.guildPanel);
+   }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import game.GameMidlet;
+
+/**
+ * Opens a URL in the external browser.
+ */
+public final class OpenUrlAction implements Command {
+
+  private final String url;
+
+  OpenUrlAction(LoginAction parent, String url) {
+    this.url = url;
+  }
+
+  public final void run() {
+    GameMidlet.openUrl(url);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class RegisterAction implements Command {
+    private LoginScreen form;
+
+    RegisterAction(final LoginScreen form) {
+        super();
+        this.form = form;
+    }
+
+    public final void perform() {
+        final LoginScreen form = this.form;
+        final String lowerCase = form.usernameField.getText().toLowerCase()
+                .trim();
+        final String password = form.passwordField.getText();
+        if (lowerCase.equals("")) {
+            MainCanvas.showMessage("Vui lòng nhập Game ID muốn đăng ký vào ô trên.");
+            return;
+        }
+        if (password.equals("")) {
+            MainCanvas.messageDialog.setup("Bạn phải nhập password đăng ký.", null, new Element("OK",
+                    new ResetStateAction(form)), null);
+            MainCanvas.currentDialog = MainCanvas.messageDialog;
+            return;
+        }
+        MainCanvas.messageDialog.cancelable = false;
+        MainCanvas.messageDialog.setup("Bạn có muốn đăng ký tài khoản: " + lowerCase + " không?", new Element("Có", new SendLoginAction(form)), null,
+                new Element("Không", new DismissAction(form)));
+        MainCanvas.currentDialog = MainCanvas.messageDialog;
+    }
+}

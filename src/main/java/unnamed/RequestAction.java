@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Sends packet 66 with the target's id unless the player's flag is set.
+ */
+public final class RequestAction implements Command {
+
+  private GameScreen owner;
+
+  RequestAction(GameScreen screen) {
+    this.owner = screen;
+  }
+
+  public final void run() {
+    if (!this.owner.player.isBoss) {
+      ServerSender sender = this.owner.sender;
+      short targetId = this.owner.target.id;
+      Packet packet = new Packet((byte) 66);
+
+      try {
+        packet.getOutput().writeByte(0);
+        packet.getOutput().writeShort(targetId);
+        sender.connection.send(packet);
+        packet.close();
+      } catch (Exception e) {
+      }
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Clears the waiting flag and sends the pending position with value 2.
+ */
+public final class ResetSaleAction implements Command {
+
+  private GameScreen owner;
+
+  ResetSaleAction(GameScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    owner.waiting = false;
+    ServerSender.getInstance().sendThreeBytes(owner.pendingX, owner.pendingY, 2);
+  }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ResetStateAction implements Command {
+    private LoginScreen form;
+
+    ResetStateAction(final LoginScreen form) {
+        super();
+        this.form = form;
+    }
+
+    public final void perform() {
+        this.form.focusIndex = 1;
+        this.form.usernameField.focused = false;
+        this.form.passwordField.focused = true;
+        this.form.activeCommand = this.form.passwordField.command;
+        MainCanvas.closeDialog();
+    }
+}

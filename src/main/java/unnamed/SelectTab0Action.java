@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Sends command 0 to the server.
+ */
+public final class SelectTab0Action implements Command {
+
+  private GameScreen owner;
+
+  SelectTab0Action(GameScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    owner.sender.sendCommand(0);
+  }
+}

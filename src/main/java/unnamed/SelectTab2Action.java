@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Sends command 2 to the server.
+ */
+public final class SelectTab2Action implements Command {
+
+  private GameScreen owner;
+
+  SelectTab2Action(GameScreen owner) {
+    this.owner = owner;
+  }
+
+  public final void run() {
+    owner.sender.sendCommand(2);
+  }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class SendArrayAction implements Command {
+
+    private final short[] data;
+
+    SendArrayAction(MessageHandler owner, short[] data) {
+        this.data = data;
+    }
+
+    public final void execute() {
+        Hud.battle.applyData(data);
+        Hud.closeDialog();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SendPairAction implements Command {
+   private SkillMenu owner;
+
+   SendPairAction(SkillMenu menu) {
+      this.owner = menu;
+   }
+
+   public final void perform() {
+      ServerSender instance = ServerSender.getInstance();
+      byte mode = this.owner.mode;
+      int quantity = this.owner.quantity;
+      byte slot = mode;
+      ServerSender sender = instance;
+      Packet packet = new Packet((byte)109);
+
+      try {
+         packet.getStream().writeByte(slot);
+         packet.getStream().writeByte(quantity);
+         sender.connection.send(packet);
+      } catch (Exception e) {
+      }
+
+      Hud.closePanel();
+   }
+}

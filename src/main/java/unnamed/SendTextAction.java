@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class SendTextAction implements Command {
+   private final Object target;
+
+   SendTextAction(FriendList list, Object player) {
+      this.target = player;
+   }
+
+   public final void perform() {
+      ServerSender.getInstance().sendTwoStrings(((Player)this.target).name, Hud.guildPanel.panel.getText());
+      Hud.refreshPanel();
+   }
+}

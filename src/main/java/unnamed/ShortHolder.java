@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ShortHolder
+{
+
+    public ShortHolder(short v)
+    {
+        value = v;
+    }
+
+    public short value;
+    public byte kind;
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class SingleShot extends Behavior {
+    @Override
+    public final void applyTo(Combatant2 combatant) {
+    }
+
+    @Override
+    public final void resetState(Player player) {
+        super.resetState(player);
+        if (player.state == 0) {
+            return;
+        }
+        if (player.stateTicks == 18) {
+            player.state = 0;
+            player.stateTicks = 0;
+            player.frameIndex = -1;
+        } else if (player.stateTicks >= 6 && player.stateTicks < 18) {
+            player.frame = 5;
+            player.frameIndex = 7;
+        } else if (player.stateTicks == 5 || player.stateTicks == 4) {
+            player.frame = 5;
+            player.frameIndex = 6;
+        } else if (player.stateTicks == 3 || player.stateTicks == 2) {
+            player.frame = 4;
+            player.frameIndex = 5;
+        } else {
+            player.frame = 4;
+            player.frameIndex = 4;
+        }
+        if (player.stateTicks == 3) {
+            Hud.instance.spawnProjectile(0, player, player.attacker, player.x + SingleShot.wobbleDx[player.accuracy], player.y + SingleShot.sideDy[player.accuracy], player.lastDamage, player.missFlag);
+        }
+        ++player.stateTicks;
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class SlotUseAction implements Action {
+	private final Actor item;
+	private final int slot;
+
+	SlotUseAction(SkillMenu owner, Actor it, int idx) {
+		item = it;
+		slot = idx;
+	}
+
+	public final void perform() {
+		ServerSender.getInstance().sendUseBuff(item.id, (byte) 0, (byte) slot,
+				(short) 0);
+	}
+}

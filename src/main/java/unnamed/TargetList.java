@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class TargetList extends Behavior {
+    private boolean grouped;
+    private Vector  targets;
+
+    public TargetList(boolean grouped) {
+        this.grouped = grouped;
+    }
+
+    public final void loadEffects(Vector targets) {
+        this.targets = targets;
+    }
+
+    public final void unloadEffects(Vector targets) {
+        this.targets = targets;
+    }
+
+    public final void resetState(Player player) {
+        player.frame = 4;
+        if (player.stateTicks == 16) {
+            player.state = 0;
+            player.stateTicks = 0;
+            player.frameIndex = -1;
+        } else if (player.stateTicks >= 14 && player.stateTicks < 16) {
+            player.frame = 5;
+            player.frameIndex = 7;
+        } else if (player.stateTicks == 13 || player.stateTicks == 12) {
+            player.frame = 5;
+            player.frameIndex = 6;
+        } else if (player.stateTicks == 11 || player.stateTicks == 10) {
+            player.frame = 4;
+            player.frameIndex = 5;
+        } else {
+            player.frame = 4;
+            player.frameIndex = 4;
+        }
+        if (player.stateTicks == 9) {
+            if (this.grouped) {
+                for (int i = 0; i < this.targets.size(); ++i) {
+                    final Combatant combatant = (Combatant) this.targets.elementAt(i);
+                    final FloatText text = new FloatText(player.x, player.y + 30, combatant, 0, true);
+                    if (player.lastDamage != 0) {
+                        text.lines[0] = new StringBuffer("-").append(player.lastDamage).toString();
+                    }
+                    if (player.missFlag != 0) {
+                        text.lines[1] = Messages.statusNames[player.missFlag];
+                    }
+                    SpriteList.pending.addElement(text);
+                }
+            } else {
+                if (player.lastDamage == 0) {
+                    Hud.instance.showText("MISS", 0, player.attacker.x, player.attacker.y - 15, 1, -2);
+                }
+                final Marker marker = new Marker(0, 0, 15);
+                final Vector targets = this.targets;
+                final int lastDamage = player.lastDamage;
+                final Vector vector = targets;
+                final Player player2 = player;
+                if (vector != null && vector.size() > 0) {
+                    for (int i = 0; i < vector.size(); ++i) {
+                        final Combatant combatant2 = (Combatant) vector.elementAt(i);
+                        if (player2.classIndex == 1) {
+                            Hud.instance.spawnProjectile(4, player2, combatant2, combatant2.x, MathUtil.baseY - 20 * (Combatant.random.nextInt(3) + 1), lastDamage, player2.missFlag);
+                        }
+                    }
+                    vector.removeAllElements();
+                }
+                SpriteList.pending.addElement(marker);
+            }
+        }
+        ++player.stateTicks;
+    }
+
+    public final void applyTo(Combatant2 combatant) {}
+}

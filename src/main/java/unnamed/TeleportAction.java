@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class TeleportAction implements Action {
+	private SkillMenu owner;
+
+	TeleportAction(SkillMenu o) {
+		owner = o;
+	}
+
+	public final void perform() {
+		try {
+			int sid = ((PartyMemberEntry) Player.party.elementAt(owner.partyIndex)).playerId;
+			Hud.gameScreen.teleporter.teleport(sid, (byte) 0);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class TeleportHomeAction implements Action {
+
+	TeleportHomeAction(SkillMenu owner) {
+	}
+
+	public final void perform() {
+		Hud.gameScreen.teleporter.teleport(0, (byte) 1);
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ToggleSelectionAction implements Command {
+   private SkillMenu owner;
+
+   ToggleSelectionAction(SkillMenu menu) {
+      this.owner = menu;
+   }
+
+   public final void perform() {
+      if (Hud.session.player.buffs.size() >= 12 && !this.owner.selectMode) {
+         Hud.showMessage("Không thể thêm.");
+      } else {
+         ItemInfo item;
+         if ((item = (ItemInfo)Player.inventory.elementAt(this.owner.cursor)).equipped) {
+            return;
+         }
+
+         short itemId = item.attack;
+         ServerSender sessionSender = Hud.session.sender;
+         short id = itemId;
+         ServerSender sender = sessionSender;
+         Packet packet = new Packet((byte)66);
+
+         try {
+            packet.getStream().writeByte((byte)2);
+            packet.getStream().writeShort(id);
+            sender.connection.send(packet);
+            packet.finish();
+         } catch (Exception e) {
+         }
+
+         this.owner.selectMode = !this.owner.selectMode;
+      }
+   }
+}

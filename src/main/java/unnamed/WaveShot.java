@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class WaveShot extends Behavior {
+    @Override
+    public final void applyTo(Combatant2 combatant) {
+    }
+
+    @Override
+    public final void resetState(Player player) {
+        super.resetState(player);
+        if (player.state == 0) {
+            return;
+        }
+        if (player.stateTicks == 16) {
+            player.state = 0;
+            player.stateTicks = 0;
+            player.frameIndex = -1;
+        } else if (player.stateTicks >= 14 && player.stateTicks < 16) {
+            player.frame = 5;
+            player.frameIndex = 7;
+        } else if (player.stateTicks == 13 || player.stateTicks == 12) {
+            player.frame = 5;
+            player.frameIndex = 6;
+        } else if (player.stateTicks == 11 || player.stateTicks == 10) {
+            player.frame = 4;
+            player.frameIndex = 5;
+        } else {
+            if (player.stateTicks % 2 == 0) {
+                SpriteList.addPending(player.x + WaveShot.jumpDx[player.accuracy], player.y - 80, 10);
+                SpriteList.addPending(player.x + WaveShot.jumpDx[player.accuracy], player.y + WaveShot.fallDy[player.accuracy], 3);
+            }
+            player.frame = 4;
+            player.frameIndex = 4;
+        }
+        if (player.stateTicks == 9) {
+            Hud.instance.spawnProjectile(1, player, player.attacker, player.x + WaveShot.jumpDx[player.accuracy], player.y + WaveShot.fallDy[player.accuracy], player.lastDamage, player.missFlag);
+        }
+        ++player.stateTicks;
+    }
+}
