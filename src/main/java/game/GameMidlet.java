@@ -2,8 +2,8 @@ package game;
 
 import java.io.InputStream;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.Assets;
 import unnamed.Command;
@@ -51,7 +51,7 @@ public class GameMidlet extends MIDlet {
 		Assets.load();
 		SessionManager.getInstance().setHandler(MessageHandler.getInstance());
 		ServerSender sender = ServerSender.getInstance();
-		sender.session = SessionManager.getInstance();
+		sender.connection = SessionManager.getInstance();
 		TileMap.loadMap(0);
 		ServerList.getInstance().load();
 		Hud.loading = false;

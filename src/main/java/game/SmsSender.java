@@ -3,7 +3,7 @@ package game;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 import unnamed.Command;
 
@@ -29,9 +29,9 @@ public final class SmsSender implements Runnable {
 			message.setAddress(this.address);
 			message.setPayloadText(this.text);
 			connection.send(message);
-			this.onSuccess.execute();
+			this.onSuccess.perform();
 		} catch (Exception e) {
-			this.onFailure.execute();
+			this.onFailure.perform();
 		}
 	}
 }

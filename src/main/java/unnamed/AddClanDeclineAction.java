@@ -8,7 +8,7 @@ public final class AddClanDeclineAction implements Command {
         this.itemId = itemId;
     }
 
-    public final void execute() {
+    public final void perform() {
         ServerSender.getInstance().sendAddClan(itemId, (byte) 1, false);
         Hud.closeDialog();
     }

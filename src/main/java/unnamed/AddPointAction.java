@@ -13,7 +13,7 @@ public final class AddPointAction implements Command {
     this.statIndex = statIndex;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.sender.sendPair(this.statIndex, 1);
     Hud.activeDialog = null;
   }

@@ -8,7 +8,8 @@ public final class AddStatAction implements Command {
         this.amount = amount;
     }
 
-    public final void execute() {
-        Hud.battle.player.stats[0] += amount;
+    public final void perform() {
+        Hud.gameScreen.player.stats[0] += amount;
+        Hud.closeDialog();
     }
 }

@@ -13,7 +13,7 @@ public final class AdjustStatDownAction implements Command {
     this.statId = statId;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.sender.sendOptionValue(statId, -1);
     Hud.activeDialog = null;
   }

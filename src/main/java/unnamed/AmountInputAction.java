@@ -11,7 +11,7 @@ public final class AmountInputAction implements Action {
 
 	public final void perform() {
 		try {
-			String text = Hud.inputDialog.textField.getText();
+			String text = Hud.guildPanel.panel.getText();
 
 			if (text.equals(""))
 				return;

@@ -8,27 +8,27 @@ public final class AnimatedIcon extends Actor {
 
 	public AnimatedIcon(short screenX, short screenY) {
 		type = -56;
-		x = screenX;
-		y = screenY;
+		posX = screenX;
+		posY = screenY;
 		tick = 0;
 	}
 
-	public final void draw(Graphics g) {
+	public final void paint(Graphics g) {
 		// 24x24 frames stacked vertically, drawn centred above the position
-		g.drawRegion(Assets.effectSheet, 0, frame * 24, 24, 24, 0, x - 12,
-				y - 24, 0);
+		g.drawRegion(Assets.effectSheet, 0, frame * 24, 24, 24, 0, posX - 12,
+				posY - 24, 0);
 	}
 
 	public final void setPosition(short screenX, short screenY) {
-		x = screenX;
-		y = screenY;
+		posX = screenX;
+		posY = screenY;
 	}
 
 	public final void tick() {
 		tick++;
 		if (this.tick > 8) {
 			this.tick = 0;
-			finished = true;
+			done = true;
 		}
 		frame = (this.tick >> 1);
 	}

@@ -107,7 +107,7 @@ public final class AreaHitEffect extends Behavior {
 				// This sparkle effect shows up around 
 				//  the attacker when it is on team 1.
 				
-				if (player.attacker.team == 1) {
+				if (player.attacker.kind == 1) {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.attacker.posX+offsetPosx,
 								player.attacker.posY-10+offsetPosy, 11);
@@ -137,13 +137,13 @@ public final class AreaHitEffect extends Behavior {
 							task.posY-25-10+offsetPosy, 14);
 					
 					if (player.lastDamage != 0) {
-						Hud.overlay.show("-"+player.lastDamage, 0,
+						Hud.gameScreen.addFloatingText("-"+player.lastDamage, 0,
 								task.posX, 
 								task.posY-15, -1, -2);
 					}
 					
 					if (player.missFlag != 0) {
-						Hud.overlay.show(Messages.missTexts[player.missFlag], 0,
+						Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 0,
 								task.posX, 
 								task.posY-15, 2, -2);
 					}

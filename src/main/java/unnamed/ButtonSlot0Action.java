@@ -11,6 +11,6 @@ public final class ButtonSlot0Action implements Action {
 
 	public final void perform() {
 		QueueManager.buttonSlots[MathUtil.shortcutPage][0].setSkill(value, flag);
-		Storage.save();
+		StoredValues.save();
 	}
 }

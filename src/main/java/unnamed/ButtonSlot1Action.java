@@ -11,6 +11,6 @@ public final class ButtonSlot1Action implements Action {
 
 	public final void perform() {
 		QueueManager.buttonSlots[MathUtil.shortcutPage][1].setSkill(value, flag);
-		Storage.save();
+		StoredValues.save();
 	}
 }

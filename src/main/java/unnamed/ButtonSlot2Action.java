@@ -11,6 +11,6 @@ public final class ButtonSlot2Action implements Action {
 
 	public final void perform() {
 		QueueManager.buttonSlots[MathUtil.shortcutPage][2].setSkill(value, flag);
-		Storage.save();
+		StoredValues.save();
 	}
 }

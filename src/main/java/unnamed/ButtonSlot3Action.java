@@ -9,6 +9,6 @@ public final class ButtonSlot3Action implements Action {
 
 	public final void perform() {
 		QueueManager.buttonSlots[MathUtil.shortcutPage][3].setItem(value);
-		Storage.save();
+		StoredValues.save();
 	}
 }

@@ -9,6 +9,6 @@ public final class ButtonSlot4Action implements Action {
 
 	public final void perform() {
 		QueueManager.buttonSlots[MathUtil.shortcutPage][4].setItem(value);
-		Storage.save();
+		StoredValues.save();
 	}
 }

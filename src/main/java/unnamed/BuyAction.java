@@ -15,6 +15,6 @@ public final class BuyAction implements Action {
 
 		Hud.gameScreen.player.stats[0] -= owner.price;
 		ServerSender.getInstance().sendPlayerOption(1);
-		Hud.dismiss();
+		Hud.closeDialog();
 	}
 }

@@ -10,9 +10,9 @@ public final class BuyBagItemAction implements Command {
    }
 
    public final void perform() {
-      Hud.session.player.stats[0] -= this.item.owner.cost;
-      this.owner.bagItems.addElement(this.item);
-      SkillMenu.priceLabels.addElement("" + (SkillMenu.selectedCount >= 0 ? "" + SkillMenu.selectedCount : "" + this.item.owner.quantity));
+      Hud.gameScreen.player.stats[0] -= this.item.template.price;
+      this.owner.itemList.addElement(this.item);
+      SkillMenu.quantities.addElement("" + (SkillMenu.selectedCount >= 0 ? "" + SkillMenu.selectedCount : "" + this.item.template.quantity));
       Hud.showMessage("Đã mua. Món đồ đang ở trong hành trang.", false);
    }
 }

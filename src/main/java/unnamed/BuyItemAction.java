@@ -17,7 +17,7 @@ public final class BuyItemAction implements Command {
     this.cost = cost;
   }
 
-  public final void run() {
+  public final void perform() {
     if (items.hs[slot] > parent.owner.player.stats[0]) {
       Hud.showMessage("Không còn đủ tiền");
       return;

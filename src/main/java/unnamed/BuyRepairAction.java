@@ -5,17 +5,17 @@ package unnamed;
  */
 public final class BuyRepairAction implements Command {
 
-  final ShopPanel session;
+  final SkillMenu session;
 
-  BuyRepairAction(ShopPanel session) {
+  BuyRepairAction(SkillMenu session) {
     this.session = session;
   }
 
-  public final void run() {
-    if (session.screen.player.stats[0] < session.screen.player.sumStats(2)) {
+  public final void perform() {
+    if (Hud.gameScreen.player.stats[0] < Hud.gameScreen.player.sumStats(2)) {
       Hud.showMessage("Hết tiền");
       return;
     }
-    Hud.showConfirm("Phí sửa chữa là " + session.screen.player.sumStats(2) + " " + Assets.currency, new ConfirmRepairAction(this), new CloseRepairAction(this));
+    Hud.showConfirm("Phí sửa chữa là " + Hud.gameScreen.player.sumStats(2) + " " + Assets.currency, new ConfirmRepairAction(this), new CloseRepairAction(this));
   }
 }

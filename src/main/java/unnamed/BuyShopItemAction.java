@@ -12,8 +12,8 @@ public final class BuyShopItemAction implements Command {
    }
 
    public final void perform() {
-      Hud.session.player.stats[0] -= this.item.value;
-      this.owner.shopItems.addElement(this.product);
+      Hud.gameScreen.player.stats[0] -= this.item.value;
+      this.owner.gemList.addElement(this.product);
       System.out.println("realID: " + this.product.type);
       Hud.showMessage("Đã mua. Món đồ đang ở trong hành trang.");
    }

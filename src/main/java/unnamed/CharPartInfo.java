@@ -50,10 +50,10 @@ public final class CharPartInfo {
    }
 
    private void load(int expectedFrames, int checkSum) {
-      ImageLoader.showLoading(String.valueOf(ImageLoader.prefixes[expectedFrames]) + checkSum);
+      ImageLoader.openPack(String.valueOf(ImageLoader.prefixes[expectedFrames]) + checkSum);
       charPart = ImageLoader.load("" + checkSum);
       InputStream is = ImageLoader.resources.open("" + checkSum + ".d");
-      ImageLoader.finishLoad();
+      ImageLoader.closePack();
 
       // region of the whole figure, then per-state part regions and offsets
       this.allXSource = Assets.readInt(is);
@@ -125,7 +125,7 @@ public final class CharPartInfo {
       }
    }
 
-   public final void drawWhole(Graphics g, short xPos, short yPos, int state) {
+   public final void drawPreview(Graphics g, short xPos, short yPos, int state) {
       int yShift = 0;
       if (state == 1 && this.type != 0) {
          yShift = 1;

@@ -5,10 +5,10 @@ package unnamed;
  */
 public final class ClearDialogAction implements Command {
 
-  ClearDialogAction(MenuHolder menuHolder) {
+  ClearDialogAction(SkillMenu menuHolder) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
   }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ClearDialogAction2 implements Action {
-	ClearDialogAction2(InventoryMenu owner) {
+	ClearDialogAction2(SkillMenu owner) {
 	}
 
 	public final void perform() {
-		Hud.popup = null;
+		Hud.activeDialog = null;
 	}
 }

@@ -5,6 +5,6 @@ public final class ClearDialogAction3 implements Command {
    }
 
    public final void perform() {
-      Hud.activePanel = null;
+      Hud.activeDialog = null;
    }
 }

@@ -5,6 +5,6 @@ public final class ClearPanelAction implements Action {
 	}
 
 	public final void perform() {
-		Hud.popup = null;
+		Hud.activeDialog = null;
 	}
 }

@@ -5,6 +5,6 @@ public final class ClearPopupAction implements Action {
 	}
 
 	public final void perform() {
-		Hud.popup = null;
+		Hud.activeDialog = null;
 	}
 }

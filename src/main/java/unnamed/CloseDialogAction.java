@@ -4,7 +4,7 @@ public final class CloseDialogAction implements Command {
 
     CloseDialogAction(MessageHandler owner) {}
 
-    public final void execute() {
+    public final void perform() {
         Hud.closeDialog();
     }
 }

@@ -4,7 +4,7 @@ public final class CloseListener implements Command {
 	CloseListener(GuildPanel panel) {
 	}
 
-	public final void execute() {
+	public final void perform() {
 		Hud.closeDialog();
 	}
 }

@@ -8,7 +8,7 @@ public final class CloseMenuAction implements Command {
   CloseMenuAction(GameScreen screen) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.mainMenu.close();
   }
 }

@@ -9,6 +9,6 @@ public final class ClosePanelAction implements Action {
 
 	public final void perform() {
 		screen.clearEffects();
-		Hud.popup = null;
+		Hud.activeDialog = null;
 	}
 }

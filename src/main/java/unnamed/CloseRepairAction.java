@@ -8,7 +8,7 @@ public final class CloseRepairAction implements Command {
   CloseRepairAction(BuyRepairAction parent) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
   }
 }

@@ -11,7 +11,7 @@ public final class CloseShopAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.mainMenu.close();
     Hud.mainMenu.reset();
     owner.activePanel = null;

@@ -13,7 +13,6 @@ public abstract class Combatant extends Actor {
 	private int knockY;
 	public int velX;
 	public int velY;
-	public short accuracy;
 	public short hitChance;
 	public short dodgeChance;
 	public short critChance;
@@ -21,7 +20,6 @@ public abstract class Combatant extends Actor {
 	public short maxHp;
 	public short hp;
 	public byte level;
-	public byte team;
 	public AnimSprite attachment;
 	public static Random random;
 
@@ -37,7 +35,7 @@ public abstract class Combatant extends Actor {
 	}
 
 	public static int randomBelow(int maxValue) {
-		return MathUtil.adjust(random.nextInt(maxValue));
+		return MathUtil.abs(random.nextInt(maxValue));
 	}
 
 	public final void setCharge(int charge) {
@@ -84,7 +82,7 @@ public abstract class Combatant extends Actor {
 			resetPending = false;
 			//clean turn data
 			tickInterval = 0;
-			lastTick = 0;
+			lastTickTime = 0;
 			turnTimer = 6 * 6;
 			tickDamage = 0;
 
@@ -103,12 +101,12 @@ public abstract class Combatant extends Actor {
 			onMove(speedX, speedY);
 		} else
 		{
-			if (tickInterval > 0 & (System.currentTimeMillis() - lastTick) >= (tickInterval * 1000)) {
+			if (tickInterval > 0 & (System.currentTimeMillis() - lastTickTime) >= (tickInterval * 1000)) {
 				this.recoverTimer -= tickDamage;
 
 				turnTimer -= tickInterval;
 
-				lastTick = System.currentTimeMillis();
+				lastTickTime = System.currentTimeMillis();
 
 				if (turnTimer == 0) {
 					tickInterval = 0;

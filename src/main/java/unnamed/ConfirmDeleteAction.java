@@ -17,11 +17,11 @@ public final class ConfirmDeleteAction implements Command {
       Packet packet = new Packet((byte)-6);
 
       try {
-         packet.getStream().writeUTF(name);
+         packet.getWriter().writeUTF(name);
       } catch (IOException e) {
       }
 
-      sender.connection.send(packet);
+      sender.connection.sendPacket(packet);
       DeleteContactAction action1;
       (action1 = this.owner).owner.friends.removeElementAt(FriendList.selectedIndex);
       DeleteContactAction action2;

@@ -11,9 +11,9 @@ public final class ConfirmRepairAction implements Command {
     this.parent = parent;
   }
 
-  public final void run() {
-    parent.session.screen.player.stats[0] -= parent.session.screen.player.sumStats(2);
-    parent.session.screen.sender.sendRepair(2);
+  public final void perform() {
+    Hud.gameScreen.player.stats[0] -= Hud.gameScreen.player.sumStats(2);
+    Hud.gameScreen.sender.sendRepair(2);
     Hud.closeDialog();
   }
 }

@@ -19,11 +19,11 @@ public final class ConnectAction implements Command {
                 form.focusIndex = 1;
                 form.usernameField.focused = false;
                 form.passwordField.focused = true;
-                form.activeCommand = form.passwordField.command;
+                form.centerCommand = form.passwordField.command;
             } else {
                 new Thread(new LoginTask(form))
                         .start();
-                MainCanvas.showWaiting("Đang kết nối", true);
+                Hud.showWaiting("Đang kết nối", true);
             }
         }
     }

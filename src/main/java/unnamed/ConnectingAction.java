@@ -8,8 +8,8 @@ public final class ConnectingAction implements Command {
   ConnectingAction(GameScreen screen) {
   }
 
-  public final void run() {
-    Hud.showWait("Xin chờ..", true);
+  public final void perform() {
+    Hud.showWaiting("Xin chờ..", true);
     ServerSender.getInstance().sendRequestInfo();
   }
 }

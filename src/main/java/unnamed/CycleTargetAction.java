@@ -8,9 +8,9 @@ public final class CycleTargetAction implements Command {
    }
 
    public final void perform() {
-      Hud.closePanel();
+      Hud.closeDialog();
       if (FriendList.getMode(this.owner) == 1) {
-         ServerSender.getInstance().sendOptionValue(((Player)this.owner.friends.elementAt(FriendList.selectedIndex)).emblemId, ++this.owner.page);
+         ServerSender.getInstance().sendByteShort(((Player)this.owner.friends.elementAt(FriendList.selectedIndex)).emblemId, ++this.owner.page);
       } else {
          ServerSender.getInstance().sendTwoBytes(FriendList.getMode(this.owner), ++this.owner.page);
       }

@@ -31,19 +31,19 @@ public final class DamageEffect extends Behavior {
         if (attacker.stateTicks == 3 && attacker.attacker != null) {
             if (attacker.attacker.kind == 1) {
                 if (attacker.missFlag == 0) {
-                    SpriteList.addPending(attacker.attacker.x, attacker.attacker.y - 10, 11);
+                    SpriteList.addPending(attacker.attacker.posX, attacker.attacker.posY - 10, 11);
                     ((Combatant2)attacker.attacker).applyHit();
                 } else if (attacker.missFlag == 2) {
-                    SpriteList.addPending(attacker.attacker.x, attacker.attacker.y - 10, 12);
+                    SpriteList.addPending(attacker.attacker.posX, attacker.attacker.posY - 10, 12);
                     ((Combatant2)attacker.attacker).applyStatus();
                 }
             }
             attacker.attacker.cooldown = 2;
             if (attacker.lastDamage != 0) {
-                Hud.instance.showText(new StringBuffer("-").append(attacker.lastDamage).toString(), 0, attacker.attacker.x, attacker.attacker.y - 15, -1, -2);
+                Hud.gameScreen.addFloatingText(new StringBuffer("-").append(attacker.lastDamage).toString(), 0, attacker.attacker.posX, attacker.attacker.posY - 15, -1, -2);
             }
             if (attacker.missFlag != 0) {
-                Hud.instance.showText(Messages.statusNames[attacker.missFlag], 0, attacker.attacker.x, attacker.attacker.y - 15, 2, -2);
+                Hud.gameScreen.addFloatingText(Messages.missTexts[attacker.missFlag], 0, attacker.attacker.posX, attacker.attacker.posY - 15, 2, -2);
             }
         }
         ++attacker.stateTicks;

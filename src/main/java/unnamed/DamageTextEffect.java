@@ -61,7 +61,7 @@ public final class DamageTextEffect extends Behavior {
 				
 				// This sparkle effect shows up around the 
 				//  attacker when it is on team 1.
-				if (player.attacker.team == 1) {
+				if (player.attacker.kind == 1) {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.attacker.posX,
 								player.attacker.posY-10, 11);
@@ -84,12 +84,12 @@ public final class DamageTextEffect extends Behavior {
 			}
 			
 			if (player.lastDamage != 0) {
-				Hud.overlay.show("-"+player.lastDamage, 0,
+				Hud.gameScreen.addFloatingText("-"+player.lastDamage, 0,
 						player.attacker.posX, 
 						player.attacker.posY-15, -1, -2);
 			}
 			if (player.missFlag != 0) {
-				Hud.overlay.show(Messages.missTexts[player.missFlag], 
+				Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 
 						0, player.attacker.posX,
 						player.attacker.posY-15, 2, -2);
 			}

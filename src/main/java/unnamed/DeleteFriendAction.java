@@ -17,15 +17,15 @@ public final class DeleteFriendAction implements Command {
       Packet packet = new Packet((byte)-13);
 
       try {
-         packet.getStream().writeUTF(name);
+         packet.getWriter().writeUTF(name);
       } catch (IOException e) {
       }
 
-      sender.connection.send(packet);
+      sender.connection.sendPacket(packet);
       LeaveGuildAction action1;
       (action1 = this.owner).guildList.friends.removeElementAt(FriendList.selectedIndex);
       FriendList.selectedIndex--;
-      Hud.refreshPanel();
+      Hud.closeDialog();
       LeaveGuildAction action2;
       FriendList.refresh((action2 = this.owner).guildList);
    }

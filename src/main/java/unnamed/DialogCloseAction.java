@@ -8,7 +8,7 @@ public final class DialogCloseAction
     {
     }
 
-    public final void run()
+    public final void perform()
     {
         Hud.activeDialog = null;
     }

@@ -17,6 +17,6 @@ public final class Dialogue {
       this.backElement = p_back;
       this.visible = p_visible;
       this.enabled = true;
-      this.delay = Assets.randomBelow(10);
+      this.delay = Combatant.randomBelow(10);
    }
 }

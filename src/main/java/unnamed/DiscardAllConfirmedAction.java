@@ -8,8 +8,8 @@ public final class DiscardAllConfirmedAction implements Action {
 	}
 
 	public final void perform() {
-		ServerSender.getInstance().sendDropItem(entry.itemType, 0);
+		ServerSender.getInstance().sendIntByte(entry.itemType, 0);
 		QueueManager.stackItems.removeElement(entry);
-		Hud.refresh();
+		Hud.closeDialog();
 	}
 }

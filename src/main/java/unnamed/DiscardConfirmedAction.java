@@ -8,8 +8,8 @@ public final class DiscardConfirmedAction implements Action {
 	}
 
 	public final void perform() {
-		ServerSender.getInstance().sendDropItem(entry.itemType, 1);
+		ServerSender.getInstance().sendIntByte(entry.itemType, 1);
 		QueueManager.singleItems.removeElement(entry);
-		Hud.refresh();
+		Hud.closeDialog();
 	}
 }

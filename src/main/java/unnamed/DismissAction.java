@@ -6,6 +6,6 @@ public final class DismissAction implements Command {
     }
 
     public final void perform() {
-        MainCanvas.closeDialog();
+        Hud.closeDialog();
     }
 }

@@ -10,15 +10,15 @@ public final class DropConfirmedAction implements Action {
 	}
 
 	public final void perform() {
-		Hud.refresh();
+		Hud.closeDialog();
 		ServerSender sender = ServerSender.getInstance();
-		Message message = new Message((byte) -21);
+		Packet message = new Packet((byte) -21);
 		try {
-			message.writer().writeShort(index);
+			message.getWriter().writeShort(index);
 		} catch (IOException e) {
 		}
-		sender.session.sendMessage(message);
+		sender.connection.sendPacket(message);
 		Hud.gameScreen.player.stats[index] = 0;
-		Hud.popup = null;
+		Hud.activeDialog = null;
 	}
 }

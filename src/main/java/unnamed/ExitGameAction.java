@@ -10,7 +10,7 @@ public final class ExitGameAction implements Command {
   ExitGameAction(GameScreen screen) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
     GameMidlet.instance.notifyDestroyed();
   }

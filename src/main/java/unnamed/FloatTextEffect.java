@@ -54,7 +54,7 @@ public final class FloatTextEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 3) {
-			Hud.overlay.show(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
 					player.posY-15, player.lastDamage, player.missFlag, 0);
 		}
 		

@@ -9,7 +9,7 @@ public final class GridCloseAction
         owner = panel;
     }
 
-    public final void run()
+    public final void perform()
     {
         ItemGridPanel.getParentScreen(owner).onEnter();
         owner.items.removeAllElements();

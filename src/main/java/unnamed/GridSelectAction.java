@@ -9,9 +9,9 @@ public final class GridSelectAction
         owner = panel;
     }
 
-    public final void run()
+    public final void perform()
     {
-        ((Element)owner.items.elementAt(owner.selected)).icon.run();
+        ((Element)owner.items.elementAt(owner.selected)).icon.perform();
     }
 
     private ItemGridPanel owner;

@@ -38,7 +38,7 @@ public final class GroupShot extends Behavior {
             if (!this.splash) {
                 for (int i = 0; i < this.targets.size(); ++i) {
                     final Combatant target = (Combatant) this.targets.elementAt(i);
-                    Hud.instance.spawnProjectile(5, player, target, player.x + GroupShot.wobbleDx[player.accuracy], player.y + GroupShot.sideDy[player.accuracy], player.lastDamage, player.missFlag);
+                    Hud.gameScreen.spawnProjectile(5, player, target, player.posX + GroupShot.wobbleDx[player.facing], player.posY + GroupShot.sideDy[player.facing], player.lastDamage, player.missFlag);
                 }
             } else {
                 for (int i = 0; i < this.targets.size(); ++i) {

@@ -108,7 +108,7 @@ public final class GroupSparkEffect extends Behavior {
 			for (int cell=0; cell < this.targets.size(); cell++) {
 				Combatant task = (Combatant) this.targets.elementAt(cell);
 				
-				Hud.overlay.show(0, player, task, player.posX,
+				Hud.gameScreen.spawnProjectile(0, player, task, player.posX,
 						player.posY-15, player.lastDamage,
 						player.missFlag, 2);
 			}

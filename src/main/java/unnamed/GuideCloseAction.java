@@ -8,7 +8,7 @@ public final class GuideCloseAction implements Action {
 	}
 
 	public void perform() {
-		Hud.gameScreen.activate();
+		Hud.gameScreen.onEnter();
 		GuideScreen.clears();
 		GuideScreen instance = owner;
 		instance.lines = null;

@@ -32,18 +32,18 @@ public final class GuideScreen extends Layout {
 	public GuideScreen() {
 		left = 20;
 		width = (short) (Hud.screenWidth - (left << 1));
-		height = (short) (Hud.screenHeight - (top << 1) - Layout.barHeight);
+		height = (short) (Hud.screenHeight - (top << 1) - Layout.commandBarHeight);
 
-		command = new Element("\u0110\u00f3ng", new GuideCloseAction(this));
+		rightCommand = new Element("\u0110\u00f3ng", new GuideCloseAction(this));
 
 		ServerSender sender = ServerSender.getInstance();
-		Message message = new Message((byte) -24);
+		Packet message = new Packet((byte) -24);
 		try {
-			message.writer().writeByte(0);
+			message.getWriter().writeByte(0);
 		} catch (Exception e) {
 		}
-		sender.session.sendMessage(message);
-		Hud.dismiss();
+		sender.connection.sendPacket(message);
+		Hud.closeDialog();
 	}
 
 	public final void setText(String message) {
@@ -62,11 +62,11 @@ public final class GuideScreen extends Layout {
 			lineStyles[i] = style;
 		}
 		maxScroll = lines.length * 13 - (height - 35);
-		Hud.refresh();
+		Hud.closeDialog();
 	}
 
-	public final boolean onKey(int key) {
-		return super.onKey(key);
+	public final boolean handleKey(int key) {
+		return super.handleKey(key);
 	}
 
 	public final void paint(Graphics g) {
@@ -93,8 +93,8 @@ public final class GuideScreen extends Layout {
 		super.paint(g);
 	}
 
-	public final void onShow() {
-		super.onShow();
+	public final void onEnter() {
+		super.onEnter();
 	}
 
 	public final void update() {

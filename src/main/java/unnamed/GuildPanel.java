@@ -16,7 +16,7 @@ public final class GuildPanel extends Dialog {
 		this.panel.focused = true;
 	}
 
-	public final void open(String text, Command onOk, int limit, int mode,
+	public final void open(String text, Command onOk, int mode, int limit,
 			boolean fitToText) {
 		this.panel.setText("");
 		this.panel.setLimit(limit);
@@ -24,9 +24,9 @@ public final class GuildPanel extends Dialog {
 		this.text = text;
 		this.onOk = onOk;
 		this.closeListener = new CloseListener(this);
-		this.leftButton = new Element("\u0110\u00f3ng", this.closeListener);
-		this.rightButton = new Element("Ok", this.onOk);
-		this.centerButton = this.panel.actionButton;
+		this.leftCommand = new Element("\u0110\u00f3ng", this.closeListener);
+		this.rightCommand = new Element("Ok", this.onOk);
+		this.centerCommand = this.panel.command;
 		this.width = (FontRenderer.defaultFont.getWidth(text) + 30);
 		if (this.width > Hud.screenWidth) {
 			// shorten text that does not fit on the screen
@@ -52,21 +52,21 @@ public final class GuildPanel extends Dialog {
 		this.panel.x = (Hud.centerX - this.panel.width / 2);
 	}
 
-	public final void draw(Graphics g) {
-		Hud.drawBackground(g);
+	public final void paint(Graphics g) {
+		Hud.drawOverlay(g);
 		Assets
 				.drawPanel(g, Hud.centerX - this.width / 2, Hud.screenHeight - 90,
 						this.width, 69);
 		FontRenderer.defaultFont.drawString(g, this.text, Hud.centerX,
 				Hud.screenHeight - 86, 2);
-		this.panel.draw(g);
-		super.draw(g);
+		this.panel.paint(g);
+		super.paint(g);
 	}
 
 	public final void keyPressed(int keyCode) {
-		boolean handled = this.panel.handleKey(keyCode);
+		boolean handled = this.panel.handleEvent(keyCode);
 		if (handled) {
-			Hud.keyFlags[5] = false;
+			Hud.keyPressed[5] = false;
 		}
 	}
 

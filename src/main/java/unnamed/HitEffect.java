@@ -34,8 +34,8 @@ public final class HitEffect extends Behavior {
                     ((Combatant2)player.attacker).applyHit();
                 }
                 player.attacker.cooldown = 2;
-                SpriteList.addPending(player.attacker.x, player.attacker.y - 10, 3);
-                Hud.instance.showText(new StringBuffer("-").append(player.lastDamage).toString(), 0, player.attacker.x, player.attacker.y - 15, -1, -2);
+                SpriteList.addPending(player.attacker.posX, player.attacker.posY - 10, 3);
+                Hud.gameScreen.addFloatingText(new StringBuffer("-").append(player.lastDamage).toString(), 0, player.attacker.posX, player.attacker.posY - 15, -1, -2);
             }
         }
         ++player.stateTicks;

@@ -30,7 +30,7 @@ public final class HitEffect2 extends Combatant2 {
         children = new Vector();
         ImageLoader.openPack("/m/39");
         frames = new Image[4];
-        for (int i = 0; i < frames.length; i++) frames[i] = ImageLoader.getImage((new StringBuffer("m39")).append(i).toString());
+        for (int i = 0; i < frames.length; i++) frames[i] = ImageLoader.load((new StringBuffer("m39")).append(i).toString());
         ImageLoader.closePack();
         offsetsX = new int[2];
         offsetsY = new int[2];
@@ -51,7 +51,7 @@ public final class HitEffect2 extends Combatant2 {
         int n = self.children.size();
         for (int i = 0; i < n; i++) {
             EffectChild child;
-            (child = (EffectChild) self.children.elementAt(i)).paint(g2);
+            (child = (EffectChild) self.children.elementAt(i)).draw(g2);
         }
     }
 
@@ -84,7 +84,7 @@ public final class HitEffect2 extends Combatant2 {
         for (int count = 0; count < owner.children.size(); count++) {
             EffectChild child = (EffectChild) owner.children.elementAt(count);
             child.update();
-            if (!child.expired) continue;
+            if (!child.done) continue;
 
             owner.children.removeElement(child);
             if (owner.children.size() == 0) owner.done = true;
@@ -122,7 +122,7 @@ public final class HitEffect2 extends Combatant2 {
                     }
                     break;
                 }
-                if (frameTick == 2 && listener != null) listener.onAction(this);
+                if (frameTick == 2 && listener != null) listener.applyTo(this);
                 break;
 
             case 5: // '\005'

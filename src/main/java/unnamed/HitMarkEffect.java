@@ -60,7 +60,7 @@ public final class HitMarkEffect extends Behavior {
 				
 				// This sparkle effect shows up around the attacker 
 				//  when it is on team 1.
-				if (player.attacker.team == 1) {
+				if (player.attacker.kind == 1) {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.attacker.posX,
 								player.attacker.posY-10, 11);
@@ -76,7 +76,7 @@ public final class HitMarkEffect extends Behavior {
 				player.attacker.cooldown = 2;
 				
 				if (player.lastDamage != 0) {
-					Hud.overlay.show("-"+player.lastDamage, 0,
+					Hud.gameScreen.addFloatingText("-"+player.lastDamage, 0,
 							player.attacker.posX, player.attacker.posY-15,
 							-1, -2);
 					SpriteList.addPending(player.attacker.posX,
@@ -84,7 +84,7 @@ public final class HitMarkEffect extends Behavior {
 				}
 				
 				if (player.missFlag != 0) {
-					Hud.overlay.show(Messages.missTexts[player.missFlag], 0,
+					Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 0,
 							player.attacker.posX, player.attacker.posY-15,
 							2, -2);
 				}

@@ -45,7 +45,7 @@ public final class HomingMissile extends Projectile {
 		type = kind;
 		target = victim;
 		deathKind = status;
-		switch (shooter.accuracy) {
+		switch (shooter.facing) {
 		case 0:
 			heading = 90;
 			break;
@@ -73,11 +73,11 @@ public final class HomingMissile extends Projectile {
 		if (target == null)
 			finished = true;
 		else {
-			int dx = target.x - posX;
-			int dy = target.y - (target.height >> 1) - posY;
+			int dx = target.posX - posX;
+			int dy = target.posY - (target.height >> 1) - posY;
 			age++;
 			// keep flying until close to the target or too old
-			if ((Angles.abs(dx) >= 16 || Angles.abs(dy) >= 16) && age <= 60) {
+			if ((MathUtil.abs(dx) >= 16 || MathUtil.abs(dy) >= 16) && age <= 60) {
 				int targetAngle = Angles.angleOf(dx, dy);
 				if (Math.abs(targetAngle - heading) < 90
 						|| dx * dx + dy * dy > 4096) {
@@ -126,64 +126,64 @@ public final class HomingMissile extends Projectile {
 			} else {
 				switch (type) {
 				case 0:
-					Hud.floatingText.addHitEffect(target.x, target.y);
+					Hud.gameScreen.addHitEffect(target.posX, target.posY);
 					break;
 				case 1:
-					SpriteList.addPending(target.x, target.y - 10, 3);
-					SpriteList.addActive(target.x, target.y - 25, 11);
-					SpriteList.addPending(target.x, target.y - 15, 11);
-					SpriteList.addPending(target.x - 10, target.y - 20, 11);
-					SpriteList.addPending(target.x + 10, target.y - 20, 11);
+					SpriteList.addPending(target.posX, target.posY - 10, 3);
+					SpriteList.addActive(target.posX, target.posY - 25, 11);
+					SpriteList.addPending(target.posX, target.posY - 15, 11);
+					SpriteList.addPending(target.posX - 10, target.posY - 20, 11);
+					SpriteList.addPending(target.posX + 10, target.posY - 20, 11);
 					break;
 				case 2:
-					SpriteList.addPending(target.x, target.y - 10, 5);
+					SpriteList.addPending(target.posX, target.posY - 10, 5);
 					break;
 				case 3:
-					SpriteList.addPending(target.x, target.y - 10, 7);
+					SpriteList.addPending(target.posX, target.posY - 10, 7);
 					break;
 				case 4:
-					SpriteList.addActive(target.x, target.y - 25, 15);
-					SpriteList.addPending(target.x, target.y - 15, 15);
-					SpriteList.addPending(target.x - 10, target.y - 20, 15);
-					SpriteList.addPending(target.x + 10, target.y - 20, 15);
+					SpriteList.addActive(target.posX, target.posY - 25, 15);
+					SpriteList.addPending(target.posX, target.posY - 15, 15);
+					SpriteList.addPending(target.posX - 10, target.posY - 20, 15);
+					SpriteList.addPending(target.posX + 10, target.posY - 20, 15);
 					break;
 				case 5:
-					SpriteList.addPending(target.x, target.y - 10, 30);
+					SpriteList.addPending(target.posX, target.posY - 10, 30);
 				}
 				if (deathKind != 0)
-					Hud.floatingText.addText(Messages.statusLabels[deathKind], 0, target.x,
-							target.y - 25, 1, -2);
+					Hud.gameScreen.addFloatingText(Messages.missTexts[deathKind], 0, target.posX,
+							target.posY - 25, 1, -2);
 				if (damage != 0) {
 					if (type < 20)
-						Hud.floatingText.addText(new StringBuffer("-").append(damage)
-								.toString(), 0, target.x, target.y - 15, 1,
+						Hud.gameScreen.addFloatingText(new StringBuffer("-").append(damage)
+								.toString(), 0, target.posX, target.posY - 15, 1,
 								-2);
 					else
-						Hud.floatingText.addText(new StringBuffer("-").append(baseDamage)
-								.toString(), 0, target.x, target.y - 15, 1,
+						Hud.gameScreen.addFloatingText(new StringBuffer("-").append(baseDamage)
+								.toString(), 0, target.posX, target.posY - 15, 1,
 								-2);
 				} else
-					Hud.floatingText.addText("MISS", 0, target.x, target.y - 15, 1, -2);
+					Hud.gameScreen.addFloatingText("MISS", 0, target.posX, target.posY - 15, 1, -2);
 				target.cooldown = 2;
-				if (target.entityType == 1) {
+				if (target.kind == 1) {
 					if (deathKind == 0) {
 						((Combatant2) target).startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
-								target.x, target.y - 10, 11));
+								target.posX, target.posY - 10, 11));
 					} else if (deathKind == 2) {
 						((Combatant2) target).startStun();
 						SpriteList.pending.addElement(new AnimSprite(
-								target.x, target.y - 10, 12));
+								target.posX, target.posY - 10, 12));
 					}
-				} else if (target.entityType == 0) {
+				} else if (target.kind == 0) {
 					if (deathKind == 0) {
 						((Player) target).startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
-								target.x, target.y - 10, 11));
+								target.posX, target.posY - 10, 11));
 					} else if (deathKind == 2) {
 						((Player) target).startStun();
 						SpriteList.pending.addElement(new AnimSprite(
-								target.x, target.y - 10, 12));
+								target.posX, target.posY - 10, 12));
 					}
 				}
 				finished = true;

@@ -4,88 +4,88 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class HotkeyBar {
 
-	public Element leftSkill;
-	public Element centerSkill;
-	public Element rightSkill;
+	public Element leftCommand;
+	public Element centerCommand;
+	public Element rightCommand;
 
 	public void render(Graphics dest) {
-		MainCanvas.drawSoftKeyBar(dest);
+		Hud.drawSoftKeyBar(dest);
 
-		if (this.leftSkill != null) {
-			Fonts.normal.drawString(dest, this.leftSkill.label,
-					5, MainCanvas.height - Layout.softKeyHeight, 0);
+		if (this.leftCommand != null) {
+			FontRenderer.normal.drawString(dest, this.leftCommand.label,
+					5, Hud.screenHeight - Layout.softKeyHeight, 0);
 		}
 
-		if (this.centerSkill != null) {
-			Fonts.normal.drawString(dest, this.centerSkill.label, MainCanvas.centerX,
-					MainCanvas.height - Layout.softKeyHeight, 2);
+		if (this.centerCommand != null) {
+			FontRenderer.normal.drawString(dest, this.centerCommand.label, Hud.centerX,
+					Hud.screenHeight - Layout.softKeyHeight, 2);
 		}
 
-		if (this.rightSkill != null) {
-			Fonts.normal.drawString(dest, this.rightSkill.label, MainCanvas.width - 5,
-					MainCanvas.height - Layout.softKeyHeight, 1);
+		if (this.rightCommand != null) {
+			FontRenderer.normal.drawString(dest, this.rightCommand.label, Hud.screenWidth - 5,
+					Hud.screenHeight - Layout.softKeyHeight, 1);
 		}
 
-		if (Notifications.count > 0) {
-			dest.drawImage(GameData.alertIcon, MainCanvas.width - 7, 7, Graphics.HCENTER | Graphics.VCENTER);
+		if (Hud.notificationCount > 0) {
+			dest.drawImage(Assets.alertIcon, Hud.screenWidth - 7, 7, Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
 	public void handleInput() {
 
-		if (MainCanvas.touched) {
-			switch (MainCanvas.touchedSoftKey()) {
+		if (Hud.touched) {
+			switch (Hud.touchedSoftKey()) {
 				case 0:
-					if (this.leftSkill != null) {
-						if (this.leftSkill.icon != null) {
-							this.leftSkill.icon.perform();
-							MainCanvas.touched = false;
+					if (this.leftCommand != null) {
+						if (this.leftCommand.icon != null) {
+							this.leftCommand.icon.perform();
+							Hud.touched = false;
 						}
 					}
 					break;
 
 				case 1:
-					if (this.centerSkill != null) {
-						if (this.centerSkill.icon != null) {
-							MainCanvas.resetInput();
-							this.centerSkill.icon.perform();
-							MainCanvas.touched = false;
+					if (this.centerCommand != null) {
+						if (this.centerCommand.icon != null) {
+							Hud.resetInput();
+							this.centerCommand.icon.perform();
+							Hud.touched = false;
 						}
 					}
 					break;
 
 				case 2:
-					if (this.rightSkill != null) {
-						if (this.rightSkill.icon != null) {
-							this.rightSkill.icon.perform();
-							MainCanvas.touched = false;
+					if (this.rightCommand != null) {
+						if (this.rightCommand.icon != null) {
+							this.rightCommand.icon.perform();
+							Hud.touched = false;
 						}
 					}
 					break;
 			}
-			MainCanvas.touched = false;
+			Hud.touched = false;
 		}
 
-		if (MainCanvas.isKeyPressed(5)) {
-			if (this.centerSkill != null && this.centerSkill.icon != null) {
-				this.centerSkill.icon.perform();
+		if (Hud.isKeyPressed(5)) {
+			if (this.centerCommand != null && this.centerCommand.icon != null) {
+				this.centerCommand.icon.perform();
 			}
-		} else if (MainCanvas.isKeyPressed(12)) {
-			if (this.leftSkill != null && this.leftSkill.icon != null) {
-				this.leftSkill.icon.perform();
+		} else if (Hud.isKeyPressed(12)) {
+			if (this.leftCommand != null && this.leftCommand.icon != null) {
+				this.leftCommand.icon.perform();
 			}
-		} else if (!MainCanvas.useKeyFlags) {
-			if (MainCanvas.isKeyPressed(13) && this.rightSkill != null) {
-				if (this.rightSkill.icon != null) {
-					this.rightSkill.icon.perform();
+		} else if (!Hud.useKeyFlags) {
+			if (Hud.isKeyPressed(13) && this.rightCommand != null) {
+				if (this.rightCommand.icon != null) {
+					this.rightCommand.icon.perform();
 				}
 			}
-		} else if (MainCanvas.keyFlags[13]) {
-			MainCanvas.keyFlags[13] = false;
+		} else if (Hud.keyPressed[13]) {
+			Hud.keyPressed[13] = false;
 
-			if (this.rightSkill != null) {
-				if (this.rightSkill.icon != null) {
-					this.rightSkill.icon.perform();
+			if (this.rightCommand != null) {
+				if (this.rightCommand.icon != null) {
+					this.rightCommand.icon.perform();
 				}
 			}
 		}

@@ -12,8 +12,8 @@ public final class InviteToTeamAction implements Command {
     this.owner = screen;
   }
 
-  public final void run() {
-    if (((Player) this.owner.target).hp > 0 || ((Player) this.owner.target).hasStatus) {
+  public final void perform() {
+    if (((Player) this.owner.target).statusValue > 0 || ((Player) this.owner.target).hasStatus) {
       Hud.showMessage("Không thể mời người trang trong trạng thái đánh nhau hoặc phạm tội");
       return;
     }
@@ -24,9 +24,9 @@ public final class InviteToTeamAction implements Command {
       Packet packet = new Packet((byte) 48);
 
       try {
-        packet.getOutput().writeInt(playerId);
-        sender.connection.send(packet);
-        packet.close();
+        packet.getWriter().writeInt(playerId);
+        sender.connection.sendPacket(packet);
+        packet.cleanup();
       } catch (Exception e) {
       }
 

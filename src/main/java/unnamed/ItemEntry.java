@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ItemEntry {
 
-    public byte typeCode;
+    public byte tier;
     public short valueA;
     public short valueB;
     public short valueC;

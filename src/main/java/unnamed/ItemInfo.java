@@ -6,7 +6,8 @@ public final class ItemInfo {
 	public short attack;
 	public short defense;
 	public byte slot;
-	public PlayerData owner;
+	public PlayerData template;
+	public short bonus;
 	public short[] durabilities = new short[10];
 	public short durability;
 	public short maxDurability;
@@ -69,20 +70,20 @@ public final class ItemInfo {
 		if (kind == 3) {
 			String upgradeText = "";
 
-			if (owner.upgrade > 0) {
+			if (template.upgrade > 0) {
 				upgradeText = String.valueOf(String.valueOf(upgradeText)).concat(String
 						.valueOf(String.valueOf(new StringBuffer(" +")
-								.append(owner.upgrade))));
+								.append(template.upgrade))));
 			}
 
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String.valueOf(new StringBuffer("\n").append(
-							owner.name))));
+							template.name))));
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String.valueOf(new StringBuffer(String
 							.valueOf(upgradeText)).append(""))));
 
-			if (owner.itemId < 79 || owner.itemId > 137 && owner.itemId < 162) {
+			if (template.itemId < 79 || template.itemId > 137 && template.itemId < 162) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1").append(
 								armorNames[branch]))));
@@ -98,11 +99,11 @@ public final class ItemInfo {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String
 								.valueOf(new StringBuffer("\nx1Giá bán lại: ")
-										.append((owner.price / 5)
-												+ (owner.upgrade * 1000)).append("$"))));
+										.append((template.price / 5)
+												+ (template.upgrade * 1000)).append("$"))));
 			}
 
-			if (owner.levelReq != -1) {
+			if (template.levelReq != -1) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer(
 								"\nx1Yêu cầu lv: ").append(requiredLevel))));
@@ -114,7 +115,7 @@ public final class ItemInfo {
 								.append(durability))));
 
 				for (int i = 0; i < 10; ++i) {
-					if (statMask[owner.category][i]) {
+					if (statMask[template.category][i]) {
 						text = String.valueOf(String.valueOf(text))
 								.concat(String.valueOf(String
 										.valueOf(new StringBuffer("\nx1")
@@ -149,26 +150,26 @@ public final class ItemInfo {
 		if (kind == 3) {
 			String upgradeText = "";
 
-			if (owner.upgrade > 0) {
+			if (template.upgrade > 0) {
 				upgradeText = String.valueOf(String.valueOf(upgradeText)).concat(String
 						.valueOf(String
-								.valueOf(new StringBuffer("+").append(owner.upgrade))));
+								.valueOf(new StringBuffer("+").append(template.upgrade))));
 			}
 
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String.valueOf(new StringBuffer("\n").append(
-							owner.name))));
+							template.name))));
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String.valueOf(new StringBuffer(" ")
 							.append(upgradeText))));
 
-			if (owner.itemId < 79 || owner.itemId > 137) {
+			if (template.itemId < 79 || template.itemId > 137) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1").append(
 								armorNames[branch]))));
 			}
 
-			if (owner.itemId > 113 && owner.itemId <= 137) {
+			if (template.itemId > 113 && template.itemId <= 137) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1").append(
 								classNames[branch]))));
@@ -177,7 +178,7 @@ public final class ItemInfo {
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String
 							.valueOf(new StringBuffer("\nx1Giá: ").append(
-									owner.price + (owner.upgrade * 1000)).append(" ")
+									template.price + (template.upgrade * 1000)).append(" ")
 									.append("xu"))));
 
 			if (requiredLevel != -1) {
@@ -190,48 +191,48 @@ public final class ItemInfo {
 					.valueOf(String.valueOf(new StringBuffer("\nx1Độ bền: ")
 							.append(durability))));
 
-			if (owner.classId != -1) {
+			if (template.classId != -1) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer(
 								"\nx1Dành cho: ").append(
-								TextTable.rows[branch][TextTable.column].text))));
+								ItemTable.rows[branch][ItemTable.column].text))));
 			}
 
 			for (int i = 0; i < 10; ++i) {
-				if (statMask[owner.category][i]) {
+				if (statMask[template.category][i]) {
 					text = String.valueOf(String.valueOf(text)).concat(String
 							.valueOf(String.valueOf(new StringBuffer("\nx1")
 									.append(attributeNames[i]).append(": ")
-									.append(owner.stats[i]))));
+									.append(template.stats[i]))));
 				}
 			}
 		}
 
 		if (kind == 4 && sold) {
-			text = new StringBuffer("x0").append(GameData.consumableNames[slot]).toString();
+			text = new StringBuffer("x0").append(Assets.consumableNames[slot]).toString();
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String.valueOf(new StringBuffer("\nx1Giá: ")
-							.append((GameData.consumables[slot].price)).append("$"))));
+							.append((Assets.consumables[slot].price)).append("$"))));
 
-			if (GameData.consumables[slot].bonus >= 80) {
+			if (Assets.consumables[slot].bonus >= 80) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1Tăng ")
-								.append((GameData.consumables[slot].bonus)).append(" ")
-								.append(GameData.bonusNames[slot]))));
-			} else if (GameData.consumables[slot].bonus == 0) {
+								.append((Assets.consumables[slot].bonus)).append(" ")
+								.append(Assets.bonusNames[slot]))));
+			} else if (Assets.consumables[slot].bonus == 0) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1")
 								.append("Khăn đeo dùng khi đánh nhau."))));
-			} else if (GameData.consumables[slot].bonus == -1) {
+			} else if (Assets.consumables[slot].bonus == -1) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1")
 								.append("Dịch chuyển tức thời về làng."))));
 			}
 
-			int owned = MainCanvas.session.player.potionCounts[slot];
+			int owned = Hud.gameScreen.player.potionCounts[slot];
 			int stored;
 
-			if ((stored = MainCanvas.session.storage.potionCounts[slot]) == 0) {
+			if ((stored = Hud.gameScreen.storage.potionCounts[slot]) == 0) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer(
 								"\nĐang có: ").append(owned).append(" cái."))));
@@ -256,15 +257,15 @@ public final class ItemInfo {
 		String text = "";
 		String upgradeText = "";
 
-		if (owner.upgrade > 0) {
+		if (template.upgrade > 0) {
 			upgradeText = String.valueOf(String.valueOf(upgradeText)).concat(String
 					.valueOf(String.valueOf(new StringBuffer("+").append(
-							owner.upgrade))));
+							template.upgrade))));
 		}
 
 		text = String.valueOf(String.valueOf(text)).concat(String
 				.valueOf(String.valueOf(new StringBuffer("\n")
-						.append(owner.name))));
+						.append(template.name))));
 		text = String.valueOf(String.valueOf(text)).concat(String
 				.valueOf(String.valueOf(new StringBuffer(" ")
 						.append(upgradeText))));
@@ -282,15 +283,15 @@ public final class ItemInfo {
 		if (branch != -1) {
 			text = String.valueOf(String.valueOf(text)).concat(String
 					.valueOf(String.valueOf(new StringBuffer("\nx1Dòng: ")
-							.append(TextTable.rows[branch][TextTable.column].text))));
+							.append(ItemTable.rows[branch][ItemTable.column].text))));
 		}
 
 		for (int i = 0; i < 10; ++i) {
-			if (statMask[owner.category][i]) {
+			if (statMask[template.category][i]) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1")
 								.append(attributeNames[i]).append(": ")
-								.append(owner.stats[i]))));
+								.append(template.stats[i]))));
 			}
 		}
 

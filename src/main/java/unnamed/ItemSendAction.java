@@ -5,19 +5,19 @@ import java.io.IOException;
 public final class ItemSendAction implements Action {
 	private final ItemInfo entry;
 
-	ItemSendAction(InventoryMenu owner, ItemInfo e) {
+	ItemSendAction(SkillMenu owner, ItemInfo e) {
 		entry = e;
 	}
 
 	public final void perform() {
 		ServerSender sender = ServerSender.getInstance();
-		Message message = new Message((byte) 61);
+		Packet message = new Packet((byte) 61);
 		try {
-			message.writer().writeShort(entry.attack);
-			sender.session.sendMessage(message);
+			message.getWriter().writeShort(entry.attack);
+			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (IOException e) {
 		}
-		Hud.popup = null;
+		Hud.activeDialog = null;
 	}
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class ItemUseAction implements Action {
-	private final QueueManager item;
+	private final Actor item;
 	private final int slot;
 
-	ItemUseAction(SkillMenu owner, QueueManager it, int idx) {
+	ItemUseAction(SkillMenu owner, Actor it, int idx) {
 		item = it;
 		slot = idx;
 	}

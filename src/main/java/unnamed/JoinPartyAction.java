@@ -23,12 +23,12 @@ public final class JoinPartyAction implements Command {
     this.leaderId = leaderId;
   }
 
-  public final void run() {
+  public final void perform() {
     try {
-      this.packet.getOutput().writeByte(1);
-      this.packet.getOutput().writeShort(this.partyId);
-      this.owner.sender.connection.send(this.packet);
-      this.packet.close();
+      this.packet.getWriter().writeByte(1);
+      this.packet.getWriter().writeShort(this.partyId);
+      this.owner.sender.connection.sendPacket(this.packet);
+      this.packet.cleanup();
       QueueManager.add(new PartyMemberEntry(this.partyId, this.leaderName, this.memberClass, this.listPacket.getInput().readByte()));
       this.owner.player.partyId = this.partyId;
       this.owner.player.partyLeaderId = this.leaderId;

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class LeaveGuildAction implements Command {
-    final GuildScreen guildList;
+    final FriendList guildList;
 
-    LeaveGuildAction(final GuildScreen guildList) {
+    LeaveGuildAction(final FriendList guildList) {
         super();
         this.guildList = guildList;
     }
 
     public final void perform() {
-        MainCanvas.showConfirm(new StringBuffer("Bạn có chắc muốn mời ").append(((PlayerInfo) guildList.members.elementAt(GuildScreen.selectedMember)).name).append(" khỏi bang không ?").toString(), new ConfirmKickAction(this));
+        Hud.showConfirm(new StringBuffer("Bạn có chắc muốn mời ").append(((Player) guildList.friends.elementAt(FriendList.selectedIndex)).name).append(" khỏi bang không ?").toString(), new DeleteFriendAction(this));
     }
 }

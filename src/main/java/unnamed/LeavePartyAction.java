@@ -15,12 +15,12 @@ public final class LeavePartyAction implements Command {
     this.partyId = partyId;
   }
 
-  public final void run() {
+  public final void perform() {
     try {
-      this.packet.getOutput().writeByte(2);
-      this.packet.getOutput().writeShort(this.partyId);
-      this.owner.sender.connection.send(this.packet);
-      this.packet.close();
+      this.packet.getWriter().writeByte(2);
+      this.packet.getWriter().writeShort(this.partyId);
+      this.owner.sender.connection.sendPacket(this.packet);
+      this.packet.cleanup();
     } catch (Exception e) {
     }
 

@@ -91,30 +91,30 @@ public final class LightningEffect extends AnimSprite {
 
 			//lay goc tu diem bat dau den muc tieu
 			Position target;
-			int pos1 = Trig.atan2((target = (Position) pointList.elementAt(targetIndex)).x
+			int pos1 = Angles.angleOf((target = (Position) pointList.elementAt(targetIndex)).x
 							- startX,
 					-(target.y - startY));
-			int pos2 = (GameData.randomInt(15) + 10);
+			int pos2 = (Combatant.randomBelow(15) + 10);
 
 			//tao cac te bao de di den muc tieu
 			int step = 0;
 			do {
 				int angles = 0;
 				if (step != 0) {
-					angles = pos1 - 5 + GameData.randomInt(10);
+					angles = pos1 - 5 + Combatant.randomBelow(10);
 				}
 
-				angles = Trig.normalize(angles);
+				angles = Angles.wrap(angles);
 
 				//tinh toan vi tri cua te bao
-				int offsetX = pos2 * step * Trig.cos(Trig.normalize(angles)) >> 10;
-				int offsetY = -(pos2 * step * Trig.sin(Trig.normalize(angles))) >> 10;
+				int offsetX = pos2 * step * Angles.cos(Angles.wrap(angles)) >> 10;
+				int offsetY = -(pos2 * step * Angles.sin(Angles.wrap(angles))) >> 10;
 
 				Position cell = new Position(startX + offsetX, startY + offsetY, parentIndex++);
 				branches[targetIndex].addElement(cell);
 
 				//da xong chua
-				if ((Trig.distance(startX, startY, startX + offsetX, startY + offsetY) >= Trig.distance(startX, startY, target.x, target.y) - 20)) {
+				if ((Angles.distance(startX, startY, startX + offsetX, startY + offsetY) >= Angles.distance(startX, startY, target.x, target.y) - 20)) {
 					break;
 				}
 
@@ -136,12 +136,12 @@ public final class LightningEffect extends AnimSprite {
 
 			for (int j = 1; j < size; j++) {
 				Position cell = (Position) branches[i].elementAt(j);
-				int count = GameData.randomInt(2);
+				int count = Combatant.randomBelow(2);
 				for (int k = 0; k < count; k++) {
-					int angle = 180 + GameData.randomInt(180);
-					int length = 5 + GameData.randomInt(10);
-					int offsetX = length * Trig.cos(Trig.normalize(angle)) >> 10;
-					int offsetY = -(length * Trig.sin(Trig.normalize(angle))) >> 10;
+					int angle = 180 + Combatant.randomBelow(180);
+					int length = 5 + Combatant.randomBelow(10);
+					int offsetX = length * Angles.cos(Angles.wrap(angle)) >> 10;
+					int offsetY = -(length * Angles.sin(Angles.wrap(angle))) >> 10;
 					Position spark;
 					(spark = new Position(cell.x + offsetX, cell.y + offsetY, j)).id = 0;
 					branches[i].addElement(spark);
@@ -164,7 +164,7 @@ public final class LightningEffect extends AnimSprite {
 			return -1;
 		}
 		//Diem can tim
-		int randPoint = GameData.randomInt(totalLinked);
+		int randPoint = Combatant.randomBelow(totalLinked);
 		int foundYet = 0;
 		for (int i2 = 0; i2 < pointList.size(); ++i2) {
 			Position point;
@@ -192,7 +192,7 @@ public final class LightningEffect extends AnimSprite {
 			return -1;
 		}
 		//Diem can tim
-		int randPoint = GameData.randomInt(totalFree);
+		int randPoint = Combatant.randomBelow(totalFree);
 		int foundYet = 0;
 
 		for (int i2 = 0; i2 < pointList.size(); ++i2) {
@@ -213,7 +213,7 @@ public final class LightningEffect extends AnimSprite {
 
 
 	public final void advance() {
-		if (MainCanvas.tick % 2 == 1) {
+		if (Hud.tick % 2 == 1) {
 			//removing branching
 			this.root.kind = -1;
 			this.root.id = -1;
@@ -235,7 +235,7 @@ public final class LightningEffect extends AnimSprite {
 			if ((System.currentTimeMillis() / 10L - this.startTime) > 60
 					+ (this.pulse ? 20 : 0)) {
 				this.drawLimit = 7;
-				Effects.pending.removeElement(this);
+				SpriteList.pending.removeElement(this);
 			}
 			this.startTime++;
 		}
@@ -245,7 +245,7 @@ public final class LightningEffect extends AnimSprite {
 		//Dem so diem can ve
 		this.drawCount = 0;
 
-		GameData.boltSprite.drawFrame(this.frame2 / 3, this.root.x, this.root.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
+		Assets.boltSprite.drawFrame(this.frame2 / 3, this.root.x, this.root.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
 		this.frame2++;
 
 		if (this.frame2 >= 12) {
@@ -294,7 +294,7 @@ public final class LightningEffect extends AnimSprite {
 
 			Position point = (Position) this.points.elementAt(i);
 
-			GameData.sparkSprite.drawFrame(1 + (point.flags / 4),
+			Assets.sparkSprite.drawFrame(1 + (point.flags / 4),
 					point.x, point.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
 			point.flags++;
 

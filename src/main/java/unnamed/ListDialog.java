@@ -25,7 +25,7 @@ public final class ListDialog extends Dialog
 
     public final void show(String text, String heading)
     {
-        lines = FontRenderer.textFont.wrapText(text, width - 15);
+        lines = FontRenderer.textFont.wrap(text, width - 15);
         title = heading;
         maxScroll = (lines.length * 14 - (height - 25)) + 15;
         if(maxScroll < 0)
@@ -59,14 +59,14 @@ public final class ListDialog extends Dialog
     public final void update()
     {
         boolean flag = false;
-        if(Hud.keys[2])
+        if(Hud.keyPressed[2])
         {
             selectedRow--;
             if(selectedRow < visibleRows)
                 selectedRow = visibleRows;
             flag = true;
         } else
-        if(Hud.keys[8])
+        if(Hud.keyPressed[8])
         {
             flag = true;
             if(scrollPos < maxScroll)

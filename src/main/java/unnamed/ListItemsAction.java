@@ -13,7 +13,7 @@ public final class ListItemsAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     IntTable table;
     if ((table = Assets.getTable()) != null) {
       Vector entries = new Vector();
@@ -24,7 +24,7 @@ public final class ListItemsAction implements Command {
         entries.addElement(new Element(ItemTable2.names[table.xs[index]], new BuyItemAction(this, table, index, cost)));
       }
 
-      Hud.itemPanel.show(entries, 3);
+      Hud.menu.open(entries, 3);
     }
   }
 }

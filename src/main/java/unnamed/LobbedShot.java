@@ -95,8 +95,8 @@ public final class LobbedShot extends Projectile {
     this.deathKind = deathKind;
     this.target = target;
     this.damage = damage;
-    final int dx = target.x - startX;
-    final int dy = target.y + target.hp - startY;
+    final int dx = target.posX - startX;
+    final int dy = target.posY + target.hp - startY;
     // one path point per 20 pixels of distance, at least two
     int length;
     if ((length = (MathUtil.abs(dx) + MathUtil.abs(dy)) / 20) < 2) {
@@ -129,31 +129,31 @@ public final class LobbedShot extends Projectile {
   public final void update() {
     if (++this.step == this.pathX.length) {
       if (this.damage != 0) {
-        Hud.floatingText.addText(new StringBuffer("-").append(this.damage).toString(), 0, this.target.x, this.target.y + this.target.hp - 15, 1, -2);
+        Hud.gameScreen.addFloatingText(new StringBuffer("-").append(this.damage).toString(), 0, this.target.posX, this.target.posY + this.target.hp - 15, 1, -2);
       }
       if (this.deathKind != 0) {
-        Hud.floatingText.addText(Messages.statusLabels[this.deathKind], 0, this.target.x, this.target.y + this.target.hp - 15, 2, -2);
+        Hud.gameScreen.addFloatingText(Messages.missTexts[this.deathKind], 0, this.target.posX, this.target.posY + this.target.hp - 15, 2, -2);
       }
       this.target.cooldown = 2;
-      if (this.target.entityType == 1) {
+      if (this.target.kind == 1) {
         if (this.deathKind == 0) {
           ((Combatant2)this.target).startFlinch();
-          SpriteList.addPending(this.target.x, this.target.y + this.target.hp - 10, 11);
+          SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 11);
         }
         else if (this.deathKind == 2) {
           ((Combatant2)this.target).startStun();
-          SpriteList.addPending(this.target.x, this.target.y + this.target.hp - 10, 12);
+          SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 12);
         }
       }
       if (this.deathKind != 1) {
         if (this.kind == 1) {
-          SpriteList.addPending(this.target.x, this.target.y + this.target.hp - 10, 16);
+          SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 16);
         }
         if (this.kind == 2) {
-          SpriteList.addPending(this.target.x - 10, this.target.y + this.target.hp, 16);
-          SpriteList.addPending(this.target.x + 10, this.target.y + this.target.hp, 16);
-          SpriteList.addPending(this.target.x, this.target.y + this.target.hp - 10, 16);
-          SpriteList.addPending(this.target.x, this.target.y + this.target.hp - 10, 16);
+          SpriteList.addPending(this.target.posX - 10, this.target.posY + this.target.hp, 16);
+          SpriteList.addPending(this.target.posX + 10, this.target.posY + this.target.hp, 16);
+          SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 16);
+          SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 16);
         }
       }
       this.finished = true;

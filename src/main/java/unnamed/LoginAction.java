@@ -16,7 +16,7 @@ public final class LoginAction implements Command {
     this.code = code;
   }
 
-  public final void run() {
+  public final void perform() {
     System.err.println(new StringBuffer(String.valueOf(user)).append(" >> ").append(code).toString());
     if (!code.equals("-1")) {
       Hud.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new OpenUrlAction(this, code), new LoginFailedAction(this));

@@ -8,7 +8,7 @@ public final class LoginFailedAction implements Command {
   LoginFailedAction(LoginAction parent) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
   }
 }

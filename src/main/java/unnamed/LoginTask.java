@@ -17,29 +17,29 @@ public final class LoginTask implements Runnable {
             Thread.sleep(500L);
         }
         catch (InterruptedException ex) {}
-        MainCanvas.connect();
-        final GameService service = GameService.getInstance();
-        final Message message = new Message((byte)-1);
+        Hud.connect();
+        final ServerSender service = ServerSender.getInstance();
+        final Packet message = new Packet((byte)-1);
         try {
-            message.writer().writeByte(2);
+            message.getWriter().writeByte(2);
         }
         catch (Exception ex2) {}
-        service.connection.sendMessage(message);
+        service.connection.sendPacket(message);
         message.cleanup();
-        final GameService loginService = GameService.getInstance();
+        final ServerSender loginService = ServerSender.getInstance();
         final String username = this.form.usernameField.getText()
                 .toLowerCase();
         final String password = this.form.passwordField.getText();
         // login request: username, password, version, platform, client type
-        final Message login = new Message((byte)1);
+        final Packet login = new Packet((byte)1);
         try {
-            login.writer().writeUTF(username);
-            login.writer().writeUTF(password);
-            login.writer().writeUTF(GameMidlet.version);
-            login.writer().writeUTF(System.getProperty("microedition.platform"));
-            login.writer().writeByte(0);
-            login.writer().writeByte(GameMidlet.clientType);
-            loginService.connection.sendMessage(login);
+            login.getWriter().writeUTF(username);
+            login.getWriter().writeUTF(password);
+            login.getWriter().writeUTF(GameMidlet.version);
+            login.getWriter().writeUTF(System.getProperty("microedition.platform"));
+            login.getWriter().writeByte(0);
+            login.getWriter().writeByte(GameMidlet.agent);
+            loginService.connection.sendPacket(login);
             login.cleanup();
         }
         catch (IOException ex) {}

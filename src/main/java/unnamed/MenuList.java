@@ -35,7 +35,7 @@ public final class MenuList
     }
 
     public final void selectRandom() {
-        this.selectedIndex = Globals.random.nextInt(this.items.size());
+        this.selectedIndex = Hud.random.nextInt(this.items.size());
         this.targetScroll = this.selectedIndex * Layout.lineHeight - (Layout.lineHeight << 1);
         if (this.targetScroll < 0) {
             this.targetScroll = 0;
@@ -54,7 +54,7 @@ public final class MenuList
         this.menuHeight = 0;
         for (int i = 0; i < items.size(); ++i) {
             final Element element = (Element) items.elementAt(i);
-            final int width = BitmapFont.boldFont.getWidth(element.label);
+            final int width = FontRenderer.boldFont.getWidth(element.label);
             if (width > this.menuWidth) {
                 this.menuWidth = width;
             }
@@ -68,24 +68,24 @@ public final class MenuList
             this.menuHeight = Layout.lineHeight << 2;
         }
         this.menuHeight += 4;
-        this.menuY = MainCanvas.screenHeight - 27 - this.menuHeight;
+        this.menuY = Hud.screenHeight - 27 - this.menuHeight;
         if (anchor == 0) {
             this.menuX = 2;
         }
         else if (anchor == 1) {
-            this.menuX = MainCanvas.screenWidth - this.menuWidth - 2;
+            this.menuX = Hud.screenWidth - this.menuWidth - 2;
         }
         else if (anchor == 2) {
-            this.menuX = (MainCanvas.screenWidth >> 1) - (this.menuWidth >> 1);
-            this.menuY = MainCanvas.screenHeight - this.menuHeight >> 1;
+            this.menuX = (Hud.screenWidth >> 1) - (this.menuWidth >> 1);
+            this.menuY = Hud.screenHeight - this.menuHeight >> 1;
         }
         else {
-            this.menuX = (MainCanvas.screenWidth >> 1) - (this.menuWidth >> 1);
+            this.menuX = (Hud.screenWidth >> 1) - (this.menuWidth >> 1);
         }
-        if (MainCanvas.screenHeight < 200) {
+        if (Hud.screenHeight < 200) {
             this.menuY += 10;
         }
-        this.listY = MainCanvas.screenHeight - Layout.lineHeight;
+        this.listY = Hud.screenHeight - Layout.lineHeight;
         this.active = true;
         this.selectedIndex = 0;
         if ((this.maxScroll = (this.items.size() - 4) * Layout.lineHeight) < 0) {
@@ -94,13 +94,13 @@ public final class MenuList
         this.selectedIndex = 0;
         this.scrollOffset = 0;
         this.targetScroll = 0;
-        if (MainCanvas.isTouch) {
-            MainCanvas.clearKeys();
+        if (Hud.isTouch) {
+            Hud.clearKeys();
         }
     }
 
     public final void handleInput() {
-        if (MainCanvas.isKeyPressed(2)) {
+        if (Hud.isKeyPressed(2)) {
             if (--this.selectedIndex < 0) {
                 this.selectedIndex = this.items.size() - 1;
             }
@@ -112,7 +112,7 @@ public final class MenuList
                 this.targetScroll = this.maxScroll;
             }
         }
-        else if (MainCanvas.isKeyPressed(8)) {
+        else if (Hud.isKeyPressed(8)) {
             if (++this.selectedIndex > this.items.size() - 1) {
                 this.selectedIndex = 0;
             }
@@ -124,21 +124,21 @@ public final class MenuList
                 this.targetScroll = this.maxScroll;
             }
         }
-        else if (MainCanvas.isTouch && MainCanvas.keyPressed[13]) {
-            MainCanvas.keyPressed[13] = false;
+        else if (Hud.isTouch && Hud.keyPressed[13]) {
+            Hud.keyPressed[13] = false;
             this.active = false;
         }
-        else if (MainCanvas.isKeyPressed(5) || MainCanvas.isKeyPressed(12)) {
+        else if (Hud.isKeyPressed(5) || Hud.isKeyPressed(12)) {
             this.active = false;
-            ((Element) this.items.elementAt(this.selectedIndex)).action.perform();
+            ((Element) this.items.elementAt(this.selectedIndex)).icon.perform();
         }
-        else if (MainCanvas.isKeyPressed(13)) {
+        else if (Hud.isKeyPressed(13)) {
             this.active = false;
         }
     }
 
     public final void paint(final Graphics graphics) {
-        MainCanvas.resetClip(graphics);
+        Hud.resetClip(graphics);
         if (this.scrollOffset != this.targetScroll) {
             this.scrollStep = this.targetScroll - this.scrollOffset << 2;
             this.scrollVelocity += this.scrollStep;
@@ -155,20 +155,20 @@ public final class MenuList
         graphics.fillRect(this.menuX, this.listY, this.menuWidth, this.menuHeight);
         graphics.translate(this.menuX + 5, this.listY + 2);
         for (int i = 0; i < this.items.size(); ++i) {
-            BitmapFont font = BitmapFont.plainFont;
+            FontRenderer font = FontRenderer.plainFont;
             if (i == this.selectedIndex) {
                 graphics.setColor(11495168);
                 graphics.fillRect(-3, i * Layout.lineHeight - this.scrollOffset, this.menuWidth - 4, Layout.lineHeight);
-                font = BitmapFont.boldFont;
+                font = FontRenderer.boldFont;
             }
-            if (MainCanvas.isTouch) {
-                BitmapFont.labelFont.drawString(graphics, ((Element) this.items.elementAt(i)).label, MainCanvas.centerX, 3 + i * Layout.lineHeight - this.scrollOffset, 2);
+            if (Hud.isTouch) {
+                FontRenderer.labelFont.drawString(graphics, ((Element) this.items.elementAt(i)).label, (this.menuWidth >> 1) - 5, 3 + i * Layout.lineHeight - this.scrollOffset, 2);
             }
             else {
                 font.drawString(graphics, ((Element) this.items.elementAt(i)).label, 0, 3 + i * Layout.lineHeight - this.scrollOffset, 0);
             }
         }
-        MainCanvas.resetClip(graphics);
+        Hud.resetClip(graphics);
     }
 
     public final void slideToRest()

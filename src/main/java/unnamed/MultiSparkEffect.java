@@ -103,7 +103,7 @@ public final class MultiSparkEffect extends Behavior {
 		
 		if (player.stateTicks == 10) {
 			
-			Hud.overlay.show(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
 					player.posY-15, player.lastDamage/hitCount,
 					player.missFlag, 2);
 			

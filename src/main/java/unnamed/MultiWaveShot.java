@@ -68,15 +68,15 @@ public final class MultiWaveShot extends Behavior {
             player.frameIndex = 5;
         } else {
             if (player.stateTicks % 2 == 0) {
-                SpriteList.addPending(player.x + MultiWaveShot.jumpDx[player.accuracy], player.y + MultiWaveShot.fallDy[player.accuracy], 3);
+                SpriteList.addPending(player.posX + MultiWaveShot.jumpDx[player.facing], player.posY + MultiWaveShot.fallDy[player.facing], 3);
             }
             player.frame = 4;
             player.frameIndex = 4;
         }
         if (player.stateTicks == 9) {
             // all shots of the current level leave at once, one per angle
-            for (int i = 0; i < MultiWaveShot.angleTable[player.accuracy][this.level - 1].length; ++i) {
-                Hud.instance.spawnAngledProjectile(1, (Combatant) player, player.attacker, player.x + MultiWaveShot.jumpDx[player.accuracy] + MultiWaveShot.dxTable[i], player.y + MultiWaveShot.fallDy[player.accuracy] + MultiWaveShot.dyTable[i], player.lastDamage / this.shotCount, player.missFlag, (int) MultiWaveShot.angleTable[player.accuracy][this.level - 1][i]);
+            for (int i = 0; i < MultiWaveShot.angleTable[player.facing][this.level - 1].length; ++i) {
+                Hud.gameScreen.spawnProjectile(1, (Combatant) player, player.attacker, player.posX + MultiWaveShot.jumpDx[player.facing] + MultiWaveShot.dxTable[i], player.posY + MultiWaveShot.fallDy[player.facing] + MultiWaveShot.dyTable[i], player.lastDamage / this.shotCount, player.missFlag, (int) MultiWaveShot.angleTable[player.facing][this.level - 1][i]);
             }
         }
         ++player.stateTicks;

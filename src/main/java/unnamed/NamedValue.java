@@ -7,6 +7,6 @@ public final class NamedValue
     {
     }
 
-    public String text;
-    public int count;
+    public String key;
+    public int value;
 }

@@ -16,6 +16,6 @@ public final class NetworkStatusAction implements Command {
         vector.addElement(new Element("Trạng thái kết nối", new NetworkTypeMenuAction(this)));
         System.out.println(new StringBuffer("size: ").append(
                 vector.size()).toString());
-        MainCanvas.menu.open(vector, 0);
+        Hud.menu.open(vector, 0);
     }
 }

@@ -8,7 +8,7 @@ public final class NoopClearAction implements Command {
   NoopClearAction(GameScreen screen) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
   }
 }

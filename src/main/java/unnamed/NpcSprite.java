@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public final class NpcSprite extends MovingSprite {
    private byte threshold = 10;
 
-   public final void draw(Graphics g) {
-      Assets.npcSprites.drawFrame(Animation.npcFrames[this.kind], this.posX, this.posY - this.wait, 0, 3, g);
+   public final void paint(Graphics g) {
+      Assets.npcSprites.drawFrame(Assets.npcFrames[this.kind], this.posX, this.posY - this.wait, 0, 3, g);
    }
 
    public final String getLabel() {

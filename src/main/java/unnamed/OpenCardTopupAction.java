@@ -13,7 +13,7 @@ public final class OpenCardTopupAction implements Command {
     this.url = url;
   }
 
-  public final void run() {
+  public final void perform() {
     GameScreen.openPanel(owner, 0, url, "NAP LƯỢNG");
   }
 }

@@ -11,8 +11,8 @@ public final class OpenFormAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
-    owner.menuPanel.showTab(15, false);
-    owner.menuPanel.selectedIndex = 1;
+  public final void perform() {
+    Hud.mainMenu.showTab(15, false);
+    Hud.mainMenu.selectedIndex = 1;
   }
 }

@@ -15,8 +15,8 @@ public final class OpenGuildNameDialogAction implements Command {
     this.index = index;
   }
 
-  public final void run() {
-    Hud.guildPanel.openInput("Tên bang hội của bạn", new SubmitGuildNameAction(this, ids, index), 0, 25, true);
+  public final void perform() {
+    Hud.guildPanel.open("Tên bang hội của bạn", new SubmitGuildNameAction(this, ids, index), 0, 25, true);
     Hud.activeDialog = Hud.guildPanel;
   }
 }

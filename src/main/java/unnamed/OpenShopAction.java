@@ -13,7 +13,7 @@ public final class OpenShopAction implements Command {
     this.slot = slot;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.startEffect(owner.target, Assets.getEffect(slot), 500);
   }
 }

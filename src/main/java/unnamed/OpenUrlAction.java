@@ -13,7 +13,7 @@ public final class OpenUrlAction implements Command {
     this.url = url;
   }
 
-  public final void run() {
+  public final void perform() {
     GameMidlet.openUrl(url);
   }
 }

@@ -13,7 +13,7 @@ public final class OpenXuTopupAction implements Command {
     this.url = url;
   }
 
-  public final void run() {
+  public final void perform() {
     GameScreen.openPanel(owner, 1, url, "NẠP XU");
   }
 }

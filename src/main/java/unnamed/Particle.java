@@ -28,10 +28,10 @@ public final class Particle extends EffectChild {
 	}
 
 	public final void draw(Graphics g) {
-		Assets.drawFrame(g, imageIds[sequence], 0,
-				frameTable[sequence][frame]* AnimSprite.frameHeights[imageIds[sequence]],
-				AnimSprite.frameWidths[imageIds[sequence]],
-				AnimSprite.frameHeights[imageIds[sequence]], x, y, 33);
+		Assets.drawSheet(g, imageIds[sequence], 0,
+				frameTable[sequence][frame]* AnimSprite.heights[imageIds[sequence]],
+				AnimSprite.widths[imageIds[sequence]],
+				AnimSprite.heights[imageIds[sequence]], x, y, 33);
 	}
 
 	public final void update() {

@@ -28,9 +28,9 @@ public final class ParticleBurst extends AnimSprite {
       this.counts = new byte[6];
 
       for(int i = 0; i < 6; ++i) {
-         this.xs[i] = (short)(cx - 10 + Assets.randomBelow(20) - 10);
-         this.ys[i] = (short)(cy + Assets.randomBelow(20));
-         this.phases[i] = (byte)Assets.randomBelow(6);
+         this.xs[i] = (short)(cx - 10 + Combatant.randomBelow(20) - 10);
+         this.ys[i] = (short)(cy + Combatant.randomBelow(20));
+         this.phases[i] = (byte)Combatant.randomBelow(6);
       }
 
    }
@@ -39,9 +39,9 @@ public final class ParticleBurst extends AnimSprite {
       for(int i = 0; i < this.xs.length; ++i) {
          ++this.phases[i];
          if(this.phases[i] >= this.cycle * 3) {
-            this.xs[i] = (short)(this.posX + Assets.randomBelow(30) - 15);
-            this.ys[i] = (short)(this.posY + Assets.randomBelow(14) + 3);
-            this.phases[i] = (byte)Assets.randomBelow(6);
+            this.xs[i] = (short)(this.posX + Combatant.randomBelow(30) - 15);
+            this.ys[i] = (short)(this.posY + Combatant.randomBelow(14) + 3);
+            this.phases[i] = (byte)Combatant.randomBelow(6);
             ++this.counts[i];
             if(this.counts[i] > 3) {
                SpriteList.active.removeElement(this);

@@ -36,7 +36,6 @@ public class Player extends Combatant
     public static Vector party;
     public static Vector reserve;
     public boolean justArrived = false;
-    public short state;
     public short stateTicks;
     public short targetX;
     public short targetY;
@@ -97,7 +96,7 @@ public class Player extends Combatant
     public byte sizeClass;
     public boolean casting = false;
     public int baseLifetime = 0;
-    public Skill skill;
+    public Behavior skill;
     public long lastSaveTime = 0L;
     public int remainingMinutes = -1;
     public int lastDamage;
@@ -106,6 +105,11 @@ public class Player extends Combatant
     public Vector equipment;
     public int maxHpBase;
     public int maxMp;
+    public byte scarfType;
+    public short partyId;
+    public short partyLeaderId = -1;
+    public short playerId;
+    public int[] potionCounts = new int[6];
 
     public Player()
     {
@@ -115,7 +119,7 @@ public class Player extends Combatant
         this.height = 32;
         this.recoverTimer = 1;
         this.charge = 1;
-        this.direction = (short) Combatant.random.nextInt(4);
+        this.facing = (short) Combatant.random.nextInt(4);
         lastSaveTime = System.currentTimeMillis();
     }
 
@@ -149,7 +153,7 @@ public class Player extends Combatant
 
     public final boolean isInventoryFull()
     {
-        if ((this.inventory.size() + ItemStore.equips.size()) + this.countAllocatedStats() + ItemStore.extras.size() > 42)
+        if ((this.inventory.size() + QueueManager.equips.size()) + this.countAllocatedStats() + QueueManager.extras.size() > 42)
         {
             return true;
         }
@@ -158,7 +162,7 @@ public class Player extends Combatant
 
     public final int inventoryCount()
     {
-        return ((this.inventory.size() + ItemStore.equips.size()) + this.countAllocatedStats() + ItemStore.extras.size());
+        return ((this.inventory.size() + QueueManager.equips.size()) + this.countAllocatedStats() + QueueManager.extras.size());
     }
 
     public final byte getRank()
@@ -187,9 +191,9 @@ public class Player extends Combatant
     public static int countHighTier()
     {
         int count = 0;
-        for (int i = 0; i < ItemStore.items.size(); i++)
+        for (int i = 0; i < QueueManager.items.size(); i++)
         {
-            ShortHolder item = (ShortHolder) ItemStore.items.elementAt(i);
+            ShortHolder item = (ShortHolder) QueueManager.items.elementAt(i);
             if (item.tier > 7)
             { // Nếu tier > 7 (tức là từ 8 trở lên)
                 count++;
@@ -201,9 +205,9 @@ public class Player extends Combatant
     public static int countLowTier()
     {
         int count = 0;
-        for (int i = 0; i < ItemStore.items.size(); i++)
+        for (int i = 0; i < QueueManager.items.size(); i++)
         {
-            ShortHolder item = (ShortHolder) ItemStore.items.elementAt(i);
+            ShortHolder item = (ShortHolder) QueueManager.items.elementAt(i);
             if (item.tier < 5)
             { // Nếu tier < 5 (tức là từ 4 trở xuống)
                 count++;
@@ -214,9 +218,9 @@ public class Player extends Combatant
 
     public static boolean hasHighTierEquip()
     {
-        for (int i = 0; i < ItemStore.equips.size(); i++)
+        for (int i = 0; i < QueueManager.equips.size(); i++)
         {
-            ItemEntry item = (ItemEntry) ItemStore.equips.elementAt(i);
+            ItemEntry item = (ItemEntry) QueueManager.equips.elementAt(i);
             if (item.tier > 7)
             {
                 return true;
@@ -227,9 +231,9 @@ public class Player extends Combatant
 
     public static boolean hasHighTierItem()
     {
-        for (int i = 0; i < ItemStore.items.size(); i++)
+        for (int i = 0; i < QueueManager.items.size(); i++)
         {
-            ShortHolder item = (ShortHolder) ItemStore.items.elementAt(i);
+            ShortHolder item = (ShortHolder) QueueManager.items.elementAt(i);
             if (item.tier > 7)
             {
                 return true;
@@ -243,7 +247,7 @@ public class Player extends Combatant
         for (int i = 0; i < vector.size(); i++)
         {
             ItemInfo item = (ItemInfo) vector.elementAt(i);
-            if (item.id == target.id)
+            if (item.attack == target.attack)
             {
                 return i;
             }
@@ -436,11 +440,11 @@ public class Player extends Combatant
         graph.translate(-this.posX + x + 2, -this.posY + 20 - 10);
         if (this.hatId != -1)
         {
-            Assets.getHat(this.hatId).draw(graph, this.posX, this.posY, this.direction, this.frame);
+            Assets.getHat(this.hatId).draw(graph, this.posX, this.posY, this.facing, this.frame);
         }
         if (this.shieldId != -1)
         {
-            Assets.getShield(this.shieldId).draw(graph, this.posX, this.posY, this.direction, this.frame);
+            Assets.getShield(this.shieldId).draw(graph, this.posX, this.posY, this.facing, this.frame);
         }
     }
 
@@ -472,12 +476,12 @@ public class Player extends Combatant
         for (int i = 0; i < effects.size(); i++)
         {
 
-            EffectChild child = (EffectChild) effects.elementAt(i);
+            TimedEffect child = (TimedEffect) effects.elementAt(i);
 
             // Cập nhật hiệu ứng
-            child.update();
+            child.advance();
             // Nếu hết hạn thì xóa và nhảy qua luôn
-            if (child.expired)
+            if (child.finished)
             {
                 this.slotSkills[i] = -1;
                 this.slotLevels[i] = -1;
@@ -486,7 +490,7 @@ public class Player extends Combatant
             }
 
             // Đặt vị trí theo X, Y của Player
-            int finalY = child.isRaised() ? this.posY - 12 : (int) this.posY;
+            int finalY = child.isSpecialType() ? this.posY - 12 : (int) this.posY;
             child.setPosition(this.posX, finalY);
         }
     }
@@ -495,9 +499,9 @@ public class Player extends Combatant
     {
         for (int i = 0; i < effects.size(); i++)
         {
-            EffectChild child = (EffectChild) effects.elementAt(i);
+            TimedEffect child = (TimedEffect) effects.elementAt(i);
             // Kiểm tra xem ID hiệu ứng có khớp không
-            if (child.effectId == effectId)
+            if (child.type == effectId)
             {
                 effects.removeElementAt(i); // Xóa khỏi danh sách
                 return; // Tìm thấy và xóa xong thì thoát luôn
@@ -510,8 +514,8 @@ public class Player extends Combatant
     {
         for (int i = 0; i < effects.size(); i++)
         {
-            EffectChild child = (EffectChild) effects.elementAt(i);
-            if (child.effectId == effectId)
+            TimedEffect child = (TimedEffect) effects.elementAt(i);
+            if (child.type == effectId)
             {
                 return true; // Tìm thấy
             }
@@ -543,7 +547,7 @@ public class Player extends Combatant
 
     public final void paintName(Graphics graph)
     {
-        if (this.name != null && Hud.scene.mode != 2)
+        if (this.name != null && Hud.gameScreen.mode != 2)
         {
             // Khi cưỡi ngựa thì đẩy tên lên cao hơn
             int yOffset = -(this.mounted ? 10 : 0);
@@ -605,19 +609,19 @@ public class Player extends Combatant
                         this.frameIndex = 0;
                     }
                     if (Assets.getClassImage(this.classIndex, skillId2, this.variant) != null)
-                        graphics.drawRegion(Assets.getClassImage(this.classIndex, skillId2, this.variant), this.sheetCols[this.classIndex][this.direction + (skillId2 << 2)], 0,
-                                this.sheetWidths[this.classIndex][this.direction + (skillId2 << 2)], this.sheetHeights[this.classIndex], this.sheetTransforms[this.classIndex][this.direction],
-                                this.posX + this.sheetOffsetXs[this.classIndex][this.direction + (skillId2 << 2)] + sheet.drawX[this.direction][this.frameIndex] + (this.mounted ? this.hatOffsetX[this.direction][this.frameAnimIndex] : 0),
-                                this.posY + this.sheetOffsetYs[this.classIndex][this.direction + (skillId2 << 2)] + sheet.drawY[this.direction][this.frameIndex] + (this.direction == 2 && this.frameIndex == 1 ? this.sideOffsets[this.classIndex] : 0) + this.bodyOffset
-                                        + (this.mounted ? this.offsetBodyY[this.direction] : 0) + this.bobOffset,
+                        graphics.drawRegion(Assets.getClassImage(this.classIndex, skillId2, this.variant), this.sheetCols[this.classIndex][this.facing + (skillId2 << 2)], 0,
+                                this.sheetWidths[this.classIndex][this.facing + (skillId2 << 2)], this.sheetHeights[this.classIndex], this.sheetTransforms[this.classIndex][this.facing],
+                                this.posX + this.sheetOffsetXs[this.classIndex][this.facing + (skillId2 << 2)] + sheet.ox[this.facing][this.frameIndex] + (this.mounted ? this.hatOffsetX[this.facing][this.frameAnimIndex] : 0),
+                                this.posY + this.sheetOffsetYs[this.classIndex][this.facing + (skillId2 << 2)] + sheet.oy[this.facing][this.frameIndex] + (this.facing == 2 && this.frameIndex == 1 ? this.sideOffsets[this.classIndex] : 0) + this.bodyOffset
+                                        + (this.mounted ? this.offsetBodyY[this.facing] : 0) + this.bobOffset,
                                 0);
                 }
-                else if (this.frameIndex < sheet.srcX[this.direction].length && sheet.image != null)
+                else if (this.frameIndex < sheet.sx[this.facing].length && sheet.image != null)
                 {
-                    graphics.drawRegion(sheet.image, sheet.srcX[this.direction][this.frameIndex], sheet.srcY[this.direction][this.frameIndex],
-                            sheet.width[this.direction][this.frameIndex], sheet.height[this.direction][this.frameIndex],
-                            0, this.posX + sheet.drawX[this.direction][this.frameIndex] + (this.mounted ? this.hatOffsetX[this.direction][this.frameAnimIndex] : 0),
-                            this.posY + sheet.drawY[this.direction][this.frameIndex] + this.bodyOffset + (this.mounted ? this.offsetBodyY[this.direction] : 0) + this.bobOffset,
+                    graphics.drawRegion(sheet.image, sheet.sx[this.facing][this.frameIndex], sheet.sy[this.facing][this.frameIndex],
+                            sheet.sw[this.facing][this.frameIndex], sheet.sh[this.facing][this.frameIndex],
+                            0, this.posX + sheet.ox[this.facing][this.frameIndex] + (this.mounted ? this.hatOffsetX[this.facing][this.frameAnimIndex] : 0),
+                            this.posY + sheet.oy[this.facing][this.frameIndex] + this.bodyOffset + (this.mounted ? this.offsetBodyY[this.facing] : 0) + this.bobOffset,
                             0);
                 }
 
@@ -625,7 +629,7 @@ public class Player extends Combatant
                 {
                     int n2 = findSkillId();
 
-                    if (Hud.frameCount % 2 == 0)
+                    if (Hud.tick % 2 == 0)
                     {
                         bobIndex = (bobIndex + 1) % bobPattern.length;
                     }
@@ -639,8 +643,8 @@ public class Player extends Combatant
                             toadoy += 9;
 
                         graphics.drawRegion(hitIcon, 0, (bobIdx * 28) + (bobPattern[bobIndex] * 7), 7, 7, Sprite.TRANS_NONE,
-                                this.posX + this.shadowX[this.classIndex][this.direction],
-                                5 + this.posY + toadoy + sheet.drawY[this.direction][this.frameIndex] + this.shadowY[this.classIndex][this.direction] + this.bobOffset,
+                                this.posX + this.shadowX[this.classIndex][this.facing],
+                                5 + this.posY + toadoy + sheet.oy[this.facing][this.frameIndex] + this.shadowY[this.classIndex][this.facing] + this.bobOffset,
                                 0);
                     }
                 }
@@ -705,9 +709,9 @@ public class Player extends Combatant
             boolean fullyEquipped = (self.bodyId != -1 && self.weaponId != -1 ? self.hatId == -1 ? 2 : 1 : 0) == 1;
             if (!fullyEquipped)
             {
-                if (this.id != Hud.scene.localPlayer.id)
+                if (this.id != Hud.gameScreen.player.id)
                 {
-                    ServerSender.getInstance().requestPlayerInfo(this.id);
+                    ServerSender.getInstance().sendShortCommandAlt(this.id);
                 }
                 else
                 {
@@ -715,7 +719,7 @@ public class Player extends Combatant
                     Packet packet = new Packet((byte) 88);
                     try
                     {
-                        sender.connection.send(packet);
+                        sender.connection.sendPacket(packet);
                     }
                     catch (Exception e)
                     {
@@ -756,7 +760,7 @@ public class Player extends Combatant
         {
             this.state = 3;
             this.stateTicks = 0;
-            Hud.scene.onPlayerDied(this.posX, this.posY);
+            Hud.gameScreen.onPlayerDied(this.posX, this.posY);
         }
 
         switch (this.state)
@@ -771,7 +775,7 @@ public class Player extends Combatant
 
                     if (now - this.lastMoveTime > 300000L)
                     {
-                        if (Hud.scene.localPlayer != null && this.id != Hud.scene.localPlayer.id)
+                        if (Hud.gameScreen.player != null && this.id != Hud.gameScreen.player.id)
                         {
                             this.away = true; // Player khác đứng yên quá 300 s
                         }
@@ -782,7 +786,7 @@ public class Player extends Combatant
                         // TỰ ĐỘNG THOÁT GAME
                         if (this.lastMoveTime > 0)
                         {
-                            GameMidlet.quit();
+                            GameMidlet.exit();
                         }
                     }
                 }
@@ -821,8 +825,8 @@ public class Player extends Combatant
 
                 int arrivedX = 0;
                 int arrivedY = 0;
-                int dx = Hud.abs(this.posX - this.targetX);
-                int dy = Hud.abs(this.posY - this.targetY);
+                int dx = MathUtil.abs(this.posX - this.targetX);
+                int dy = MathUtil.abs(this.posY - this.targetY);
                 int step = this.moveStep;
                 if (dx <= 100 && dy <= 100)
                 {
@@ -876,22 +880,22 @@ public class Player extends Combatant
                     if (this.posX < this.targetX)
                     {
                         this.posX += step;
-                        this.direction = 3;
+                        this.facing = 3;
                     }
                     else if (this.posX > this.targetX)
                     {
                         this.posX -= step;
-                        this.direction = 2;
+                        this.facing = 2;
                     }
                     else if (this.posY > this.targetY)
                     {
                         this.posY -= step;
-                        this.direction = 1;
+                        this.facing = 1;
                     }
                     else if (this.posY < this.targetY)
                     {
                         this.posY += step;
-                        this.direction = 0;
+                        this.facing = 0;
                     }
 
                     this.frameIndex = this.frame;
@@ -900,7 +904,7 @@ public class Player extends Combatant
 
             // 2: đánh
             case 2:
-                this.skill.run(this);
+                this.skill.resetState(this);
                 break;
 
             // 3: bị thương
@@ -911,16 +915,16 @@ public class Player extends Combatant
                 }
 
                 this.stateTicks++;
-                if (this.stateTicks == 40 && this.id == Hud.scene.localPlayer.id)
+                if (this.stateTicks == 40 && this.id == Hud.gameScreen.player.id)
                 {
                     Hud.dialog.cancelable = false;
                     // Dừng bộ đếm thời gian ngay lập tức
                     this.remainingMinutes = -1;
 
-                    Messages YesExit = new Messages("V\u1ec1 l\u00e0ng", new ReturnVillageAction(this));
-                    Messages NoExit = new Messages("Ch\u1edd", new WaitAction(this));
+                    Element YesExit = new Element("V\u1ec1 l\u00e0ng", new ShowWaitAndRefreshAction(this));
+                    Element NoExit = new Element("Ch\u1edd", new ClosePanelAction(this));
 
-                    Hud.dialog.show("B\u1ea1n \u0111\u00e3 b\u1ecb th\u01b0\u01a1ng v\u00e0 m\u1ea5t m\u1ed9t s\u1ed1 \u0111i\u1ec3m kinh nghi\u1ec7m.",
+                    Hud.dialog.setup("B\u1ea1n \u0111\u00e3 b\u1ecb th\u01b0\u01a1ng v\u00e0 m\u1ea5t m\u1ed9t s\u1ed1 \u0111i\u1ec3m kinh nghi\u1ec7m.",
                             null, YesExit, NoExit);
 
                     Hud.activeDialog = Hud.dialog;
@@ -937,7 +941,7 @@ public class Player extends Combatant
                     {
                         Hud.showWaiting("Xin ch\u1edd..", true);
                         clearEffects();
-                        ServerSender.getInstance().requestSync();
+                        ServerSender.getInstance().sendRequestInfo();
                         casting = false;
                     }
 
@@ -978,14 +982,14 @@ public class Player extends Combatant
         if (this.state == 3)
         {
             graphics.drawImage(Assets.deadImage, this.posX - 10, (this.posY - 27) + this.bobOffset, 0);
-            if (Hud.frameCount % 20 != 17 && Hud.frameCount % 20 != 13)
+            if (Hud.tick % 20 != 17 && Hud.tick % 20 != 13)
             {
                 graphics.drawImage(Assets.deadMarkImage, this.posX - 4, (this.posY - 19) + this.bobOffset, 0);
             }
             return;
         }
         // Hướng xuống/ngang và frame < 4: vẽ người NẰM DƯỚI trang bị
-        boolean isIdleLeftFrame1 = (this.direction == 0 || this.direction == 2 || this.direction == 3) &&
+        boolean isIdleLeftFrame1 = (this.facing == 0 || this.facing == 2 || this.facing == 3) &&
                 (this.frame < 4);
 
         if (this.mounted)
@@ -1001,41 +1005,41 @@ public class Player extends Combatant
         // --- PHẦN VẼ ÁO / TRANG BỊ ---
         if (this.bodyId != -1 && !this.mounted)
         {
-            Assets.getBody(this.bodyId).draw(graphics, this.posX, this.posY + this.bodyOffset + this.bobOffset, this.direction, this.frame);
+            Assets.getBody(this.bodyId).draw(graphics, this.posX, this.posY + this.bodyOffset + this.bobOffset, this.facing, this.frame);
         }
         if (this.weaponId != -1)
         {
             if (this.mounted)
             {
-                if (this.direction < 2) // 0: xuống, 1: lên
-                    Assets.getWeapon(this.weaponId).draw(graphics, this.posX, this.posY + this.bodyOffset + (this.offsetBodyY[this.direction] + this.hatOffsetsY[this.direction][this.frameAnimIndex]) + this.bobOffset, this.direction, this.frame);
+                if (this.facing < 2) // 0: xuống, 1: lên
+                    Assets.getWeapon(this.weaponId).draw(graphics, this.posX, this.posY + this.bodyOffset + (this.offsetBodyY[this.facing] + this.hatOffsetsY[this.facing][this.frameAnimIndex]) + this.bobOffset, this.facing, this.frame);
 
                 if (this.mounted)
                 {
-                    graphics.drawImage(Assets.saddleImage, this.posX + this.weaponOffsetX[this.direction], this.posY - 3, Graphics.VCENTER | Graphics.HCENTER);
-                    graphics.drawRegion(Assets.horseImage, this.frameSourceX[this.direction][this.frameAnimIndex], 0, this.horseFrameWidths[this.direction][this.frameAnimIndex], this.frameHeight, Sprite.TRANS_NONE, this.posX + this.offsetX[this.direction], this.posY + this.offsetY[this.direction] + this.bobOffset, Graphics.BOTTOM | Graphics.HCENTER);
+                    graphics.drawImage(Assets.saddleImage, this.posX + this.weaponOffsetX[this.facing], this.posY - 3, Graphics.VCENTER | Graphics.HCENTER);
+                    graphics.drawRegion(Assets.horseImage, this.frameSourceX[this.facing][this.frameAnimIndex], 0, this.horseFrameWidths[this.facing][this.frameAnimIndex], this.frameHeight, Sprite.TRANS_NONE, this.posX + this.offsetX[this.facing], this.posY + this.offsetY[this.facing] + this.bobOffset, Graphics.BOTTOM | Graphics.HCENTER);
                 }
-                if (this.direction > 1 && this.mounted) // 2: trái, 3: phải
-                    graphics.drawImage(Assets.horseHeadImages[this.direction - 2], this.posX - (this.direction == 2 ? -2 : 1) + this.hatOffsetX[this.direction][this.frameAnimIndex], this.posY - 10 + this.hatOffsetsY[this.direction][this.frameAnimIndex] + this.bobOffset, Graphics.VCENTER | Graphics.HCENTER);
-                if (this.direction > 1) // 2: trái, 3: phải
-                    Assets.getWeapon(this.weaponId).draw(graphics, this.posX + this.hatOffsetX[this.direction][this.frameAnimIndex], this.posY + this.bodyOffset + (this.offsetBodyY[this.direction] + this.hatOffsetsY[this.direction][this.frameAnimIndex]) + this.bobOffset, this.direction, this.frame);
+                if (this.facing > 1 && this.mounted) // 2: trái, 3: phải
+                    graphics.drawImage(Assets.horseHeadImages[this.facing - 2], this.posX - (this.facing == 2 ? -2 : 1) + this.hatOffsetX[this.facing][this.frameAnimIndex], this.posY - 10 + this.hatOffsetsY[this.facing][this.frameAnimIndex] + this.bobOffset, Graphics.VCENTER | Graphics.HCENTER);
+                if (this.facing > 1) // 2: trái, 3: phải
+                    Assets.getWeapon(this.weaponId).draw(graphics, this.posX + this.hatOffsetX[this.facing][this.frameAnimIndex], this.posY + this.bodyOffset + (this.offsetBodyY[this.facing] + this.hatOffsetsY[this.facing][this.frameAnimIndex]) + this.bobOffset, this.facing, this.frame);
             }
             else
-                Assets.getWeapon(this.weaponId).draw(graphics, this.posX, this.posY + this.bodyOffset + this.bobOffset, this.direction, this.frame);
+                Assets.getWeapon(this.weaponId).draw(graphics, this.posX, this.posY + this.bodyOffset + this.bobOffset, this.facing, this.frame);
         }
 
         if (this.hatId != -1)
         {
             Assets.getHat(this.hatId).draw(graphics,
-                    this.posX + (this.mounted ? this.hatOffsetX[this.direction][this.frameAnimIndex] : 0),
-                    this.posY + this.bodyOffset + (this.mounted ? this.offsetBodyY[this.direction] + this.hatOffsetsY[this.direction][this.frameAnimIndex] : 0) + this.bobOffset, this.direction, this.frame);
+                    this.posX + (this.mounted ? this.hatOffsetX[this.facing][this.frameAnimIndex] : 0),
+                    this.posY + this.bodyOffset + (this.mounted ? this.offsetBodyY[this.facing] + this.hatOffsetsY[this.facing][this.frameAnimIndex] : 0) + this.bobOffset, this.facing, this.frame);
         }
 
         if (this.shieldId != -1)
         {
             Assets.getShield(this.shieldId).draw(graphics,
-                    this.posX + (this.mounted ? this.hatOffsetX[this.direction][this.frameAnimIndex] : 0),
-                    this.posY + this.bodyOffset + (this.mounted ? this.offsetBodyY[this.direction] + this.hatOffsetsY[this.direction][this.frameAnimIndex] : 0) + this.bobOffset, this.direction, this.frame);
+                    this.posX + (this.mounted ? this.hatOffsetX[this.facing][this.frameAnimIndex] : 0),
+                    this.posY + this.bodyOffset + (this.mounted ? this.offsetBodyY[this.facing] + this.hatOffsetsY[this.facing][this.frameAnimIndex] : 0) + this.bobOffset, this.facing, this.frame);
         }
 
         // Không đúng điều kiện trên -> Vẽ người NẰM TRÊN cùng
@@ -1059,8 +1063,8 @@ public class Player extends Combatant
         // --- PHẦN VẼ HIỆU ỨNG ---
         for (int i = 0; i < self.effects.size(); i++)
         {
-            EffectChild child = (EffectChild) self.effects.elementAt(i);
-            child.paint(graph);
+            TimedEffect child = (TimedEffect) self.effects.elementAt(i);
+            child.draw(graph);
         }
     }
 
@@ -1082,7 +1086,7 @@ public class Player extends Combatant
         if (this.classIndex == 2 && this.slotSkills[3] != -1)
         {
             // Lấy % theo cấp của slot 3
-            int finalRate = SkillData.effects[this.classIndex][7][slotLevels[3]];
+            int finalRate = SkillFormula.effects[this.classIndex][7][slotLevels[3]];
             finalDamage = (baseDamage * finalRate) / 100;
 
             // Không vượt quá maxMp
@@ -1096,15 +1100,15 @@ public class Player extends Combatant
     public final void applyAttack(Combatant target, AttackResult result, byte skillCode)
     {
         skillSlot = (byte) (skillCode / 10);
-        skill = SkillData.getSkill(skillSlot, classIndex);
-        skillCosts[skillSlot] = SkillData.getSkillCost(skillSlot, classIndex, levelBonus[skillCode / 10]);
-        skill.setLevel(skillCode % 10); // Set level cho skill
+        skill = SkillFormula.getSkill(skillSlot, classIndex);
+        skillCosts[skillSlot] = SkillFormula.getSkillCost(skillSlot, classIndex, levelBonus[skillCode / 10]);
+        skill.setTick(skillCode % 10); // Set level cho skill
 
         this.attacker = target;
         this.lastUsedTimes[this.skillSlot] = System.currentTimeMillis(); // Lưu thời điểm dùng skill
         this.state = 2; // State = ATTACK
 
-        result.damage *= skill.getMultiplier();
+        result.damage *= skill.priority();
 
         if (result.damage < 0)
             result.damage = (short) -result.damage;
@@ -1127,13 +1131,19 @@ public class Player extends Combatant
         if (this.classIndex == 0) {
             if (this.levelBonus[4] > 0) {
                 // Tra bảng theo cấp hiện tại của kỹ năng 4
-                int dodgeChance = SkillData.effects[this.classIndex][4][this.levelBonus[4]];
+                int dodgeChance = SkillFormula.effects[this.classIndex][4][this.levelBonus[4]];
                 if (random.nextInt(100) < dodgeChance)
                     return 0;
             }
         }
 
         return -1;
+    }
+
+    // the hit chance, out of 700, that rollHit tests
+    private void prepareAttack()
+    {
+        this.hitChance = (short) 630;
     }
 
     public final int getAttackPower()
@@ -1144,7 +1154,7 @@ public class Player extends Combatant
     public final AttackResult computeAttack(Combatant target, byte skillCode)
     {
         byte skillIndex = (byte) (skillCode / 10);
-        int damagePercent = SkillData.getDamagePercent(skillIndex, skillCode % 10, this.classIndex);
+        int damagePercent = SkillFormula.getDamagePercent(skillIndex, skillCode % 10, this.classIndex);
         AttackResult result = new AttackResult();
         int defense = target.defense;
         if (target.kind == 0)
@@ -1169,7 +1179,7 @@ public class Player extends Combatant
         {
             attack -= attack * (target.kind == 1 ? 5 : 25) / 100;
         }
-        int damage = (attack - defense) * 110 / 100 + Combatant.randomInt(5);
+        int damage = (attack - defense) * 110 / 100 + Combatant.randomBelow(5);
         if (this.rollDodge() >= 0 && this.classIndex == 0)
         {
             damage = attack;
@@ -1181,11 +1191,11 @@ public class Player extends Combatant
             if (party.size() >= 4)
             {
                 int[] classCounts = new int[5];
-                classCounts[Hud.scene.localPlayer.classIndex]++;
+                classCounts[Hud.gameScreen.player.classIndex]++;
                 fullParty = true;
                 for (int i = 0; i < party.size(); i++)
                 {
-                    PartyMember member = (PartyMember) party.elementAt(i);
+                    PartyMemberEntry member = (PartyMemberEntry) party.elementAt(i);
                     if (member != null)
                     {
                         classCounts[member.classIndex]++;
@@ -1221,7 +1231,7 @@ public class Player extends Combatant
             finalDamage = 1;
         }
         this.prepareAttack();
-        boolean missed = this.rollMiss(target);
+        boolean missed = this.rollHit(target);
         if (skillIndex != 0)
         {
             missed = false;
@@ -1276,7 +1286,7 @@ public class Player extends Combatant
             if (!hasEffectId(equipSlots[i]))
             {
                 // 3. Chưa có -> Tạo mới hiệu ứng
-                EffectChild newEffect = new EffectChild(this.posX, this.posY, equipSlots[i]);
+                TimedEffect newEffect = new TimedEffect(equipSlots[i], this.posX, this.posY);
                 // 4. Set thời gian sử dụng
                 newEffect.setDuration(equipValues[i]);
                 // 5. Đưa vào danh sách hiệu ứng để được update/paint
@@ -1291,7 +1301,7 @@ public class Player extends Combatant
         this.posX = this.targetX = save.x;
         this.posY = this.targetY = save.y;
         this.name = save.name;
-        this.nameWidth = (short) FontRenderer.defaultFont.stringWidth(this.name);
+        this.nameWidth = (short) FontRenderer.defaultFont.getWidth(this.name);
         this.charge = save.hp;
         this.recoverTimer = save.hp;
         this.maxHp = save.maxHp;

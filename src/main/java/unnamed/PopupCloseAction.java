@@ -9,7 +9,7 @@ public final class PopupCloseAction
         owner = d;
     }
 
-    public final void run()
+    public final void perform()
     {
         PopupDialog.getPreviousScreen(owner).onEnter();
     }

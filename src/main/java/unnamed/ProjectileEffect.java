@@ -61,7 +61,7 @@ public final class ProjectileEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 5) {
-			Hud.overlay.show(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
 					player.posY-15, player.lastDamage, player.missFlag, 1);
 		}
 		

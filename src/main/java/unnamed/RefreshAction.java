@@ -11,7 +11,7 @@ public final class RefreshAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.refresh();
   }
 }

@@ -14,18 +14,18 @@ public final class RegisterAction implements Command {
                 .trim();
         final String password = form.passwordField.getText();
         if (lowerCase.equals("")) {
-            MainCanvas.showMessage("Vui lòng nhập Game ID muốn đăng ký vào ô trên.");
+            Hud.showMessage("Vui lòng nhập Game ID muốn đăng ký vào ô trên.");
             return;
         }
         if (password.equals("")) {
-            MainCanvas.messageDialog.setup("Bạn phải nhập password đăng ký.", null, new Element("OK",
+            Hud.dialog.setup("Bạn phải nhập password đăng ký.", null, new Element("OK",
                     new ResetStateAction(form)), null);
-            MainCanvas.currentDialog = MainCanvas.messageDialog;
+            Hud.activeDialog = Hud.dialog;
             return;
         }
-        MainCanvas.messageDialog.cancelable = false;
-        MainCanvas.messageDialog.setup("Bạn có muốn đăng ký tài khoản: " + lowerCase + " không?", new Element("Có", new SendLoginAction(form)), null,
+        Hud.dialog.cancelable = false;
+        Hud.dialog.setup("Bạn có muốn đăng ký tài khoản: " + lowerCase + " không?", new Element("Có", new SendLoginAction(form)), null,
                 new Element("Không", new DismissAction(form)));
-        MainCanvas.currentDialog = MainCanvas.messageDialog;
+        Hud.activeDialog = Hud.dialog;
     }
 }

@@ -8,7 +8,7 @@ public final class RegisterSuccessAction implements Command {
         this.accountName = accountName;
     }
 
-    public final void execute() {
-        Hud.showMessage("Tài khoản " + accountName + " với M.Khẩu: " + Hud.account.credentials.getText() + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
+    public final void perform() {
+        Hud.showMessage("Tài khoản " + accountName + " với M.Khẩu: " + Hud.account.passwordField.getText() + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
     }
 }

@@ -11,7 +11,7 @@ public final class RemoveAkAction implements Action {
 
 	public final void perform() {
 		owner.itemList.removeElement(entry);
-		Hud.gameScreen.player.stats[0] += entry.owner.price;
-		Hud.refresh();
+		Hud.gameScreen.player.stats[0] += entry.template.price;
+		Hud.closeDialog();
 	}
 }

@@ -14,6 +14,6 @@ public final class RemoveFromListAction implements Action {
 	public final void perform() {
 		owner.gemList.removeElement(entry);
 		Hud.gameScreen.player.stats[0] += reward.value;
-		Hud.refresh();
+		Hud.closeDialog();
 	}
 }

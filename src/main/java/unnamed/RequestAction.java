@@ -11,17 +11,17 @@ public final class RequestAction implements Command {
     this.owner = screen;
   }
 
-  public final void run() {
+  public final void perform() {
     if (!this.owner.player.isBoss) {
       ServerSender sender = this.owner.sender;
       short targetId = this.owner.target.id;
       Packet packet = new Packet((byte) 66);
 
       try {
-        packet.getOutput().writeByte(0);
-        packet.getOutput().writeShort(targetId);
-        sender.connection.send(packet);
-        packet.close();
+        packet.getWriter().writeByte(0);
+        packet.getWriter().writeShort(targetId);
+        sender.connection.sendPacket(packet);
+        packet.cleanup();
       } catch (Exception e) {
       }
     }

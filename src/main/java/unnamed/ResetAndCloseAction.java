@@ -8,7 +8,7 @@ public final class ResetAndCloseAction implements Command {
   ResetAndCloseAction(GameScreen screen) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
     ServerList.getInstance().reset();
     SessionManager.getInstance().reset();

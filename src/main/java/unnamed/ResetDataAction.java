@@ -8,7 +8,7 @@ public final class ResetDataAction implements Command {
   ResetDataAction(GameScreen screen) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
     ServerList.getInstance().reset();
     SessionManager.getInstance().reset();

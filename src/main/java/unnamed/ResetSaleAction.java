@@ -11,7 +11,7 @@ public final class ResetSaleAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.waiting = false;
     ServerSender.getInstance().sendThreeBytes(owner.pendingX, owner.pendingY, 2);
   }

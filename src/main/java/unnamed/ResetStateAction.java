@@ -12,7 +12,7 @@ public final class ResetStateAction implements Command {
         this.form.focusIndex = 1;
         this.form.usernameField.focused = false;
         this.form.passwordField.focused = true;
-        this.form.activeCommand = this.form.passwordField.command;
-        MainCanvas.closeDialog();
+        this.form.centerCommand = this.form.passwordField.command;
+        Hud.closeDialog();
     }
 }

@@ -5,8 +5,8 @@ public final class ResumeGameAction implements Command {
    }
 
    public final void perform() {
-      Hud.session.sender.sendOption3((int)Hud.session.player.id);
-      Hud.session.player.isBoss = false;
-      Hud.activePanel = null;
+      Hud.gameScreen.sender.sendOption3((int)Hud.gameScreen.player.id);
+      Hud.gameScreen.player.isBoss = false;
+      Hud.activeDialog = null;
    }
 }

@@ -10,6 +10,6 @@ public final class ReturnAction implements Action {
 		Hud.gameScreen.resetView();
 
 		ServerSender.getInstance().sendThreeBytes(0, 0, 3);
-		Hud.dismiss();
+		Hud.closeDialog();
 	}
 }

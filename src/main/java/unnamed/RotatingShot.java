@@ -70,16 +70,16 @@ public final class RotatingShot extends Behavior {
             player.frameIndex = 5;
         } else {
             if (player.stateTicks < 4) {
-                SpriteList.addPending(player.x + RotatingShot.arcDx[player.stateTicks], player.y - 10 + RotatingShot.arcDy[player.stateTicks], 15);
+                SpriteList.addPending(player.posX + RotatingShot.arcDx[player.stateTicks], player.posY - 10 + RotatingShot.arcDy[player.stateTicks], 15);
             } else if (player.stateTicks < 8) {
-                SpriteList.addActive(player.x + RotatingShot.arcDx[player.stateTicks], player.y - 10 + RotatingShot.arcDy[player.stateTicks], 15);
+                SpriteList.addActive(player.posX + RotatingShot.arcDx[player.stateTicks], player.posY - 10 + RotatingShot.arcDy[player.stateTicks], 15);
             }
             player.frame = 4;
             player.frameIndex = 4;
         }
         if (player.stateTicks == 9) {
             try {
-                Hud.instance.spawnAngledProjectile(4, (Combatant) player, player.attacker, player.x + RotatingShot.wobbleDx[player.accuracy] + RotatingShot.dxTable[this.shotIndex], player.y + RotatingShot.sideDy[player.accuracy] + RotatingShot.dyTable[this.shotIndex], player.lastDamage / this.shotCount, player.missFlag, (int) RotatingShot.angleTable[player.accuracy][this.shotIndex]);
+                Hud.gameScreen.spawnProjectile(4, (Combatant) player, player.attacker, player.posX + RotatingShot.wobbleDx[player.facing] + RotatingShot.dxTable[this.shotIndex], player.posY + RotatingShot.sideDy[player.facing] + RotatingShot.dyTable[this.shotIndex], player.lastDamage / this.shotCount, player.missFlag, (int) RotatingShot.angleTable[player.facing][this.shotIndex]);
                 ++this.shotIndex;
                 // replay tick 9 until every shot has been fired
                 if (this.shotIndex < this.shotCount) {

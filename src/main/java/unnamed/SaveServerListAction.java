@@ -18,7 +18,7 @@ public final class SaveServerListAction implements Command {
     this.hosts = hosts;
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.activeDialog = null;
     ServerList.getInstance().reset();
     ServerList.names = names;
@@ -36,7 +36,7 @@ public final class SaveServerListAction implements Command {
         out.writeUTF(hosts[i]);
       }
 
-      Storage.save("nqshIP", bytes.toByteArray());
+      StoredValues.save("nqshIP", bytes.toByteArray());
       out.close();
     } catch (Exception e) {
       e.printStackTrace();

@@ -6,7 +6,7 @@ public final class SelectGprsAction implements Command {
     }
 
     public final void perform() {
-        MainCanvas.useWifi = false;
-        Settings.saveInt("wifi", 0);
+        Hud.useWifi = false;
+        StoredValues.saveInt("wifi", 0);
     }
 }

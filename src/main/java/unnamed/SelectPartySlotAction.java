@@ -13,9 +13,9 @@ public final class SelectPartySlotAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
-    owner.menuPanel.selectedClass = owner.player.classIndex;
-    owner.menuPanel.classItems = (Vector) GameScreen.serverGroups.elementAt(owner.player.classIndex);
-    owner.menuPanel.showTab(14, false);
+  public final void perform() {
+    Hud.mainMenu.selectedClass = owner.player.classIndex;
+    Hud.mainMenu.classItems = (Vector) GameScreen.serverGroups.elementAt(owner.player.classIndex);
+    Hud.mainMenu.showTab(14, false);
   }
 }

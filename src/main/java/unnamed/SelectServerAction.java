@@ -15,7 +15,7 @@ public final class SelectServerAction implements Command {
     this.names = names;
   }
 
-  public final void run() {
+  public final void perform() {
     ServerSender.getInstance().sendTriple(this.coords[this.index * 3], this.coords[this.index * 3 + 1], this.coords[this.index * 3 + 2]);
     ResourceCache.getInstance().clear();
     Assets.reloadAll();

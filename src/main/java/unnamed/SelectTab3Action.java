@@ -11,7 +11,7 @@ public final class SelectTab3Action implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.sender.sendCommand(3);
   }
 }

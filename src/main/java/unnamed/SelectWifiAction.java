@@ -6,7 +6,7 @@ public final class SelectWifiAction implements Command {
     }
 
     public final void perform() {
-        MainCanvas.useWifi = true;
-        Settings.saveInt("wifi", 1);
+        Hud.useWifi = true;
+        StoredValues.saveInt("wifi", 1);
     }
 }

@@ -10,15 +10,15 @@ public final class SellItemAction implements Action {
 	}
 
 	public final void perform() {
-		ShortHolder holder = (ShortHolder) entry.items.elementAt(0);
+		ShortHolder holder = (ShortHolder) entry.entries.elementAt(0);
 		ServerSender sender = ServerSender.getInstance();
-		Message message = new Message((byte) 78);
+		Packet message = new Packet((byte) 78);
 		try {
-			message.writer().writeShort(holder.id);
-			sender.session.sendMessage(message);
+			message.getWriter().writeShort(holder.id);
+			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (IOException e) {
 		}
-		Hud.showProgress("Đang bán..", true);
+		Hud.showWaiting("Đang bán..", true);
 	}
 }

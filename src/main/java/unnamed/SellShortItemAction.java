@@ -11,13 +11,13 @@ public final class SellShortItemAction implements Action {
 
 	public final void perform() {
 		ServerSender sender = ServerSender.getInstance();
-		Message message = new Message((byte) 28);
+		Packet message = new Packet((byte) 28);
 		try {
-			message.writer().writeShort(item.attack);
-			sender.session.sendMessage(message);
+			message.getWriter().writeShort(item.attack);
+			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (IOException e) {
 		}
-		Hud.showProgress("Đang bán..", true);
+		Hud.showWaiting("Đang bán..", true);
 	}
 }

@@ -8,8 +8,8 @@ public final class SendArrayAction implements Command {
         this.data = data;
     }
 
-    public final void execute() {
-        Hud.battle.applyData(data);
+    public final void perform() {
+        Hud.gameScreen.applyData(data);
         Hud.closeDialog();
     }
 }

@@ -9,18 +9,18 @@ public final class SendByteAction implements Command {
 
    public final void perform() {
       byte value = this.value;
-      ServerSender sessionSender = Hud.session.sender;
+      ServerSender sessionSender = Hud.gameScreen.sender;
       int code = value;
       ServerSender sender = sessionSender;
       Packet packet = new Packet((byte)85);
 
       try {
-         packet.getStream().writeByte((byte)code);
-         sender.connection.send(packet);
-         packet.finish();
+         packet.getWriter().writeByte((byte)code);
+         sender.connection.sendPacket(packet);
+         packet.cleanup();
       } catch (Exception e) {
       }
 
-      Hud.closePanel();
+      Hud.closeDialog();
    }
 }

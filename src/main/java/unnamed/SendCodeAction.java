@@ -11,7 +11,7 @@ public final class SendCodeAction implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     if (owner.player.stats[20] <= 0) {
       Hud.showMessage("Chưa có vé");
       return;
@@ -21,7 +21,7 @@ public final class SendCodeAction implements Command {
     Packet packet = new Packet((byte) 82);
 
     try {
-      sender.connection.send(packet);
+      sender.connection.sendPacket(packet);
     } catch (Exception e) {
     }
 

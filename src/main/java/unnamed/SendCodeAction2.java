@@ -5,6 +5,6 @@ public final class SendCodeAction2 implements Command {
    }
 
    public final void perform() {
-      Hud.session.sender.sendSkillCast(Hud.session.player.id, (byte)2);
+      Hud.gameScreen.sender.sendSkillCast(Hud.gameScreen.player.id, (byte)2);
    }
 }

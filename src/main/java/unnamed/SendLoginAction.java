@@ -14,25 +14,25 @@ public final class SendLoginAction implements Command {
 
     public final void perform() {
         final LoginScreen form = this.form;
-        if (!NetworkSession.getInstance().connected) {
-            MainCanvas.showWaiting("Đang kết nối", true);
-            MainCanvas.connect();
+        if (!SessionManager.getInstance().connected) {
+            Hud.showWaiting("Đang kết nối", true);
+            Hud.connect();
         }
         else {
-            MainCanvas.showWaiting("Đang đăng ký", true);
+            Hud.showWaiting("Đang đăng ký", true);
         }
-        final GameService service = GameService.getInstance();
+        final ServerSender service = ServerSender.getInstance();
         final String username = form.usernameField.getText()
                 .toLowerCase();
         // registration request: username, client type
-        final Message message = new Message((byte)39);
+        final Packet message = new Packet((byte)39);
         try {
-            message.writer().writeUTF(username);
-            message.writer().writeByte(0);
-            message.writer().writeByte(GameMidlet.clientType);
+            message.getWriter().writeUTF(username);
+            message.getWriter().writeByte(0);
+            message.getWriter().writeByte(GameMidlet.agent);
         }
         catch (IOException ex) {}
-        service.connection.sendMessage(message);
+        service.connection.sendPacket(message);
         message.cleanup();
     }
 }

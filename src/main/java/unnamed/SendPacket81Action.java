@@ -11,16 +11,16 @@ public final class SendPacket81Action implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     ServerSender sender = owner.sender;
     Packet packet = new Packet((byte) 81);
 
     try {
-      sender.connection.send(packet);
-      packet.close();
+      sender.connection.sendPacket(packet);
+      packet.cleanup();
     } catch (Exception e) {
     }
 
-    Hud.showWait("xin chờ", true);
+    Hud.showWaiting("xin chờ", true);
   }
 }

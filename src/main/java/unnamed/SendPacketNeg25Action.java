@@ -11,12 +11,12 @@ public final class SendPacketNeg25Action implements Command {
     this.owner = owner;
   }
 
-  public final void run() {
+  public final void perform() {
     ServerSender sender = owner.sender;
     Packet packet = new Packet((byte) -25);
 
     try {
-      sender.connection.send(packet);
+      sender.connection.sendPacket(packet);
     } catch (Exception e) {
     }
   }

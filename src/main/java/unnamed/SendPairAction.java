@@ -16,12 +16,12 @@ public final class SendPairAction implements Command {
       Packet packet = new Packet((byte)109);
 
       try {
-         packet.getStream().writeByte(slot);
-         packet.getStream().writeByte(quantity);
-         sender.connection.send(packet);
+         packet.getWriter().writeByte(slot);
+         packet.getWriter().writeByte(quantity);
+         sender.connection.sendPacket(packet);
       } catch (Exception e) {
       }
 
-      Hud.closePanel();
+      Hud.closeDialog();
    }
 }

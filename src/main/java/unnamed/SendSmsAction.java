@@ -17,7 +17,7 @@ public final class SendSmsAction implements Command {
     this.number = number;
   }
 
-  public final void run() {
+  public final void perform() {
     GameMidlet.sendSms(new StringBuffer(String.valueOf(prefix)).append(owner.player.name).toString(), new StringBuffer("sms://").append(number).toString(), new SmsSentNoticeAction(this), new SmsFailedNoticeAction(this));
   }
 }

@@ -9,6 +9,6 @@ public final class SendTextAction implements Command {
 
    public final void perform() {
       ServerSender.getInstance().sendTwoStrings(((Player)this.target).name, Hud.guildPanel.panel.getText());
-      Hud.refreshPanel();
+      Hud.closeDialog();
    }
 }

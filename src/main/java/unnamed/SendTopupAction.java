@@ -19,7 +19,7 @@ public final class SendTopupAction implements Command {
     this.codeField = codeField;
   }
 
-  public final void run() {
+  public final void perform() {
     ServerSender sender = owner.sender;
     String serial = serialField.getText().trim();
     String code = codeField.getText().trim();
@@ -28,11 +28,11 @@ public final class SendTopupAction implements Command {
     Packet packet = new Packet((byte) 107);
 
     try {
-      packet.getOutput().writeByte(method);
-      packet.getOutput().writeUTF(carrier);
-      packet.getOutput().writeUTF(serial);
-      packet.getOutput().writeUTF(code);
-      sender.connection.send(packet);
+      packet.getWriter().writeByte(method);
+      packet.getWriter().writeUTF(carrier);
+      packet.getWriter().writeUTF(serial);
+      packet.getWriter().writeUTF(code);
+      sender.connection.sendPacket(packet);
     } catch (Exception e) {
     }
 

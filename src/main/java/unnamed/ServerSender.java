@@ -6,7 +6,7 @@ import java.util.Vector;
 public final class ServerSender {
 
     private static ServerSender instance;
-    public NetworkConnection connection;
+    public SessionManager connection;
 
     public static ServerSender getInstance() {
         if (instance == null) instance = new ServerSender();
@@ -234,7 +234,7 @@ public final class ServerSender {
             cmd.getWriter().writeShort(items.size());
             for (int i = 0; i < items.size(); i++) {
                 GemItem item = (GemItem) items.elementAt(i);
-                cmd.getWriter().writeByte(item.id);
+                cmd.getWriter().writeByte(item.type);
             }
             connection.sendPacket(cmd);
             cmd.cleanup();
@@ -252,12 +252,12 @@ public final class ServerSender {
                 cmd.getWriter().writeByte(request.type);
                 cmd.getWriter().writeShort(request.slot);
                 cmd.getWriter().writeShort(request.itemId);
-                if (request.type == 3 && ItemListForm.quantities.size() > 0) {
-                    int quantity = Integer.parseInt((String) ItemListForm.quantities.elementAt(i));
+                if (request.type == 3 && SkillMenu.quantities.size() > 0) {
+                    int quantity = Integer.parseInt((String) SkillMenu.quantities.elementAt(i));
                     cmd.getWriter().writeByte(quantity);
                 }
             }
-            ItemListForm.quantities.removeAllElements();
+            SkillMenu.quantities.removeAllElements();
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (IOException e) {}

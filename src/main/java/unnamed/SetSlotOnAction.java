@@ -13,7 +13,7 @@ public final class SetSlotOnAction implements Command {
     this.slot = slot;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.sender.sendByteValues(slot, 1);
     Hud.closeDialog();
   }

@@ -5,9 +5,9 @@ public final class ShortHolder
 
     public ShortHolder(short v)
     {
-        value = v;
+        id = v;
     }
 
-    public short value;
-    public byte kind;
+    public short id;
+    public byte tier;
 }

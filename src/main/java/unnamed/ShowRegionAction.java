@@ -15,7 +15,7 @@ public final class ShowRegionAction implements Command {
     this.coords = coords;
   }
 
-  public final void run() {
+  public final void perform() {
     owner.openRegion(regionId, this.coords[this.coords.length - 1], this.coords[this.coords.length - 2]);
   }
 }

@@ -11,8 +11,8 @@ public final class ShowWaitAndRefreshAction implements Command {
     this.player = player;
   }
 
-  public final void run() {
-    Hud.showWaitDialog("Xin chờ..", true);
+  public final void perform() {
+    Hud.showWaiting("Xin chờ..", true);
     this.player.clearEffects();
     ServerSender.getInstance().sendRequestInfo();
   }

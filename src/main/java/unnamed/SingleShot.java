@@ -29,7 +29,7 @@ public final class SingleShot extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 3) {
-            Hud.instance.spawnProjectile(0, player, player.attacker, player.x + SingleShot.wobbleDx[player.accuracy], player.y + SingleShot.sideDy[player.accuracy], player.lastDamage, player.missFlag);
+            Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX + SingleShot.wobbleDx[player.facing], player.posY + SingleShot.sideDy[player.facing], player.lastDamage, player.missFlag);
         }
         ++player.stateTicks;
     }

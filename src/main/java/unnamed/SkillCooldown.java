@@ -17,10 +17,10 @@ public final class SkillCooldown
 
     public static void loadIcon()
     {
-        icon = ImageLoader.loadImage("cooldown");
+        icon = ImageLoader.load("cooldown");
     }
 
-    public final void start(int skill, boolean passive)
+    public final void setSkill(int skill, boolean passive)
     {
         state = 1;
         index = (byte)skill;
@@ -36,21 +36,21 @@ public final class SkillCooldown
             if(Assets.skillIcons != null)
                 Assets.skillIcons.drawFrame(index, x - 2, y - 1, 0, 0, g);
             long t;
-            if((t = System.currentTimeMillis() - Hud.world.player.lastUsedTimes[index]) < Hud.world.player.skillCooldowns[index])
+            if((t = System.currentTimeMillis() - Hud.gameScreen.player.lastUsedTimes[index]) < Hud.gameScreen.player.skillCosts[index])
             {
                 int i;
-                g.drawRegion(icon, 0, i = (int)((t * 20L) / Hud.world.player.skillCooldowns[index]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
+                g.drawRegion(icon, 0, i = (int)((t * 20L) / Hud.gameScreen.player.skillCosts[index]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
             }
         } else
         {
             byte b = level;
             if(level >= 21)
                 b = levelIcons[level - 21];
-            if(Assets.skillIcons != null)
+            if(Assets.itemIcons != null)
                 Assets.itemIcons.drawFrame(b, x, y, 0, 0, g);
-            FontRenderer.fonts[3].drawString(g, (new StringBuffer()).append(Hud.world.player.stats[level]).toString(), x + 16, y + 9, 1);
+            FontRenderer.fonts[3].drawString(g, (new StringBuffer()).append(Hud.gameScreen.player.stats[level]).toString(), x + 16, y + 9, 1);
             long t;
-            if((t = System.currentTimeMillis() - Hud.world.player.statTimes[level]) < Player.expTable[level])
+            if((t = System.currentTimeMillis() - Hud.gameScreen.player.statTimes[level]) < Player.expTable[level])
             {
                 int i;
                 g.drawRegion(icon, 0, i = (int)((t * 20L) / Player.expTable[level]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
@@ -68,7 +68,7 @@ public final class SkillCooldown
         return level;
     }
 
-    public final void setLevel(int lev)
+    public final void setItem(int lev)
     {
         state = 2;
         level = (byte)lev;

@@ -29,13 +29,13 @@ public final class SkillUpgradeAction implements Action {
 
 		ServerSender sender = ServerSender.getInstance();
 		int skill = owner.selectedSkill;
-		Message message = new Message((byte) 36);
+		Packet message = new Packet((byte) 36);
 		try {
-			message.writer().writeByte(skill);
-			sender.session.sendMessage(message);
+			message.getWriter().writeByte(skill);
+			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (IOException e) {
 		}
-		Hud.showProgress("Xin chờ..", true);
+		Hud.showWaiting("Xin chờ..", true);
 	}
 }

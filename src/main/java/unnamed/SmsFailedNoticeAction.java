@@ -8,7 +8,7 @@ public final class SmsFailedNoticeAction implements Command {
   SmsFailedNoticeAction(SendSmsAction parent) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.showMessage("Có lỗi khi gửi tin nhắn nạp. Xin hãy thử lại");
   }
 }

@@ -8,7 +8,7 @@ public final class SmsSentNoticeAction implements Command {
   SmsSentNoticeAction(SendSmsAction parent) {
   }
 
-  public final void run() {
+  public final void perform() {
     Hud.showMessage("Đã gửi tin. Xin chờ trong chốc lát để nhận tin nhắn phản hồi.");
   }
 }

@@ -67,7 +67,7 @@ public final class SparkBurstEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 10) {
-			Hud.overlay.show(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
 					player.posY-15, player.lastDamage, player.missFlag, 2);
 		}
 		

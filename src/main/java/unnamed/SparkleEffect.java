@@ -12,10 +12,10 @@ public final class SparkleEffect extends Behavior {
 	/** Passes the combatant's hit to the overlay, 
 	 *   offset by its facing. */
 	public final void applyTo(Combatant2 taskExecutor) {
-		Hud.overlay.show(4, taskExecutor, taskExecutor.knockY,
+		Hud.gameScreen.spawnProjectile(4, taskExecutor, taskExecutor.target,
 				taskExecutor.posX+wobbleDx[taskExecutor.facing],
 				taskExecutor.posY+sideDy[taskExecutor.facing],
-				taskExecutor.name, (byte) 0);
+				taskExecutor.damage, (byte) 0);
 	}
 	
 	
@@ -68,7 +68,7 @@ public final class SparkleEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 9) {
-			Hud.overlay.show(4, player, player.attacker,
+			Hud.gameScreen.spawnProjectile(4, player, player.attacker,
 					player.posX+wobbleDx[player.facing],
 					player.posY+sideDy[player.facing],
 					player.lastDamage, player.missFlag);

@@ -15,19 +15,19 @@ public final class SubmitCaptchaAction implements Command {
     this.captchaField = captchaField;
   }
 
-  public final void run() {
+  public final void perform() {
     ServerSender sender = this.owner.sender;
     String text = this.captchaField.getText();
     System.out.println(new StringBuffer("do send capCha: ").append(text).toString());
     Packet packet = new Packet((byte) -28);
 
     try {
-      packet.getOutput().writeUTF(text);
+      packet.getWriter().writeUTF(text);
     } catch (IOException e) {
       e.printStackTrace();
     }
 
-    sender.connection.send(packet);
+    sender.connection.sendPacket(packet);
     Hud.mainMenu.close();
   }
 }

@@ -17,22 +17,22 @@ public final class SubmitGuildNameAction implements Command {
     this.index = index;
   }
 
-  public final void run() {
-    if (!Hud.guildPanel.nameField.getText().equals("")) {
+  public final void perform() {
+    if (!Hud.guildPanel.panel.getText().equals("")) {
       Hud.closeDialog();
       ServerSender sender = this.parent.owner.sender;
       short id = this.ids[this.index];
-      String name = Hud.guildPanel.nameField.getText();
+      String name = Hud.guildPanel.panel.getText();
       Packet packet = new Packet((byte) -10);
 
       try {
-        packet.getOutput().writeShort(id);
-        packet.getOutput().writeUTF(name);
+        packet.getWriter().writeShort(id);
+        packet.getWriter().writeUTF(name);
       } catch (IOException e) {
       }
 
-      sender.connection.send(packet);
-      ItemGridPanel.getInstance().panel.input.update();
+      sender.connection.sendPacket(packet);
+      ItemGridPanel.getInstance().rightCommand.icon.perform();
     }
   }
 }

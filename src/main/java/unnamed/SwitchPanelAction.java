@@ -20,11 +20,11 @@ public final class SwitchPanelAction extends Widget {
       if (left.focused) {
         left.focused = false;
         this.right.focused = true;
-        PopupDialog.getInstance().focusTarget = right.displayText;
+        PopupDialog.getInstance().rightCommand = right.command;
       } else {
         left.focused = true;
         this.right.focused = false;
-        PopupDialog.getInstance().focusTarget = left.displayText;
+        PopupDialog.getInstance().rightCommand = left.command;
       }
     }
     left.update();
@@ -37,8 +37,8 @@ public final class SwitchPanelAction extends Widget {
   }
 
   public final void paint(Graphics graphics) {
-    FontRenderer.normalFont.drawText(graphics, "Seri", 10, 26, 0);
-    FontRenderer.normalFont.drawText(graphics, "Mã thẻ", 10, 61, 0);
+    FontRenderer.normalFont.drawString(graphics, "Seri", 10, 26, 0);
+    FontRenderer.normalFont.drawString(graphics, "Mã thẻ", 10, 61, 0);
     this.left.paint(graphics);
     graphics.setClip(0, 0, 140, 100);
     this.right.paint(graphics);

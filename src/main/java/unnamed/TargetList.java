@@ -41,18 +41,18 @@ public final class TargetList extends Behavior {
             if (this.grouped) {
                 for (int i = 0; i < this.targets.size(); ++i) {
                     final Combatant combatant = (Combatant) this.targets.elementAt(i);
-                    final FloatText text = new FloatText(player.x, player.y + 30, combatant, 0, true);
+                    final FloatText text = new FloatText(player.posX, player.posY + 30, combatant, 0, true);
                     if (player.lastDamage != 0) {
-                        text.lines[0] = new StringBuffer("-").append(player.lastDamage).toString();
+                        text.texts[0] = new StringBuffer("-").append(player.lastDamage).toString();
                     }
                     if (player.missFlag != 0) {
-                        text.lines[1] = Messages.statusNames[player.missFlag];
+                        text.texts[1] = Messages.missTexts[player.missFlag];
                     }
                     SpriteList.pending.addElement(text);
                 }
             } else {
                 if (player.lastDamage == 0) {
-                    Hud.instance.showText("MISS", 0, player.attacker.x, player.attacker.y - 15, 1, -2);
+                    Hud.gameScreen.addFloatingText("MISS", 0, player.attacker.posX, player.attacker.posY - 15, 1, -2);
                 }
                 final Marker marker = new Marker(0, 0, 15);
                 final Vector targets = this.targets;
@@ -63,7 +63,7 @@ public final class TargetList extends Behavior {
                     for (int i = 0; i < vector.size(); ++i) {
                         final Combatant combatant2 = (Combatant) vector.elementAt(i);
                         if (player2.classIndex == 1) {
-                            Hud.instance.spawnProjectile(4, player2, combatant2, combatant2.x, MathUtil.baseY - 20 * (Combatant.random.nextInt(3) + 1), lastDamage, player2.missFlag);
+                            Hud.gameScreen.spawnProjectile(4, player2, combatant2, combatant2.posX, MathUtil.baseY - 20 * (Combatant.random.nextInt(3) + 1), lastDamage, player2.missFlag);
                         }
                     }
                     vector.removeAllElements();

@@ -45,7 +45,7 @@ public final class TextBalloon {
 
       int width;
       for(int i = 0; i < this.msg.length; ++i) {
-         if((width = 5 + FontRenderer.font.measure(this.msg[i])) > this.balloonWidth) {
+         if((width = 5 + FontRenderer.font.getWidth(this.msg[i])) > this.balloonWidth) {
             this.balloonWidth = width;
          }
       }

@@ -19,19 +19,19 @@ public final class TextBubble {
 
    static {
       Static.regClass(36);
-      createInstance();
+      cinitclone();
    }
 
-   public static void createInstance() {
+   public static void cinitclone() {
       instance = new TextBubble();
    }
 
    public final void show(String text) {
-      if (Hud.activePanel != null) {
+      if (Hud.activeDialog != null) {
          System.out.println("DUNG");
-      } else if (Hud.modal.open) {
+      } else if (Hud.menu.active) {
          System.out.println("DONG");
-      } else if (!Hud.session.world.isReady()) {
+      } else if (!Hud.gameScreen.isReady()) {
          System.out.println("RETURN");
       } else {
          this.width = 112;
@@ -64,11 +64,11 @@ public final class TextBubble {
    }
 
    public final void setMode(int mode) {
-      if (Hud.activePanel != null) {
+      if (Hud.activeDialog != null) {
          return;
-      } else if (Hud.modal.open) {
+      } else if (Hud.menu.active) {
          return;
-      } else if (!Hud.session.world.isReady()) {
+      } else if (!Hud.gameScreen.isReady()) {
          return;
       } else {
          this.mode = mode;
@@ -83,7 +83,7 @@ public final class TextBubble {
 
          for(int i = 0; i < this.lines.length; ++i) {
             int lineWidth;
-            if ((lineWidth = FontRenderer.instance.measure(this.lines[i])) > maxWidth) {
+            if ((lineWidth = FontRenderer.instance.getWidth(this.lines[i])) > maxWidth) {
                maxWidth = lineWidth;
             }
          }
@@ -97,11 +97,11 @@ public final class TextBubble {
    }
 
    public final void showAt(int bx, int by, String text) {
-      if (Hud.activePanel != null) {
+      if (Hud.activeDialog != null) {
          return;
-      } else if (Hud.modal.open) {
+      } else if (Hud.menu.active) {
          return;
-      } else if (!Hud.session.world.isReady()) {
+      } else if (!Hud.gameScreen.isReady()) {
          return;
       } else {
          this.width = Hud.screenWidth;
@@ -131,7 +131,7 @@ public final class TextBubble {
 
          int lineWidth;
          for(i = 0; i < this.lines.length; ++i) {
-            if ((lineWidth = FontRenderer.instance.measure(this.lines[i])) > maxWidth) {
+            if ((lineWidth = FontRenderer.instance.getWidth(this.lines[i])) > maxWidth) {
                maxWidth = lineWidth;
             }
          }
@@ -183,7 +183,7 @@ public final class TextBubble {
             int anchor = 0;
             int drawX = this.x + 5;
             int drawY = this.y + 5 + i * 14;
-            font.drawText(g, this.lines[i], drawX, drawY, anchor);
+            font.drawString(g, this.lines[i], drawX, drawY, anchor);
          }
 
       }
@@ -201,9 +201,9 @@ public final class TextBubble {
 
    public final void setStats(short[] statArray) {
       this.stats[0] = statArray;
-      this.stats[1][0] = Hud.session.player.baseAttack;
-      this.stats[1][1] = Hud.session.player.baseSpeed;
-      this.stats[1][2] = Hud.session.player.baseDefense;
+      this.stats[1][0] = Hud.gameScreen.player.baseAttack;
+      this.stats[1][1] = Hud.gameScreen.player.baseSpeed;
+      this.stats[1][2] = Hud.gameScreen.player.baseDefense;
    }
 
    public final void hide() {
@@ -211,7 +211,7 @@ public final class TextBubble {
       this.visible = false;
    }
 
-   public static void clearInstance() {
+   public static void clears() {
       instance = null;
    }
 }

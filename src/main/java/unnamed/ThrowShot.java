@@ -3,7 +3,7 @@ package unnamed;
 public final class ThrowShot extends Behavior {
     @Override
     public final void applyTo(Combatant2 combatant) {
-        Hud.instance.spawnProjectile(3, combatant, combatant.target, combatant.x + ThrowShot.wobbleDx[combatant.accuracy], combatant.y + ThrowShot.sideDy[combatant.accuracy], combatant.damage, (byte)0);
+        Hud.gameScreen.spawnProjectile(3, combatant, combatant.target, combatant.posX + ThrowShot.wobbleDx[combatant.facing], combatant.posY + ThrowShot.sideDy[combatant.facing], combatant.damage, (byte)0);
     }
 
     @Override
@@ -30,7 +30,7 @@ public final class ThrowShot extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 3) {
-            Hud.instance.spawnProjectile(3, player, player.attacker, player.x + ThrowShot.wobbleDx[player.accuracy], player.y + ThrowShot.sideDy[player.accuracy], player.lastDamage, player.missFlag);
+            Hud.gameScreen.spawnProjectile(3, player, player.attacker, player.posX + ThrowShot.wobbleDx[player.facing], player.posY + ThrowShot.sideDy[player.facing], player.lastDamage, player.missFlag);
         }
         ++player.stateTicks;
     }

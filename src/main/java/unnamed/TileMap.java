@@ -32,8 +32,8 @@ public final class TileMap
         Assets.clearMonsters();
         Assets.clearCache();
         npcs.removeAllElements();
-        Hud.world.entities.removeAllElements();
-        Hud.world.entities.addElement(Hud.world.player);
+        Hud.gameScreen.entities.removeAllElements();
+        Hud.gameScreen.entities.addElement(Hud.gameScreen.player);
     }
 
     public static void loadMap(int id)
@@ -115,17 +115,17 @@ public final class TileMap
             }
 
             c = is.read();
-            ImageLoader.openArchive("/npc.sh");
-            if(Hud.world != null)
+            ImageLoader.openPack("/npc.sh");
+            if(Hud.gameScreen != null)
             {
                 for(int i = 0; i < c; i++)
                 {
                     Npc n = new Npc(is.read(), is.read(), is.read());
-                    Hud.world.entities.addElement(n);
+                    Hud.gameScreen.entities.addElement(n);
                 }
 
             }
-            ImageLoader.closeArchive();
+            ImageLoader.closePack();
             mapImage = null;
             Graphics g = (mapImage = Image.createImage(mapWidth, mapHeight)).getGraphics();
             for(int x = 0; x < mapWidth; x++)
@@ -135,7 +135,7 @@ public final class TileMap
                     short t;
                     if((t = tileIds[y * mapWidth + x]) == 255)
                         continue;
-                    g.drawRegion(Sprites.minimapTiles, 0, t, 1, 1, 0, x, y, 0);
+                    g.drawRegion(Assets.minimapTiles, 0, t, 1, 1, 0, x, y, 0);
                 }
 
             }
@@ -147,8 +147,8 @@ public final class TileMap
             e.printStackTrace();
             GameMidlet.instance.notifyDestroyed();
         }
-        if(Hud.world != null)
-            Hud.world.onMapLoaded();
+        if(Hud.gameScreen != null)
+            Hud.gameScreen.onMapLoaded();
     }
 
     public static void setRegionName(int id)
@@ -251,11 +251,11 @@ public final class TileMap
     {
         if(tileIds == null)
             return;
-        int endX = Hud.world.viewRight;
-        int endY = Hud.world.viewBottom;
-        for(int x = Hud.world.viewLeft; x < endX; x++)
+        int endX = Hud.gameScreen.viewRight;
+        int endY = Hud.gameScreen.viewBottom;
+        for(int x = Hud.gameScreen.viewLeft; x < endX; x++)
         {
-            for(int y = Hud.world.viewTop; y < endY; y++)
+            for(int y = Hud.gameScreen.viewTop; y < endY; y++)
             {
                 int t;
                 if((t = tileIds[y * mapWidth + x]) == 255)

@@ -7,7 +7,7 @@ public final class TimedEffect extends AnimSprite {
 	public long endTime = 0L;
 
 	public TimedEffect(int type, int x, int y) {
-		super(type, x, y);
+		super(x, y, type);
 		endTime = 0L;
 	}
 

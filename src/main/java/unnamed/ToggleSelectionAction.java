@@ -8,7 +8,7 @@ public final class ToggleSelectionAction implements Command {
    }
 
    public final void perform() {
-      if (Hud.session.player.buffs.size() >= 12 && !this.owner.selectMode) {
+      if (Hud.gameScreen.player.buffs.size() >= 12 && !this.owner.selectMode) {
          Hud.showMessage("Không thể thêm.");
       } else {
          ItemInfo item;
@@ -17,16 +17,16 @@ public final class ToggleSelectionAction implements Command {
          }
 
          short itemId = item.attack;
-         ServerSender sessionSender = Hud.session.sender;
+         ServerSender sessionSender = Hud.gameScreen.sender;
          short id = itemId;
          ServerSender sender = sessionSender;
          Packet packet = new Packet((byte)66);
 
          try {
-            packet.getStream().writeByte((byte)2);
-            packet.getStream().writeShort(id);
-            sender.connection.send(packet);
-            packet.finish();
+            packet.getWriter().writeByte((byte)2);
+            packet.getWriter().writeShort(id);
+            sender.connection.sendPacket(packet);
+            packet.cleanup();
          } catch (Exception e) {
          }
 

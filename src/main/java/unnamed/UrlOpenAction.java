@@ -10,7 +10,7 @@ public final class UrlOpenAction implements Command {
         this.url = url;
     }
 
-    public final void execute() {
+    public final void perform() {
         try {
             GameMidlet.instance.platformRequest(url);
             Thread.sleep(500L);

@@ -8,12 +8,12 @@ public final class UseItemAction implements Action {
 	}
 
 	public final void perform() {
-		short id = ((ShortHolder) entry.items.elementAt(0)).id;
+		short id = ((ShortHolder) entry.entries.elementAt(0)).id;
 		ServerSender sender = ServerSender.getInstance();
-		Message message = new Message((byte) 86);
+		Packet message = new Packet((byte) 86);
 		try {
-			message.writer().writeShort(id);
-			sender.session.sendMessage(message);
+			message.getWriter().writeShort(id);
+			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (Exception e) {
 		}

@@ -26,14 +26,14 @@ public final class WaveShot extends Behavior {
             player.frameIndex = 5;
         } else {
             if (player.stateTicks % 2 == 0) {
-                SpriteList.addPending(player.x + WaveShot.jumpDx[player.accuracy], player.y - 80, 10);
-                SpriteList.addPending(player.x + WaveShot.jumpDx[player.accuracy], player.y + WaveShot.fallDy[player.accuracy], 3);
+                SpriteList.addPending(player.posX + WaveShot.jumpDx[player.facing], player.posY - 80, 10);
+                SpriteList.addPending(player.posX + WaveShot.jumpDx[player.facing], player.posY + WaveShot.fallDy[player.facing], 3);
             }
             player.frame = 4;
             player.frameIndex = 4;
         }
         if (player.stateTicks == 9) {
-            Hud.instance.spawnProjectile(1, player, player.attacker, player.x + WaveShot.jumpDx[player.accuracy], player.y + WaveShot.fallDy[player.accuracy], player.lastDamage, player.missFlag);
+            Hud.gameScreen.spawnProjectile(1, player, player.attacker, player.posX + WaveShot.jumpDx[player.facing], player.posY + WaveShot.fallDy[player.facing], player.lastDamage, player.missFlag);
         }
         ++player.stateTicks;
     }

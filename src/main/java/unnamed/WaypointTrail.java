@@ -27,7 +27,7 @@ public final class WaypointTrail extends Behavior {
         for (int i = 0; i < targetList.size(); i++) {
             Actor entry = (Combatant) targetList.elementAt(i);
             Actor actor;
-            if ((actor = Hud.battle.findActor(entry.id)) != null) targets.addElement(actor);
+            if ((actor = Hud.gameScreen.findActor(entry.id)) != null) targets.addElement(actor);
         }
     }
 
@@ -52,7 +52,7 @@ public final class WaypointTrail extends Behavior {
             if (actor.stateTicks % 2 == 0) {
                 anchorX = actor.posX;
                 anchorY = actor.posY;
-                sprites.addPending(actor.posX, actor.posY - 40, 3);
+                SpriteList.addPending(actor.posX, actor.posY - 40, 3);
             }
             actor.frame = 4;
             actor.frameIndex = 4;
@@ -68,12 +68,12 @@ public final class WaypointTrail extends Behavior {
             }
             if (behavior.trail.points.size() > 0) {
                 behavior.trail.build(behavior.trail.points, new Position(behavior.anchorX, behavior.anchorY - 40), behavior.mode == 4);
-                sprites.pending.addElement(behavior.trail);
+                SpriteList.pending.addElement(behavior.trail);
             }
             for (int i = 0; i < targets.size(); i++) {
                 Combatant combatant = (Combatant) targets.elementAt(i);
-                if (actor.lastDamage != 0) Hud.battle.addFloatingText("-" + actor.lastDamage, 0, combatant.posX, combatant.posY - 15, 1, -2);
-                if (actor.missFlag != 0) Hud.battle.addFloatingText(GameText.statusNames[actor.missFlag], 0, combatant.posX, combatant.posY - 15, 2, -2);
+                if (actor.lastDamage != 0) Hud.gameScreen.addFloatingText("-" + actor.lastDamage, 0, combatant.posX, combatant.posY - 15, 1, -2);
+                if (actor.missFlag != 0) Hud.gameScreen.addFloatingText(Messages.missTexts[actor.missFlag], 0, combatant.posX, combatant.posY - 15, 2, -2);
                 combatant.startFlinch();
             }
         }

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class AttackResult {
+	public short damage;
+	// 0 hit, 1 miss
+	public byte missed;
+	// 0 the dodge skill fired, -1 none
+	public int dodge;
+}
