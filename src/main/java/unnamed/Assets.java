@@ -167,6 +167,10 @@ public final class Assets
 		Player.statusIcon = ImageLoader.load("status");
 		Player.hitIcon = ImageLoader.load("hit");
 		HomingMissile.arrowImage = ImageLoader.load("arrow");
+		// cooldown (ms) of each consumable type, drawn on the hotkey slots
+		Player.expTable = new long[Player.slotCount];
+		for (int i = 1; i < Player.expTable.length; i++)
+			Player.expTable[i] = 3000L;
 		tiles = ImageLoader.load("drops");
 		Image gear = ImageLoader.load("gear");
 		spriteSheets = new SpriteSheet2[8];

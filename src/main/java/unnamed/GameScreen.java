@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * The map screen (Hud.gameScreen): tiles, the actors of the map, effects and
  * projectiles, floating texts, chat, the HUD and the hotkey bar. The arrow
  * keys walk, fire acts on the target (talk, the player menu or an attack),
- * 0 or * picks the next target, 1-5 use the hotkey slots, the left soft key
+ * 0 or * picks the next target, 1, 3, 7, 9 and # use the hotkey slots, the left soft key
  * opens the main menu and the right one the chat input.
  */
 public final class GameScreen extends Layout {
@@ -45,6 +45,8 @@ public final class GameScreen extends Layout {
 	private int nextFloat;
 	private final PointMarker walkMarker = new PointMarker();
 	private static final int[] textColors = { 0xFF4040, 0xFFFFFF, 0xFFE060, 0x60FF60 };
+	/** The keys of the five hotkey slots: 1, 3, 7, 9 and #. */
+	private static final int[] slotKeys = { 1, 3, 7, 9, 11 };
 
 	public GameScreen() {
 		this.entities = new Vector();
@@ -105,7 +107,7 @@ public final class GameScreen extends Layout {
 			nextTarget();
 		}
 		for (int slot = 0; slot < 5; slot++) {
-			if (Hud.isKeyPressed(slot + 1)) {
+			if (Hud.isKeyPressed(slotKeys[slot])) {
 				useSlot(slot);
 			}
 		}
@@ -166,16 +168,16 @@ public final class GameScreen extends Layout {
 		}
 		int dx = 0;
 		int dy = 0;
-		if (Hud.keyHeld[2]) {
+		if (Hud.keyHeld[2] || Hud.keyPressed[2]) {
 			dy = -16;
 			this.player.facing = 1;
-		} else if (Hud.keyHeld[8]) {
+		} else if (Hud.keyHeld[8] || Hud.keyPressed[8]) {
 			dy = 16;
 			this.player.facing = 0;
-		} else if (Hud.keyHeld[4]) {
+		} else if (Hud.keyHeld[4] || Hud.keyPressed[4]) {
 			dx = -16;
 			this.player.facing = 2;
-		} else if (Hud.keyHeld[6]) {
+		} else if (Hud.keyHeld[6] || Hud.keyPressed[6]) {
 			dx = 16;
 			this.player.facing = 3;
 		} else {

@@ -3,6 +3,7 @@ package unnamed;
 import game.GameMidlet;
 
 import java.util.Random;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
@@ -39,6 +40,7 @@ public final class Hud extends Canvas implements Runnable {
 	public static GameScreen gameScreen;
 	private static int touchX;
 	private static int touchY;
+	private static final Vector keyEvents = new Vector();
 
 	static {
 		Static.regClass(24);
@@ -102,6 +104,7 @@ public final class Hud extends Canvas implements Runnable {
 
 	private static void update() {
 		tick++;
+		readKeys();
 		MessageHandler.getInstance().handlePending();
 		if (menu.active) {
 			menu.handleInput();
@@ -148,19 +151,19 @@ public final class Hud extends Canvas implements Runnable {
 
 	private static int keyIndex(int keyCode) {
 		switch (keyCode) {
-		case UP:
+		case -1:
 		case KEY_NUM2:
 			return 2;
-		case DOWN:
+		case -2:
 		case KEY_NUM8:
 			return 8;
-		case LEFT:
+		case -3:
 		case KEY_NUM4:
 			return 4;
-		case RIGHT:
+		case -4:
 		case KEY_NUM6:
 			return 6;
-		case FIRE:
+		case -5:
 		case KEY_NUM5:
 			return 5;
 		case -6:
@@ -180,26 +183,53 @@ public final class Hud extends Canvas implements Runnable {
 	}
 
 	protected final void keyPressed(int keyCode) {
-		int index = keyIndex(keyCode);
-		if (index >= 0) {
-			keyPressed[index] = true;
-			keyHeld[index] = true;
-		}
-		boolean typed = false;
-		if (activeDialog != null) {
-			activeDialog.keyPressed(keyCode);
-		} else if (currentScreen != null && !menu.active) {
-			typed = currentScreen.handleKey(keyCode);
-		}
-		if (typed && index >= 0) {
-			keyPressed[index] = false;
+		synchronized (keyEvents) {
+			keyEvents.addElement(new int[] { keyCode, 1 });
 		}
 	}
 
 	protected final void keyReleased(int keyCode) {
-		int index = keyIndex(keyCode);
-		if (index >= 0) {
-			keyHeld[index] = false;
+		synchronized (keyEvents) {
+			keyEvents.addElement(new int[] { keyCode, 0 });
+		}
+	}
+
+	/**
+	 * The key events of this frame, in order, up to the second press (which
+	 * waits for the next frame): flags by index, the raw code to a text field.
+	 */
+	private static void readKeys() {
+		boolean pressed = false;
+		while (true) {
+			int[] event;
+			synchronized (keyEvents) {
+				if (keyEvents.isEmpty() || (pressed && ((int[]) keyEvents.elementAt(0))[1] == 1)) {
+					return;
+				}
+				event = (int[]) keyEvents.elementAt(0);
+				keyEvents.removeElementAt(0);
+			}
+			int index = keyIndex(event[0]);
+			if (event[1] == 0) {
+				if (index >= 0) {
+					keyHeld[index] = false;
+				}
+				continue;
+			}
+			pressed = true;
+			if (index >= 0) {
+				keyPressed[index] = true;
+				keyHeld[index] = true;
+			}
+			boolean typed = false;
+			if (activeDialog != null) {
+				activeDialog.keyPressed(event[0]);
+			} else if (currentScreen != null && !menu.active) {
+				typed = currentScreen.handleKey(event[0]);
+			}
+			if (typed && index >= 0) {
+				keyPressed[index] = false;
+			}
 		}
 	}
 

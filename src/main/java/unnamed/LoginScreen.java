@@ -37,13 +37,11 @@ public final class LoginScreen extends Layout {
 		this.centerCommand = index == 0 ? this.usernameField.command : this.passwordField.command;
 	}
 
-	public final void update() {
-		if (Hud.isKeyPressed(2) || Hud.isKeyPressed(8)) {
-			focus(1 - this.focusIndex);
-		}
-	}
-
 	public final boolean handleKey(int keyCode) {
+		if (keyCode == -1 || keyCode == -2) {
+			focus(1 - this.focusIndex);
+			return true;
+		}
 		return (this.focusIndex == 0 ? this.usernameField : this.passwordField).handleEvent(keyCode);
 	}
 

@@ -11,5 +11,6 @@ public final class NetworkTypeMenuAction implements Command {
         final Vector<Element> vector = new Vector<Element>();
         vector.addElement(new Element("GPRS", new SelectGprsAction(this)));
         vector.addElement(new Element("Wifi", new SelectWifiAction(this)));
+        Hud.menu.open(vector, 0);
     }
 }
