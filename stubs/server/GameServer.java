@@ -19,6 +19,7 @@ public final class GameServer {
 	static final int S_TEXT = 1, S_LOGIN_FAIL = 2, S_LOGIN_OK = 3, S_REGISTER = 4, S_URL = 5, S_SERVER_LIST = 6,
 			S_KICK = 7, S_MAP = 10, S_PLAYER = 11, S_MOVE = 12, S_REMOVE = 13, S_MONSTER = 14, S_HP = 15,
 			S_CHAT = 16, S_PRICES = 17, S_GUIDE = 18, S_ATTACK = 19, S_QUEST_OFFER = 20, S_QUEST = 21, S_ZONES = 22,
+			S_DROP = 23, S_PICKUP = 24, S_BUFF = 25, S_STATUS = 26,
 			S_ITEM_TABLE = 40, S_INVENTORY = 41, S_SKILLS = 42, S_POINTS = 43, S_SHOP = 44, S_ITEM_RESULT = 45,
 			S_TRADE_REQUEST = 46, S_TRADE_OPEN = 47, S_TRADE_OFFER = 48, S_TRADE_END = 49,
 			S_FRIEND_LIST = 60, S_PARTY_INVITE = 61, S_PARTY = 62, S_GUILD_EMBLEMS = 63, S_GUILD_INVITE = 64,
@@ -37,6 +38,8 @@ public final class GameServer {
 	static final String[] CLASS_NAMES = { "Kiếm khách", "Chiến binh", "Pháp sư", "Đấu sĩ", "Cung thủ" };
 	static final int[] CLASS_HP = { 120, 140, 90, 110, 100 };
 	static final int[] CLASS_SKILLS = { 8, 8, 10, 8, 8 };
+	// buff slots 0-6 (op 51, S_BUFF): the client's effect type of each (Player.slotIndices); skill k goes in slot (k + 3) % 7
+	static final int[] BUFF_EFFECTS = { 19, 20, 22, 23, 24, 25, 27 };
 	// the merchant's priced list (S_PRICES): ItemTable2.names entries 0-5 and the bag type each one fills
 	static final String[] ENTRY_NAMES = { "Bình máu nhỏ", "Bình máu lớn", "Bình mana nhỏ", "Bình mana lớn", "Vé về làng",
 			"Khăn đỏ" };
@@ -67,6 +70,7 @@ public final class GameServer {
 	static final Vector monsters = new Vector();
 	static final Vector parties = new Vector();
 	static final Hashtable guilds = new Hashtable(); // Integer emblem id -> Guild
+	static final Hashtable drops = new Hashtable(); // Integer drop id -> Drop (on the ground 25 s)
 	// player ids from 100 (op 21 is a bag type 1-24 or a player id), monster ids 10000-30000, item and unit ids
 	static int port, ticks, nextUserId = 100, nextMonsterId = 10000, nextMessageId = 1, nextItemId = 1;
 	static Vector deferred; // "<-" lines of the message being handled, printed after its "->" line
@@ -118,7 +122,9 @@ public final class GameServer {
 				new Vector(), new Vector(), new Vector() }; // unit ids (Integer) per group type 0-9
 		Trade trade;
 		byte[] skills;
-		long deadAt, hurtAt;
+		long deadAt, hurtAt, castAt, crimeUntil;
+		int castSkill, castTarget;
+		long[] buffUntil = new long[7];
 		Vector friends = new Vector(); // names
 		Guild guild;
 		Party party;
@@ -156,7 +162,13 @@ public final class GameServer {
 	static final class Monster {
 		int id, area, kind, map, x, y, hp, maxHp, level, def, element;
 		long respawnAt, nextAttack;
+		int aggro = -1; // the user it chases: the last one who hit it
 		boolean alive;
+	}
+
+	static final class Drop {
+		int id, map, x, y, item, kind; // item 1: kind = template id; 0: kind = group type
+		long until;
 	}
 
 	static final class Party {
@@ -342,9 +354,12 @@ public final class GameServer {
 
 	static Out hp(int id, int hp) { return new Out(S_HP).s(id).i(hp); }
 
+	/** The statusValue of a player: 1 while a criminal (he attacked a player in the last 3 minutes). */
+	static int crime(User u) { return u.crimeUntil > System.currentTimeMillis() ? 1 : 0; }
+
 	static Out playerOut(User u) {
 		return new Out(S_PLAYER).s(u.id).u(u.name).b(u.cls).b(u.level).s(u.x).s(u.y).i(u.hp).s(u.maxHp())
-				.b(u.element).s(u.defense()).s(u.guild == null ? -1 : u.guild.id).i(0).s(-1).s(u.worn(100)).s(u.worn(101)).s(u.worn(102));
+				.b(u.element).s(u.defense()).s(u.guild == null ? -1 : u.guild.id).i(crime(u)).s(-1).s(u.worn(100)).s(u.worn(101)).s(u.worn(102));
 	}
 
 	static Out monsterOut(Monster m) {
@@ -436,6 +451,7 @@ public final class GameServer {
 		case 86: useUnit(u, in.s()); return true;
 		case -21: dropStack(u, in.s()); return true;
 		case -23: dropGroup(u, in.b(), in.b()); return true;
+		case 68: pickUp(u, in.s()); return true;
 		case 72: in.b(); repair(u); return true;
 		case 24: buyCart(u, in); return true;
 		case 74: buyStones(u, in); return true;
@@ -487,8 +503,11 @@ public final class GameServer {
 		if (u.dead()) u.hp = u.maxHp();
 		Out o = new Out(S_LOGIN_OK).s(u.id).u(u.name).b(u.cls).b(u.level).b(u.element).i(u.hp).s(u.maxHp())
 				.i(u.maxMp()).i(u.maxHp()).s(u.defense()).i(u.attack()).b(4).z(u.mounted)
-				.s(u.guild == null ? -1 : u.guild.id).i(0).b(0).s(-1);
-		for (int i = 0; i < 7; i++) o.b(-1).s(0);
+				.s(u.guild == null ? -1 : u.guild.id).i(crime(u)).b(0).s(-1);
+		for (int i = 0; i < 7; i++) {
+			long left = (u.buffUntil[i] - System.currentTimeMillis()) / 1000;
+			o.b(left > 0 ? BUFF_EFFECTS[i] : -1).s(left > 0 ? (int) left : 0);
+		}
 		o.s(u.sp).s(u.bp).b(u.skills.length);
 		for (int i = 0; i < u.skills.length; i++) o.b(u.skills[i]);
 		o.s(-1).s(-1).b(STATS);
@@ -896,7 +915,10 @@ public final class GameServer {
 		}
 		for (int t = 0; t < targets.length; t++) {
 			Monster m = monster(targets[t], u.map);
+			User p = m == null ? online(targets[t]) : null;
+			if (p != null && p != u && p.map == u.map && !p.dead()) pk(u, p, skill, level);
 			if (m == null) continue;
+			m.aggro = u.id;
 			boolean miss = random.nextInt(100) < 8;
 			int dmg = miss ? 0 : damage(u.attack(), skill, level, m.def, t == 0 ? 100 : 70);
 			m.hp = Math.max(0, m.hp - dmg);
@@ -906,15 +928,40 @@ public final class GameServer {
 		}
 	}
 
-	/** The killer gets exp, money and maybe a pick-up (a unit of group 0-3 or a stone 6-9). */
+	/** A player attacked: half the blow a monster would take; the attacker is a criminal for 3 minutes (S_STATUS). */
+	static void pk(User u, User p, int skill, int level) {
+		long now = System.currentTimeMillis();
+		boolean miss = random.nextInt(100) < 8;
+		int dmg = miss ? 0 : Math.max(1, damage(u.attack(), skill, level, p.defense(), 100) / 2);
+		p.hp = Math.max(0, p.hp - dmg);
+		p.hurtAt = now;
+		toMap(u.map, u, new Out(S_ATTACK).s(u.id).s(p.id).b(skill * 10 + level).s(dmg).b(miss ? 1 : 0));
+		toMap(u.map, null, hp(p.id, p.hp));
+		if (p.dead()) {
+			p.deadAt = now;
+			send(p, notice(u.name + " đã hạ gục bạn. Về làng hoặc chờ 20 giây."));
+		}
+		if (crime(u) == 0) toMap(u.map, null, new Out(S_STATUS).s(u.id).i(1));
+		u.crimeUntil = now + 180000;
+	}
+
+	/** The killer gets exp and money; a drop may fall (an item, a unit of group 0-3 or a stone 6-9). */
 	static void kill(User u, Monster m) {
 		m.alive = false;
 		m.respawnAt = System.currentTimeMillis() + 10000 + random.nextInt(5000);
 		toMap(m.map, null, new Out(S_REMOVE).s(m.id));
 		u.stats[MONEY] += m.level * 3 + random.nextInt(m.level + 1);
-		if (random.nextInt(4) == 0) {
-			int type = random.nextInt(3) == 0 ? random.nextInt(4) : 6 + m.kind % 4;
-			if (addUnit(u, type)) send(u, notice("Nhặt được " + (type < 6 ? POTION_NAMES[type] : STONE_NAMES[type - 6])));
+		if (random.nextInt(3) == 0) {
+			Drop d = new Drop();
+			d.id = nextItemId++;
+			d.map = m.map;
+			d.item = random.nextInt(5) == 0 ? 1 : 0;
+			d.kind = d.item == 1 ? random.nextInt(TPL.length) : random.nextInt(3) == 0 ? random.nextInt(4) : 6 + m.kind % 4;
+			d.x = m.x + random.nextInt(25) - 12;
+			d.y = m.y + random.nextInt(13) - 6;
+			d.until = System.currentTimeMillis() + 25000;
+			drops.put(new Integer(d.id), d);
+			toMap(m.map, null, new Out(S_DROP).s(d.id).b(d.item).s(d.kind).s(m.x).s(m.y).s(d.x).s(d.y));
 		}
 		send(u, inventoryOut(u));
 		gainExp(u, 4 + m.level * 6);
@@ -953,6 +1000,7 @@ public final class GameServer {
 		m.maxHp = m.hp = 40 + m.level * 30;
 		m.def = m.level * 2;
 		m.element = m.kind % 5;
+		m.aggro = -1;
 		m.x = px(a[1] + random.nextInt(a[3] - a[1] + 1));
 		m.y = py(a[2] + random.nextInt(a[4] - a[2] + 1));
 		m.alive = true;
@@ -986,12 +1034,17 @@ public final class GameServer {
 			if (near != null && best <= 16) {
 				if (now >= m.nextAttack) monsterAttack(m, near, now);
 			} else if (random.nextInt(3) == 0) {
-				wander(m, near != null && best <= 64 ? near : null);
+				wander(m, near != null && best <= 64 && near.id == m.aggro ? near : null);
 			}
 		}
 		for (int k = 0; k < sessions.size(); k++) {
 			User u = ((Session) sessions.elementAt(k)).user;
 			if (u == null) continue;
+			if (u.castAt > 0 && now >= u.castAt) castBuff(u);
+			if (u.crimeUntil > 0 && now >= u.crimeUntil) {
+				u.crimeUntil = 0;
+				toMap(u.map, null, new Out(S_STATUS).s(u.id).i(0));
+			}
 			if (u.dead() && now - u.deadAt >= 20000) {
 				u.hp = u.maxHp();
 				toMap(u.map, null, hp(u.id, u.hp));
@@ -1342,6 +1395,26 @@ public final class GameServer {
 		return null;
 	}
 
+	/** Op 68: picks up drop `id` (S_PICKUP to the map: it flies to him). */
+	static void pickUp(User u, int id) {
+		Drop d = (Drop) drops.get(new Integer(id));
+		if (d == null || d.map != u.map || d.until < System.currentTimeMillis()) {
+			drops.remove(new Integer(id));
+			send(u, new Out(S_REMOVE).s(id));
+			return;
+		}
+		boolean taken = d.item == 1 ? room(u) > 0 : addUnit(u, d.kind);
+		if (!taken) {
+			send(u, result("Hành trang đã đầy"));
+			return;
+		}
+		if (d.item == 1) u.items.addElement(newItem(d.kind, TPL[d.kind][CLASS] >= 0 ? TPL[d.kind][CLASS] : u.cls));
+		drops.remove(new Integer(id));
+		toMap(u.map, null, new Out(S_PICKUP).s(id).s(u.id));
+		send(u, inventoryOut(u));
+		send(u, notice("Nhặt được " + (d.item == 1 ? TPL_NAMES[d.kind] : d.kind < 6 ? POTION_NAMES[d.kind] : STONE_NAMES[d.kind - 6])));
+	}
+
 	static boolean addUnit(User u, int type) {
 		if (u.groups[type].size() >= 99) return false;
 		u.groups[type].addElement(new Integer(nextItemId++));
@@ -1538,10 +1611,31 @@ public final class GameServer {
 		int targetId = in.s(), zero = in.b(), skill = in.b();
 		in.s();
 		int level = skill >= 0 && skill < u.skills.length ? u.skills[skill] : 0;
-		if (level <= 0) { send(u, result("Chưa học kỹ năng này")); return; }
+		if (level <= 0 || u.dead()) { // the cast ends at once
+			send(u, new Out(S_BUFF).s(u.id).s(u.id).b(-1).b(0).s(0));
+			send(u, result(level <= 0 ? "Chưa học kỹ năng này" : "Không dùng được khi đã bị hạ gục"));
+			return;
+		}
+		u.castAt = System.currentTimeMillis() + 1500; // the cast takes 1.5 to 2.5 s (the next tick)
+		u.castSkill = skill;
+		u.castTarget = targetId;
+	}
+
+	/** The cast of op 51 is done: a player target gets the buff (S_BUFF to the map), a monster only the text. */
+	static void castBuff(User u) {
+		u.castAt = 0;
+		if (u.dead()) { // killed while casting: the cast ends
+			send(u, new Out(S_BUFF).s(u.id).s(u.id).b(-1).b(0).s(0));
+			return;
+		}
+		int skill = u.castSkill, level = u.skills[skill], targetId = u.castTarget;
 		User t = targetId == u.id ? u : online(targetId);
+		if (t != null && t.map != u.map) t = null;
 		Monster m = t == null ? monster(targetId, u.map) : null;
 		String name = t != null ? t.name : m != null ? MONSTER_NAMES[m.kind] : "mục tiêu " + targetId;
+		int slot = t != null ? (skill + 3) % 7 : -1, seconds = 30 + 10 * level;
+		if (t != null) t.buffUntil[slot] = System.currentTimeMillis() + seconds * 1000L;
+		toMap(u.map, null, new Out(S_BUFF).s(u.id).s(targetId).b(slot).b(level).s(seconds));
 		send(u, result("Đã dùng Kỹ năng " + (skill + 1) + " cấp " + level + " cho " + name));
 		if (t != null && t != u) send(t, result(u.name + " dùng kỹ năng cho bạn"));
 	}

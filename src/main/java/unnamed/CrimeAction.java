@@ -10,6 +10,10 @@ public final class CrimeAction implements Action {
 	}
 
 	public final void perform() {
+		if (crimeType == Hud.gameScreen.player.scarfType) {
+			new PrisonReleaseAction(owner).perform();
+			return;
+		}
 		if (Hud.gameScreen.player.hasStatus && crimeType >= 14 && crimeType <= 18) {
 			Hud.showMessage("Không thể đeo khăn khi đang phạm tội.");
 			return;

@@ -52,6 +52,7 @@ public final class GameMenuAction implements Command {
 			items.addElement(new Element("Đồng bộ", new ConnectingAction(screen)));
 			items.addElement(new Element("Làm mới", new RefreshAction(screen)));
 			items.addElement(new Element("Thoát", new GameMenuAction(screen, EXIT)));
+			items.addElement(new Element("Đóng", new CloseMenuAction(screen)));
 			Hud.menu.open(items, 0);
 			break;
 		case CHAT:
@@ -92,11 +93,11 @@ public final class GameMenuAction implements Command {
 			break;
 		case SHOP:
 			screen.pendingIndex = 2;
-			Hud.mainMenu.showTab(2, false);
+			new CloseShopAction(screen).perform();
 			break;
 		case REPAIR:
 			screen.pendingIndex = 3;
-			Hud.mainMenu.showTab(3, false);
+			new CloseShopAction(screen).perform();
 			break;
 		case OPTIONS:
 			Hud.dialog.setup("Chế độ PK", new Element("Bật", new SetSlotOnAction(screen, 0)), null,

@@ -136,6 +136,7 @@ public final class GameScreen extends Layout {
 				Hud.showWaiting("Xin chờ..", true);
 				this.sender.sendMoveShort(trigger.code);
 			}
+			pickUp();
 		}
 		SpriteList.active.update();
 		SpriteList.pending.update();
@@ -159,6 +160,23 @@ public final class GameScreen extends Layout {
 			}
 		}
 		moveCamera();
+	}
+
+	/** Asks for the drops that lie where the own character stopped, and names them. */
+	private void pickUp() {
+		for (int i = 0; i < this.entities.size(); i++) {
+			Object entity = this.entities.elementAt(i);
+			if (entity instanceof MovingSprite) {
+				MovingSprite drop = (MovingSprite) entity;
+				if (!drop.moved && MathUtil.abs(drop.posX - this.player.posX) < 16
+						&& MathUtil.abs(drop.posY - this.player.posY) < 16) {
+					drop.moved = true;
+					this.sender.sendSelectItem(drop.id);
+					TextBubble.instance.showAt(drop.posX - MathUtil.cameraX, drop.posY - MathUtil.cameraY,
+							drop.getLabel() + "\n" + drop.getDescription());
+				}
+			}
+		}
 	}
 
 	/** One tile a step while an arrow key is held; the server hears each step. */
@@ -268,7 +286,7 @@ public final class GameScreen extends Layout {
 			break;
 		}
 		this.pendingX = npc.posX >> 4;
-		this.pendingY = npc.posY >> 4;
+		this.pendingY = (npc.posY >> 4) - 1;
 		Hud.menu.open(items, 2);
 	}
 
@@ -287,7 +305,8 @@ public final class GameScreen extends Layout {
 			if (d > 200 * 200) {
 				continue;
 			}
-			int order = d >= currentDistance ? d : d + 400 * 400;
+			int order = d > currentDistance || d == currentDistance && i > this.entities.indexOf(this.target) ? d
+					: d + 400 * 400;
 			if (order < bestDistance) {
 				bestDistance = order;
 				best = actor;
@@ -310,8 +329,10 @@ public final class GameScreen extends Layout {
 		SkillCooldown button = QueueManager.buttonSlots[MathUtil.shortcutPage][slot];
 		if (button.state == 1) {
 			attack(button.getIndex());
-		} else if (button.state == 2) {
-			SkillMenu.sendEquip(button.getLevel());
+		} else if (button.state == 2
+				&& System.currentTimeMillis() - this.player.statTimes[button.getLevel()] >= Player.expTable[button.getLevel()]) {
+			this.player.statTimes[button.getLevel()] = System.currentTimeMillis();
+			new CrimeAction(Hud.mainMenu, button.getLevel()).perform();
 		}
 	}
 
@@ -572,7 +593,8 @@ public final class GameScreen extends Layout {
 			Combatant victim = (Combatant) this.target;
 			FontRenderer.defaultFont.drawString(g, "HP " + victim.recoverTimer, Hud.screenWidth - 3, 16, 1);
 		} else if (this.target != null) {
-			FontRenderer.defaultFont.drawString(g, this.target.getLabel(), Hud.screenWidth - 3, 16, 1);
+			FontRenderer.defaultFont.drawString(g, this.target instanceof Player ? ((Player) this.target).name
+					: this.target.getLabel(), Hud.screenWidth - 3, 16, 1);
 		}
 		int lines = this.chat.size() < 3 ? this.chat.size() : 3;
 		for (int i = 0; i < lines; i++) {

@@ -47,7 +47,7 @@ public final class GuideScreen extends Layout {
 	}
 
 	public final void setText(String message) {
-		lines = FontRenderer.regular.wrap(message, Hud.screenWidth - 30);
+		lines = FontRenderer.accent.wrap(message, width - 14);
 		int style = 0;
 		lineStyles = new int[lines.length];
 		// a line starting with "x0" or "x1" switches the font style from there on

@@ -10,6 +10,7 @@ public final class ItemUseAction implements Action {
 	}
 
 	public final void perform() {
+		Hud.gameScreen.player.startCast();
 		ServerSender.getInstance().sendUseBuff(item.id, (byte) 0, (byte) slot,
 				(short) 0);
 	}

@@ -33,6 +33,10 @@ public final class MessageHandler {
 	public static final byte S_QUEST_OFFER = 20;
 	public static final byte S_QUEST = 21;
 	public static final byte S_ZONES = 22;
+	public static final byte S_DROP = 23;
+	public static final byte S_PICKUP = 24;
+	public static final byte S_BUFF = 25;
+	public static final byte S_STATUS = 26;
 	public static final byte S_ITEM_TABLE = 40;
 	public static final byte S_INVENTORY = 41;
 	public static final byte S_SKILLS = 42;
@@ -174,10 +178,29 @@ public final class MessageHandler {
 			break;
 		case S_REMOVE:
 			Actor gone = screen.findActor(in.readShort());
-			if (gone != null && gone != screen.player) {
+			if (gone != null && gone != screen.player && !(gone instanceof Combatant2 && ((Combatant2) gone).charge <= 0)) {
 				screen.entities.removeElement(gone);
 				if (screen.target == gone) {
 					screen.target = null;
+				}
+			}
+			break;
+		case S_DROP:
+			short dropId = in.readShort();
+			MovingSprite drop = in.readByte() == 1 ? (MovingSprite) new MapSprite() : new NpcSprite();
+			drop.id = dropId;
+			drop.setKind(in.readShort());
+			drop.start(in.readShort(), in.readShort(), in.readShort(), in.readShort());
+			drop.state = 3;
+			screen.entities.addElement(drop);
+			break;
+		case S_PICKUP:
+			short taken = in.readShort();
+			Actor collector = screen.findActor(in.readShort());
+			for (int i = 0; i < screen.entities.size() && collector != null; i++) {
+				Object entity = screen.entities.elementAt(i);
+				if (entity instanceof MovingSprite && ((MovingSprite) entity).id == taken) {
+					((MovingSprite) entity).setTarget(collector.posX, (short) (collector.posY - 10));
 				}
 			}
 			break;
@@ -245,6 +268,12 @@ public final class MessageHandler {
 				beast.listener = skillCode % 2 == 0 ? (Behavior) new ThrowShot() : new SparkleEffect();
 				beast.handleMessage(victim);
 			}
+			break;
+		case S_BUFF:
+			Player.readBuff(in);
+			break;
+		case S_STATUS:
+			Player.readStatus(in);
 			break;
 		case S_QUEST_OFFER:
 			screen.waiting = false;
@@ -403,6 +432,7 @@ public final class MessageHandler {
 		}
 		player.partyId = in.readShort();
 		player.partyLeaderId = in.readShort();
+		Player.party.removeAllElements();
 		int[] stats = new int[in.readByte()];
 		for (int i = 0; i < stats.length; i++) {
 			stats[i] = in.readInt();

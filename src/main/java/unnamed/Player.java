@@ -2,6 +2,8 @@ package unnamed;
 
 import game.GameMidlet;
 
+import java.io.DataInputStream;
+import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
@@ -483,8 +485,14 @@ public class Player extends Combatant
             // Nếu hết hạn thì xóa và nhảy qua luôn
             if (child.finished)
             {
-                this.slotSkills[i] = -1;
-                this.slotLevels[i] = -1;
+                for (int slot = 0; slot < this.slotSkills.length; slot++)
+                {
+                    if (this.slotSkills[slot] == child.type)
+                    {
+                        this.slotSkills[slot] = -1;
+                        this.slotLevels[slot] = -1;
+                    }
+                }
                 effects.removeElementAt(i);
                 continue;
             }
@@ -537,6 +545,11 @@ public class Player extends Combatant
 
     public final void die()
     {
+        if (this.state != 3)
+        {
+            this.stateTicks = 0;
+            Hud.gameScreen.onPlayerDied(this.posX, this.posY);
+        }
         this.recoverTimer = 0;
         this.lastTickTime = 0L;
         this.tickInterval = 0;
@@ -962,6 +975,55 @@ public class Player extends Combatant
         super.update();
     }
 
+    /** A buff skill is being cast (op 51): the cast bar until the server's S_BUFF, at most 10 s. */
+    public final void startCast()
+    {
+        if (this.state != 3)
+        {
+            this.state = 4;
+            this.casting = true;
+            this.battleStartTime = System.currentTimeMillis();
+        }
+    }
+
+    /** S_BUFF: the caster's cast ends; a buff in slot 0-6 goes on the target player. */
+    public static void readBuff(DataInputStream in) throws IOException
+    {
+        Actor caster = Hud.gameScreen.findActor(in.readShort());
+        Actor target = Hud.gameScreen.findActor(in.readShort());
+        byte slot = in.readByte();
+        byte level = in.readByte();
+        short seconds = in.readShort();
+        if (caster instanceof Player)
+        {
+            ((Player) caster).casting = false;
+            if (caster.state == 4)
+                caster.state = 0;
+        }
+        if (target instanceof Player && slot >= 0 && slot < slotIndices.length)
+        {
+            Player player = (Player) target;
+            player.removeEffectById(slotIndices[slot]);
+            player.slotSkills[slot] = slotIndices[slot];
+            player.slotLevels[slot] = level;
+            player.slotValues[slot] = seconds;
+            player.applyEquipSlots(player.slotSkills, player.slotValues);
+            SpriteList.active.addElement(new ParticleBurst(player.posX, player.posY - 20, 15, 3, 17, 36, true));
+        }
+    }
+
+    /** S_STATUS: a player's criminal status (statusValue > 0). */
+    public static void readStatus(DataInputStream in) throws IOException
+    {
+        Actor actor = Hud.gameScreen.findActor(in.readShort());
+        int value = in.readInt();
+        if (actor instanceof Player)
+        {
+            actor.statusValue = value;
+            ((Player) actor).hasStatus = value > 0;
+        }
+    }
+
     public final void clearEffects()
     {
         this.effects.removeAllElements(); // Xóa sạch hiệu ứng cũ
@@ -1101,7 +1163,7 @@ public class Player extends Combatant
     {
         skillSlot = (byte) (skillCode / 10);
         skill = SkillFormula.getSkill(skillSlot, classIndex);
-        skillCosts[skillSlot] = SkillFormula.getSkillCost(skillSlot, classIndex, levelBonus[skillCode / 10]);
+        skillCosts[skillSlot] = SkillFormula.getSkillCost(skillSlot, classIndex, skillCode % 10);
         skill.setTick(skillCode % 10); // Set level cho skill
 
         this.attacker = target;
@@ -1316,8 +1378,7 @@ public class Player extends Combatant
         applyEquipSlots(slotSkills, slotValues);
 
         this.statusValue = save.statusValue;
-        if (this.statusValue > 0)
-            this.hasStatus = true;
+        this.hasStatus = this.statusValue > 0;
         this.iconIndex = save.iconIndex;
 
         this.defense = save.defense;

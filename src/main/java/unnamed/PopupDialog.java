@@ -40,8 +40,7 @@ public final class PopupDialog extends Layout
 
     public final boolean handleKey(int c)
     {
-        content.handleEvent(c);
-        return false;
+        return content.handleEvent(c);
     }
 
     public final void paint(Graphics g)

@@ -14,5 +14,6 @@ public final class ResetSaleAction implements Command {
   public final void perform() {
     owner.waiting = false;
     ServerSender.getInstance().sendThreeBytes(owner.pendingX, owner.pendingY, 2);
+    Hud.closeDialog();
   }
 }

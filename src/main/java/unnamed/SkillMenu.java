@@ -135,6 +135,7 @@ public final class SkillMenu extends Layout implements Command {
 			sender.sendBuyGemItems(this.gemList);
 			this.gemList.removeAllElements();
 		}
+		this.shopTab = -1;
 		Player player = Hud.gameScreen.player;
 		if (player.isBoss) {
 			sender.sendOption4(player.id);
@@ -183,8 +184,8 @@ public final class SkillMenu extends Layout implements Command {
 				if (type == player.scarfType) {
 					menu.addElement(new Element("Tháo khăn", new PrisonReleaseAction(this)));
 				}
-				menu.addElement(new Element("Gán phím 4", new ButtonSlot3Action(this, type)));
-				menu.addElement(new Element("Gán phím 5", new ButtonSlot4Action(this, type)));
+				menu.addElement(new Element("Gán phím 9", new ButtonSlot3Action(this, type)));
+				menu.addElement(new Element("Gán phím #", new ButtonSlot4Action(this, type)));
 				menu.addElement(new Element("Bỏ", new ConfirmDropAction(this, type)));
 			} else {
 				ItemGroup group = (ItemGroup) o;
@@ -263,6 +264,7 @@ public final class SkillMenu extends Layout implements Command {
 			int row = ((Integer) o).intValue();
 			if (row >= 4 && row <= 8) {
 				menu.addElement(new Element("Cộng điểm", new AddPointAction(Hud.gameScreen, row - 4)));
+				menu.addElement(new Element("Trừ điểm", new RemovePointAction(Hud.gameScreen, row - 4)));
 			} else if (row == 2) {
 				menu.addElement(new Element("Xem hành trang", new SelectAction(this, TAB_BAG)));
 			} else if (row == 9) {
@@ -325,7 +327,7 @@ public final class SkillMenu extends Layout implements Command {
 		} else if (o instanceof ItemInfo) {
 			ItemInfo item = (ItemInfo) o;
 			if (item.kind == 4 || item.template.quantity > 1) {
-				Hud.guildPanel.open("Số lượng:", new AmountInputAction(this, item), 1, 2, true);
+				Hud.guildPanel.open("Số lượng:", new AmountInputAction(this, item), 0, 2, true);
 				Hud.activeDialog = Hud.guildPanel;
 			} else {
 				setAmount(item, 1, false);
@@ -372,8 +374,8 @@ public final class SkillMenu extends Layout implements Command {
 	public final void applySkill(int skill, boolean flag) {
 		Vector menu = new Vector();
 		menu.addElement(new Element("Phím 1", new ButtonSlot0Action(this, skill, flag)));
-		menu.addElement(new Element("Phím 2", new ButtonSlot1Action(this, skill, flag)));
-		menu.addElement(new Element("Phím 3", new ButtonSlot2Action(this, skill, flag)));
+		menu.addElement(new Element("Phím 3", new ButtonSlot1Action(this, skill, flag)));
+		menu.addElement(new Element("Phím 7", new ButtonSlot2Action(this, skill, flag)));
 		Hud.menu.open(menu, 2);
 	}
 
@@ -625,7 +627,7 @@ public final class SkillMenu extends Layout implements Command {
 				} else if (slots[i].state == 2) {
 					what = consumableName(slots[i].getLevel()) + " x" + player.stats[slots[i].getLevel()];
 				}
-				addRow("Phím " + (i + 1) + ": " + what, slots[i]);
+				addRow("Phím " + "1379#".charAt(i) + ": " + what, slots[i]);
 			}
 			this.footer = "Trang " + (MathUtil.shortcutPage + 1);
 			break;
@@ -801,7 +803,15 @@ public final class SkillMenu extends Layout implements Command {
 				equipped.addElement(item);
 			}
 		}
+		// the cart is paid when the window closes: its money is not the player's to spend now
+		for (int i = 0; i < Hud.mainMenu.itemList.size(); i++) {
+			stats[0] -= ((ItemInfo) Hud.mainMenu.itemList.elementAt(i)).template.price;
+		}
+		for (int i = 0; i < Hud.mainMenu.gemList.size(); i++) {
+			stats[0] -= ((GemItem) Hud.mainMenu.gemList.elementAt(i)).value;
+		}
 		player.setStats(stats, inventory);
+		player.weaponId = player.bodyId = player.shieldId = -1;
 		player.setEquipment(equipped);
 		for (int slot = 0; slot < player.potionCounts.length; slot++) {
 			player.potionCounts[slot] = stats[shopType(slot)];

@@ -10,6 +10,7 @@ public class Widget {
 	public void paint(Graphics g) {
 	}
 
-	public void handleEvent(int event) {
+	public boolean handleEvent(int event) {
+		return false;
 	}
 }

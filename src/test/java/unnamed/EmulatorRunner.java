@@ -9,7 +9,8 @@ import org.microemu.app.classloader.MIDletClassLoader;
  * Runs a test class inside the game as the emulator runs it: the first test
  * class starts game.GameMidlet in MicroEmulator without a window (records in
  * memory, stubs/local.jad), and every test class is loaded by the MIDlet's
- * class loader, so it shares the running game's classes and state.
+ * class loader, so it shares the running game's classes and state (Maven
+ * runs each test class in a JVM of its own).
  */
 public class EmulatorRunner extends BlockJUnit4ClassRunner {
 	private static MIDletClassLoader loader;

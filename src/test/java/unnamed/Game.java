@@ -10,8 +10,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import javax.microedition.lcdui.Display;
-
 /**
  * Test helper: drives the running game with keys, waits for its frames, and
  * plays the server on a loopback socket whose other end the test reads.
@@ -24,11 +22,18 @@ final class Game {
 	private static DataOutputStream out;
 	static int lastId;
 	static DataInputStream last;
+	/** The canvas (GameMidlet.screen). */
+	private static Hud hud;
 
 	/** Waits for the loading to end and leaves the login screen with nothing open over it. */
 	static void reset() throws Exception {
 		for (int i = 0; i < 200 && (Hud.loading || Hud.currentScreen == null); i++) {
 			Thread.sleep(50);
+		}
+		if (hud == null) {
+			java.lang.reflect.Field screen = GameMidlet.class.getDeclaredField("screen");
+			screen.setAccessible(true);
+			hud = (Hud) screen.get(null);
 		}
 		SessionManager.getInstance().reset();
 		close();
@@ -53,7 +58,6 @@ final class Game {
 
 	/** A key pressed and released on the phone, then two frames. */
 	static void press(int keyCode) throws InterruptedException {
-		Hud hud = (Hud) Display.getDisplay(GameMidlet.instance).getCurrent();
 		hud.keyPressed(keyCode);
 		hud.keyReleased(keyCode);
 		frames(2);
@@ -102,6 +106,43 @@ final class Game {
 		while (read() != id) {
 		}
 		return last;
+	}
+
+	/** Waits up to 9 s for the game loop to stop counting frames: the game has ended. */
+	static boolean ended() throws InterruptedException {
+		for (int i = 0; i < 30; i++) {
+			int tick = Hud.tick;
+			Thread.sleep(300);
+			if (tick == Hud.tick) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The text of the shared message box (Hud.dialog), or null when it is not open. */
+	static String shown() throws Exception {
+		frames(1);
+		if (Hud.activeDialog != Hud.dialog) {
+			return null;
+		}
+		return join((String[]) field(Hud.dialog, "lines"));
+	}
+
+	/** Wrapped lines as one text. */
+	static String join(String[] lines) {
+		StringBuffer text = new StringBuffer();
+		for (int i = 0; i < lines.length; i++) {
+			text.append(i > 0 ? " " : "").append(lines[i]);
+		}
+		return text.toString();
+	}
+
+	/** A field the screen keeps to itself (what it shows). */
+	static Object field(Object owner, String name) throws Exception {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	static Payload message() {
