@@ -10,7 +10,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The stand-in game server: 127.0.0.1 only, port args[0] or 19129, one thread per client, frames
- * [byte id][unsigned short length][payload] both ways (/tmp/protocol.md), all state in memory.
+ * [byte id][unsigned short length][payload] both ways (the ids of unnamed.MessageHandler and ServerSender), all state in memory.
  * Prints one line per message received ("user -> id fields") and sent ("user <- id fields").
  * Start: java -cp <classes> server.GameServer [port]
  */
@@ -71,7 +71,7 @@ public final class GameServer {
 	static final Vector parties = new Vector();
 	static final Hashtable guilds = new Hashtable(); // Integer emblem id -> Guild
 	static final Hashtable drops = new Hashtable(); // Integer drop id -> Drop (on the ground 25 s)
-	// player ids from 100 (op 21 is a bag type 1-24 or a player id), monster ids 10000-30000, item and unit ids
+	// player ids from 100, monster ids 10000-30000, item, unit and drop ids from 1
 	static int port, ticks, nextUserId = 100, nextMonsterId = 10000, nextMessageId = 1, nextItemId = 1;
 	static Vector deferred; // "<-" lines of the message being handled, printed after its "->" line
 	static PrintStream out;
@@ -658,7 +658,6 @@ public final class GameServer {
 		else enterMap(u, to.map, to.x, to.y);
 	}
 
-	/** Op 21 is two things: a bag type 1-24 (use a consumable) or a player id (>= 100). */
 	/** Op 76: the look of another player (S_PLAYER), S_REMOVE when he is not on the map. */
 	static void playerInfo(User u, int id) {
 		User o = online(id);
@@ -983,7 +982,7 @@ public final class GameServer {
 		if (up) {
 			u.hp = u.maxHp();
 			toMap(u.map, null, hp(u.id, u.hp));
-			toMap(u.map, u, playerOut(u));
+			toMap(u.map, null, playerOut(u));
 			send(u, skillsOut(u));
 			send(u, pointsOut(u));
 			send(u, notice("Chúc mừng! " + u.name + " lên cấp " + u.level));
@@ -1493,6 +1492,7 @@ public final class GameServer {
 		if (u.dead()) return "Không dùng được khi đã bị hạ gục";
 		if (type >= 14 && type <= 18 && u.scarf == type) {
 			u.scarf = 0;
+			u.stats[type]++;
 			return "Đã tháo khăn";
 		}
 		if (fromBag) u.stats[type]--;

@@ -43,7 +43,7 @@ public abstract class Actor {
 	public void tick() {
 	}
 
-	public void paint(Graphics g) {
+	public void draw(Graphics g) {
 	}
 
 	public void paintName(Graphics g) {

@@ -13,7 +13,7 @@ public final class AnimatedIcon extends Actor {
 		tick = 0;
 	}
 
-	public final void paint(Graphics g) {
+	public final void draw(Graphics g) {
 		// 24x24 frames stacked vertically, drawn centred above the position
 		g.drawRegion(Assets.effectSheet, 0, frame * 24, 24, 24, 0, posX - 12,
 				posY - 24, 0);

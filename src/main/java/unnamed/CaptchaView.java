@@ -27,7 +27,7 @@ public final class CaptchaView extends Widget {
     this.content.paint(graphics);
   }
 
-  public final boolean handleEvent(int key) {
-    return this.content.handleEvent(key);
+  public final void handleEvent(int key) {
+    this.content.handleEvent(key);
   }
 }

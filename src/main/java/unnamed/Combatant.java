@@ -13,6 +13,7 @@ public abstract class Combatant extends Actor {
 	private int knockY;
 	public int velX;
 	public int velY;
+	public short accuracy;
 	public short hitChance;
 	public short dodgeChance;
 	public short critChance;
@@ -20,6 +21,7 @@ public abstract class Combatant extends Actor {
 	public short maxHp;
 	public short hp;
 	public byte level;
+	public byte team;
 	public AnimSprite attachment;
 	public static Random random;
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 // a monster: state 0 idle, 2 walk, 3 attack, 5 dying
-public class Combatant2 extends Combatant {
+public abstract class Combatant2 extends Combatant {
 	// [resourceId][0][frame] -> row of the monster sheet
 	public static byte[][][] frameTable;
 	public int partIndex;
@@ -63,29 +63,16 @@ public class Combatant2 extends Combatant {
 		startAnimation(0, -4);
 	}
 
-	public void paint(Graphics g) {
+	public void draw(Graphics g) {
 		if (this.shown == 0) {
 			return;
 		}
 		paintEffect(g);
 	}
 
-	public void paintEffect(Graphics g) {
-		if (Assets.parts[this.partIndex] == null) {
-			return;
-		}
-		g.drawImage(Assets.shadow, this.posX, this.posY, 3);
-		g.drawRegion(Assets.parts[this.partIndex].type, 0, this.frame * Assets.parts[this.partIndex].srcH, Assets.parts[this.partIndex].srcW, Assets.parts[this.partIndex].srcH, 0, this.posX - Assets.parts[this.partIndex].offX + this.velX, this.posY - Assets.parts[this.partIndex].offY + this.flinch + this.velY, 0);
-	}
+	public abstract void paintEffect(Graphics g);
 
-	public void reset() {
-		this.state = 0;
-		this.frame = 0;
-		this.frameTick = 0;
-		this.driftX = 0;
-		this.driftY = 0;
-		this.done = false;
-	}
+	public abstract void reset();
 
 	// source provokes the monster: it turns to it and attacks
 	public void handleMessage(Actor source) {
@@ -104,59 +91,11 @@ public class Combatant2 extends Combatant {
 	}
 
 	// starts the death, drifting by (dx, dy) halved every tick
-	public void startAnimation(int dx, int dy) {
-		this.state = 5;
-		this.frameTick = 0;
-		this.driftX = dx;
-		this.driftY = dy;
-	}
+	public abstract void startAnimation(int dx, int dy);
 
-	public void paintFrame(Graphics g, int x, int y) {
-		if (this.shown == 0) {
-			return;
-		}
-		byte frameId = frameTable[Assets.parts[this.partIndex].resourceId][0][this.frame];
-		g.drawRegion(Assets.parts[this.partIndex].type, 0, frameId * Assets.parts[this.partIndex].srcH, Assets.parts[this.partIndex].srcW, Assets.parts[this.partIndex].srcH, 0, x - Assets.parts[this.partIndex].offX, y - Assets.parts[this.partIndex].offY, 0);
-	}
+	public abstract void paintFrame(Graphics g, int x, int y);
 
-	public void updateEffect() {
-		switch (this.state) {
-		case 0:
-			this.frame = 0;
-			break;
-		case 2:
-			this.frameTick++;
-			if (this.frameTick > 6) {
-				this.frameTick = 0;
-			}
-			this.frame = this.frameTick > 3 ? 1 : 0;
-			break;
-		case 3:
-			this.frame = 1;
-			this.frameTick++;
-			if (this.frameTick == 2 && this.listener != null) {
-				this.listener.applyTo(this);
-			}
-			if (this.frameTick > 8) {
-				this.frameTick = 0;
-				this.state = 0;
-			}
-			break;
-		case 5:
-			this.frame = 2;
-			this.frameTick++;
-			this.posX += this.driftX;
-			this.posY += this.driftY;
-			this.driftX >>= 1;
-			this.driftY >>= 1;
-			if (this.frameTick > 20) {
-				this.done = true;
-			}
-			break;
-		default:
-			break;
-		}
-	}
+	public abstract void updateEffect();
 
 	public static void clears() {
 		frameTable = null;

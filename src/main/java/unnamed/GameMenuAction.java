@@ -81,10 +81,16 @@ public final class GameMenuAction implements Command {
 			Hud.showConfirm("Bạn có muốn thoát game không?", new ExitGameAction(screen));
 			break;
 		case WHISPER:
+			if (screen.target == null) {
+				break;
+			}
 			Hud.guildPanel.open("Nhắn tin", new SendTextAction(null, screen.target), 0, 60, false);
 			Hud.activeDialog = Hud.guildPanel;
 			break;
 		case GUILD_INVITE:
+			if (screen.target == null) {
+				break;
+			}
 			screen.sender.sendAddClan(screen.target.id, (byte) 0, false);
 			break;
 		case QUEST:

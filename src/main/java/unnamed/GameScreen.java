@@ -133,7 +133,7 @@ public final class GameScreen extends Layout {
 			this.player.justArrived = false;
 			Trigger trigger = TileMap.getTriggerAt(this.player.posX, this.player.posY - 1);
 			if (trigger != null) {
-				Hud.showWaiting("Xin chờ..", true);
+				Hud.showWaiting();
 				this.sender.sendMoveShort(trigger.code);
 			}
 			pickUp();
@@ -181,7 +181,7 @@ public final class GameScreen extends Layout {
 
 	/** One tile a step while an arrow key is held; the server hears each step. */
 	private void walk() {
-		if (this.player.state != 0 || Hud.currentScreen != this) {
+		if (this.player.state != 0 || Hud.currentScreen != this || Sprites.instance.visible) {
 			return;
 		}
 		int dx = 0;
@@ -295,6 +295,7 @@ public final class GameScreen extends Layout {
 		Actor best = null;
 		int bestDistance = Integer.MAX_VALUE;
 		int currentDistance = this.target == null ? -1 : distance(this.target);
+		int current = this.entities.indexOf(this.target);
 		for (int i = 0; i < this.entities.size(); i++) {
 			Actor actor = (Actor) this.entities.elementAt(i);
 			if (actor == this.player || actor == this.target || actor.done
@@ -305,7 +306,7 @@ public final class GameScreen extends Layout {
 			if (d > 200 * 200) {
 				continue;
 			}
-			int order = d > currentDistance || d == currentDistance && i > this.entities.indexOf(this.target) ? d
+			int order = d > currentDistance || d == currentDistance && i > current ? d
 					: d + 400 * 400;
 			if (order < bestDistance) {
 				bestDistance = order;
@@ -471,7 +472,7 @@ public final class GameScreen extends Layout {
 	/** Buys priced-list entry `entryId` of the NPC. */
 	public final void buyItem(int entryId) {
 		this.sender.sendShortCommand((short) entryId);
-		Hud.showWaiting("Xin chờ..", true);
+		Hud.showWaiting();
 	}
 
 	/** Applies the values the server proposed. */
@@ -499,8 +500,8 @@ public final class GameScreen extends Layout {
 	public static void openPanel(GameScreen owner, int method, String carrier, String title) {
 		TextField serial = new TextField();
 		TextField code = new TextField();
-		serial.x = code.x = 60;
-		serial.width = code.width = 100;
+		serial.x = code.x = 55;
+		serial.width = code.width = 80;
 		serial.y = 24;
 		code.y = 59;
 		serial.focused = true;
@@ -553,7 +554,7 @@ public final class GameScreen extends Layout {
 		}
 		SpriteList.active.draw(g);
 		for (int i = 0; i < sorted.length; i++) {
-			sorted[i].paint(g);
+			sorted[i].draw(g);
 		}
 		for (int i = 0; i < sorted.length; i++) {
 			sorted[i].paintName(g);
@@ -578,7 +579,9 @@ public final class GameScreen extends Layout {
 		}
 		Hud.resetClip(g);
 		paintHud(g);
-		super.paint(g);
+		if (!Sprites.instance.visible) {
+			super.paint(g);
+		}
 	}
 
 	private void paintHud(Graphics g) {

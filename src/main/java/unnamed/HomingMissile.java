@@ -162,7 +162,7 @@ public final class HomingMissile extends Projectile {
 						Hud.gameScreen.addFloatingText(new StringBuffer("-").append(baseDamage)
 								.toString(), 0, target.posX, target.posY - 15, 1,
 								-2);
-				} else if (deathKind == 0)
+				} else
 					Hud.gameScreen.addFloatingText("MISS", 0, target.posX, target.posY - 15, 1, -2);
 				target.cooldown = 2;
 				if (target.kind == 1) {

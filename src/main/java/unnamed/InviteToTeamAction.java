@@ -13,7 +13,7 @@ public final class InviteToTeamAction implements Command {
   }
 
   public final void perform() {
-    if (((Player) this.owner.target).statusValue > 0 || ((Player) this.owner.target).hasStatus) {
+    if (((Player) this.owner.target).hp > 0 || ((Player) this.owner.target).hasStatus) {
       Hud.showMessage("Không thể mời người trang trong trạng thái đánh nhau hoặc phạm tội");
       return;
     }

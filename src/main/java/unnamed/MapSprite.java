@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class MapSprite extends MovingSprite {
-   public final void paint(Graphics g) {
+   public final void draw(Graphics g) {
 	   
       PlayerData player;
       

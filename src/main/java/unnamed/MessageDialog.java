@@ -31,11 +31,12 @@ public final class MessageDialog extends Dialog implements Command {
 	}
 
 	public final void paint(Graphics g) {
-		int height = this.lines.length * 14 + 16;
+		String[] lines = this.lines;
+		int height = lines.length * 14 + 16;
 		int top = (Hud.screenHeight - height) / 2;
 		Assets.drawPanel(g, 15, top, Hud.screenWidth - 30, height);
-		for (int i = 0; i < this.lines.length; i++) {
-			FontRenderer.normalFont.drawString(g, this.lines[i], Hud.centerX, top + 8 + i * 14, 2);
+		for (int i = 0; i < lines.length; i++) {
+			FontRenderer.normalFont.drawString(g, lines[i], Hud.centerX, top + 8 + i * 14, 2);
 		}
 		super.paint(g);
 	}

@@ -112,11 +112,10 @@ public final class MessageHandler {
 		switch (packet.getId()) {
 		case -1:
 		case -2:
-			SessionManager.getInstance().reset();
 			Hud.account.onEnter();
-			Hud.showMessage(packet.getId() == -1 ? "Mất kết nối với máy chủ." : "Không kết nối được máy chủ.");
-			Hud.dialog.leftCommand = new Element("OK", new ResetDataAction(screen));
-			Hud.dialog.centerCommand = null;
+			Hud.dialog.setup(packet.getId() == -1 ? "Mất kết nối với máy chủ." : "Không kết nối được máy chủ.",
+					new Element("OK", new ResetDataAction(screen)), null, null);
+			Hud.activeDialog = Hud.dialog;
 			break;
 		case S_TEXT:
 			Hud.closeDialog();
@@ -154,6 +153,10 @@ public final class MessageHandler {
 			Hud.showConfirm(question, new SaveServerListAction(screen, names, ports, hosts));
 			break;
 		case S_KICK:
+			SessionManager.getInstance().reset();
+			synchronized (this.pending) {
+				this.pending.removeAllElements();
+			}
 			Hud.account.onEnter();
 			Hud.dialog.setup(in.readUTF(), null, new Element("OK", new ResetAndCloseAction(screen)), null);
 			Hud.activeDialog = Hud.dialog;
@@ -463,6 +466,17 @@ public final class MessageHandler {
 	private static void readPlayer(DataInputStream in, GameScreen screen) throws IOException {
 		short id = in.readShort();
 		Actor known = screen.findActor(id);
+		if (known == screen.player) {
+			// the own character's other state comes with its own messages
+			in.readUTF();
+			in.readByte();
+			screen.player.level = in.readByte();
+			in.readShort();
+			in.readShort();
+			in.readInt();
+			screen.player.maxHp = in.readShort();
+			return;
+		}
 		Player other = known instanceof Player ? (Player) known : new Player();
 		SaveData save = new SaveData();
 		save.name = in.readUTF();
@@ -486,9 +500,6 @@ public final class MessageHandler {
 		other.bodyId = in.readShort();
 		other.shieldId = in.readShort();
 		other.lastMoveTime = System.currentTimeMillis();
-		if (other == screen.player) {
-			return;
-		}
 		if (known == null) {
 			screen.entities.addElement(other);
 		}

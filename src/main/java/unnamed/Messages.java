@@ -10,7 +10,7 @@ public final class Messages {
 	}
 
 	public static void cinitclone() {
-		missTexts = new String[] { "", "MISS", "Choáng" };
+		missTexts = new String[] { "", "Hụt", "Choáng" };
 	}
 
 	public static void clears() {

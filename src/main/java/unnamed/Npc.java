@@ -28,7 +28,7 @@ public final class Npc extends Actor {
 		this.height = this.image != null ? this.image.getHeight() : 32;
 	}
 
-	public final void paint(Graphics g) {
+	public final void draw(Graphics g) {
 		if (this.image != null) {
 			g.drawImage(this.image, this.posX, this.posY, Graphics.BOTTOM | Graphics.HCENTER);
 		}

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 public final class NpcSprite extends MovingSprite {
    private byte threshold = 10;
 
-   public final void paint(Graphics g) {
+   public final void draw(Graphics g) {
       Assets.npcSprites.drawFrame(Assets.npcFrames[this.kind], this.posX, this.posY - this.wait, 0, 3, g);
    }
 

@@ -14,6 +14,6 @@ public final class OpenCardTopupAction implements Command {
   }
 
   public final void perform() {
-    GameScreen.openPanel(owner, 0, url, "NẠP LƯỢNG");
+    GameScreen.openPanel(owner, 0, url, "NAP LƯỢNG");
   }
 }

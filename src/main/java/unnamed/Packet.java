@@ -40,7 +40,7 @@ public final class Packet {
 	}
 
 	public final byte[] getData() {
-		return this.bytes == null ? new byte[0] : this.bytes.toByteArray();
+		return this.bytes.toByteArray();
 	}
 
 	public final void cleanup() {

@@ -1036,10 +1036,10 @@ public class Player extends Combatant
         }
     }
 
-    public final void paint(Graphics graphics)
+    public final void draw(Graphics graphics)
     {
 
-        super.paint(graphics);
+        super.draw(graphics);
 
         if (this.state == 3)
         {

@@ -40,7 +40,8 @@ public final class PopupDialog extends Layout
 
     public final boolean handleKey(int c)
     {
-        return content.handleEvent(c);
+        content.handleEvent(c);
+        return c >= 32;
     }
 
     public final void paint(Graphics g)

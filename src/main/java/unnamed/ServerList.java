@@ -55,7 +55,7 @@ public final class ServerList {
 				e.printStackTrace();
 			}
 		}
-		String host = GameMidlet.instance == null ? null : GameMidlet.instance.getAppProperty("Server-Host");
+		String host = GameMidlet.instance.getAppProperty("Server-Host");
 		if (host == null || host.trim().length() == 0) {
 			host = GameMidlet.agentCode;
 		}

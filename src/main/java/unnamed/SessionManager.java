@@ -9,15 +9,16 @@ import javax.microedition.io.StreamConnection;
 
 /**
  * The connection to the game server: opens socket://host:port on its own
- * thread, sends packets in order (those sent while connecting wait in a
- * queue) and reads each incoming message
- * [byte id][unsigned short length][payload] for the MessageHandler.
+ * thread, which then reads each incoming message
+ * [byte id][unsigned short length][payload] for the MessageHandler; a writer
+ * thread sends the queued packets in order.
  */
 public final class SessionManager implements Runnable {
 	private static SessionManager instance;
 	public boolean connected;
 	private MessageHandler handler;
 	private StreamConnection socket;
+	private DataInputStream in;
 	private DataOutputStream out;
 	private final Vector queue = new Vector();
 	private String url;
@@ -57,20 +58,8 @@ public final class SessionManager implements Runnable {
 		frame[2] = (byte) data.length;
 		System.arraycopy(data, 0, frame, 3, data.length);
 		synchronized (this) {
-			if (this.connected) {
-				write(frame);
-			} else {
-				this.queue.addElement(frame);
-			}
-		}
-	}
-
-	private void write(byte[] frame) {
-		try {
-			this.out.write(frame);
-			this.out.flush();
-		} catch (Exception e) {
-			e.printStackTrace();
+			this.queue.addElement(frame);
+			notifyAll();
 		}
 	}
 
@@ -79,16 +68,25 @@ public final class SessionManager implements Runnable {
 		this.generation++;
 		this.connected = false;
 		this.queue.removeAllElements();
+		notifyAll();
 		try {
+			if (this.in != null) {
+				this.in.close();
+			}
+			if (this.out != null) {
+				this.out.close();
+			}
 			if (this.socket != null) {
 				this.socket.close();
 			}
 		} catch (Exception e) {
 		}
 		this.socket = null;
+		this.in = null;
 		this.out = null;
 	}
 
+	/** Opens the connection, starts its writer, then reads until it ends. */
 	public final void run() {
 		int mine;
 		String target;
@@ -96,7 +94,7 @@ public final class SessionManager implements Runnable {
 			mine = this.generation;
 			target = this.url;
 		}
-		DataInputStream in;
+		DataInputStream reader;
 		try {
 			StreamConnection opened = (StreamConnection) Connector.open(target);
 			synchronized (this) {
@@ -106,31 +104,78 @@ public final class SessionManager implements Runnable {
 				}
 				this.socket = opened;
 				this.out = opened.openDataOutputStream();
-				in = opened.openDataInputStream();
+				this.in = reader = opened.openDataInputStream();
 				this.connected = true;
-				for (int i = 0; i < this.queue.size(); i++) {
-					write((byte[]) this.queue.elementAt(i));
-				}
-				this.queue.removeAllElements();
+				new Thread(new Writer(this, mine, this.out)).start();
 			}
 		} catch (Exception e) {
-			if (mine == this.generation) {
-				this.handler.onDisconnected(false);
+			synchronized (this) {
+				if (mine != this.generation) {
+					return;
+				}
 			}
+			this.handler.onDisconnected(false);
 			return;
 		}
 		try {
-			while (mine == this.generation) {
-				byte id = in.readByte();
-				byte[] payload = new byte[in.readUnsignedShort()];
-				in.readFully(payload);
-				this.handler.enqueue(new Packet(id, payload));
+			while (true) {
+				byte id = reader.readByte();
+				byte[] payload = new byte[reader.readUnsignedShort()];
+				reader.readFully(payload);
+				synchronized (this) {
+					if (mine != this.generation) {
+						return;
+					}
+					this.handler.enqueue(new Packet(id, payload));
+				}
 			}
 		} catch (Exception e) {
-			if (mine == this.generation) {
+			synchronized (this) {
+				if (mine != this.generation) {
+					return;
+				}
 				reset();
-				this.handler.onDisconnected(true);
 			}
+			this.handler.onDisconnected(true);
+		}
+	}
+
+	/** Writes the queue, in order, while connection `mine` lasts. */
+	final void writeQueue(int mine, DataOutputStream stream) {
+		try {
+			while (true) {
+				byte[] frame;
+				synchronized (this) {
+					while (this.queue.isEmpty() && mine == this.generation) {
+						wait();
+					}
+					if (mine != this.generation) {
+						return;
+					}
+					frame = (byte[]) this.queue.elementAt(0);
+					this.queue.removeElementAt(0);
+				}
+				stream.write(frame);
+				stream.flush();
+			}
+		} catch (Exception e) {
+		}
+	}
+
+	/** The writer thread of one connection. */
+	private static final class Writer implements Runnable {
+		private final SessionManager session;
+		private final int generation;
+		private final DataOutputStream stream;
+
+		Writer(SessionManager session, int generation, DataOutputStream stream) {
+			this.session = session;
+			this.generation = generation;
+			this.stream = stream;
+		}
+
+		public final void run() {
+			this.session.writeQueue(this.generation, this.stream);
 		}
 	}
 

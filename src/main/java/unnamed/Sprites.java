@@ -37,8 +37,7 @@ public final class Sprites
         if (!this.visible) {
             return;
         }
-        Hud.drawSoftKeyBar(graphics);
-        FontRenderer.labelFont.drawString(graphics, this.closeLabel, Hud.screenWidth - 5, Hud.screenHeight - Layout.softKeyHeight, 1);
+        FontRenderer.labelFont.drawString(graphics, this.closeLabel, Hud.screenWidth - 5, Hud.screenHeight - 15, 1);
         this.offsetX = Hud.centerX - 64;
         this.offsetY = Hud.centerY - 77;
         graphics.translate(this.offsetX, this.offsetY);

@@ -31,14 +31,16 @@ public final class SwitchPanelAction extends Widget {
     right.update();
   }
 
-  public final boolean handleEvent(int key) {
-    return this.left.handleEvent(key) | this.right.handleEvent(key);
+  public final void handleEvent(int key) {
+    this.left.handleEvent(key);
+    this.right.handleEvent(key);
   }
 
   public final void paint(Graphics graphics) {
     FontRenderer.normalFont.drawString(graphics, "Seri", 10, 26, 0);
     FontRenderer.normalFont.drawString(graphics, "Mã thẻ", 10, 61, 0);
     this.left.paint(graphics);
+    graphics.setClip(0, 0, 140, 100);
     this.right.paint(graphics);
   }
 }

@@ -55,7 +55,6 @@ public final class TextBalloon {
 
    public final void draw(Graphics g) {
       int boxX = this.posX - this.balloonWidth / 2;
-      boxX = Math.max(MathUtil.cameraX, Math.min(boxX, MathUtil.cameraX + Hud.screenWidth - this.balloonWidth));
       int boxY = this.posY - this.balloonHeight - 4;
       g.drawRegion(bubbleImage, 0, 0, 8, 8, 0, boxX, boxY, 0);
       g.drawRegion(bubbleImage, 0, 8, 8, 8, 0, boxX + this.balloonWidth - 8, boxY, 0);
@@ -74,7 +73,7 @@ public final class TextBalloon {
       int y = this.posY - this.balloonHeight;
 
       for(int i = 0; i < msg.length; ++i) {
-         FontRenderer.font.drawString(g, this.msg[i], boxX + this.balloonWidth / 2, y, 2);
+         FontRenderer.font.drawString(g, this.msg[i], this.posX, y, 2);
          y += 14;
       }
    }

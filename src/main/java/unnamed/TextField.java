@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * One line of text input: printable key codes are typed in, the clear key
  * (-8) and the field's own soft-key command delete the last character.
- * Mode 1 takes digits only, mode 2 shows stars.
+ * Mode 2 shows stars.
  */
 public final class TextField implements Command {
 	public int x;
@@ -66,7 +66,7 @@ public final class TextField implements Command {
 			perform();
 			return true;
 		}
-		if (keyCode < 32 || keyCode == 127 || (this.mode == 1 && (keyCode < '0' || keyCode > '9'))) {
+		if (keyCode < 32 || keyCode == 127) {
 			return false;
 		}
 		if (this.text.length() < this.limit) {

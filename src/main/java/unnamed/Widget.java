@@ -10,7 +10,6 @@ public class Widget {
 	public void paint(Graphics g) {
 	}
 
-	public boolean handleEvent(int event) {
-		return false;
+	public void handleEvent(int event) {
 	}
 }

@@ -239,7 +239,7 @@ public class CombatTest {
 
 	/** kind 1 a monster, 0 a player. */
 	private static Combatant2 target(int kind, int element, int defense) {
-		Combatant2 target = new Combatant2();
+		Combatant2 target = new HitEffect2();
 		target.kind = (byte) kind;
 		target.element = (byte) element;
 		target.defense = defense;

@@ -21,7 +21,7 @@ public class EmulatorRunner extends BlockJUnit4ClassRunner {
 
 	private static synchronized MIDletClassLoader start() throws Exception {
 		if (loader == null) {
-			Headless.main(new String[] { "--rms", "memory", "--propertiesjad", "stubs/local.jad", "game.GameMidlet" });
+			Headless.main(new String[] { "--quiet", "--rms", "memory", "--propertiesjad", "stubs/local.jad", "game.GameMidlet" });
 			for (int i = 0; i < 200 && MIDletBridge.getCurrentMIDlet() == null; i++) {
 				Thread.sleep(50);
 			}

@@ -36,6 +36,7 @@ final class Game {
 			hud = (Hud) screen.get(null);
 		}
 		SessionManager.getInstance().reset();
+		((java.util.Vector) field(MessageHandler.getInstance(), "pending")).removeAllElements();
 		close();
 		Hud.menu.active = false;
 		Hud.closeDialog();

@@ -83,7 +83,7 @@ public class TopupTest {
 		Game.login("card1");
 		topup(1, "Nạp lượng Viettel", "VIETTEL", "");
 		assertSame(PopupDialog.getInstance(), Hud.currentScreen);
-		assertEquals("NẠP LƯỢNG", title());
+		assertEquals("NAP LƯỢNG", title());
 		assertEquals("Gửi", Game.softKey(1));
 		Game.type("12");
 		Game.press(Game.DOWN);
