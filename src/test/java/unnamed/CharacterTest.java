@@ -213,7 +213,7 @@ public class CharacterTest {
 			Game.press('0');
 		}
 		Game.press(Game.FIRE);
-		pick("Giao dịch");
+		Game.pick("Giao dịch");
 		DataInputStream in = Game.expect(66);
 		assertEquals(0, in.readByte());
 		assertEquals(20, in.readShort());
@@ -336,7 +336,7 @@ public class CharacterTest {
 		Game.press(Game.FIRE);
 		row(1);
 		use(null, "Gán phím tắt");
-		pick("Phím 3");
+		Game.pick("Phím 3");
 		assertEquals(1, slots[1].state);
 		assertEquals(1, slots[1].getIndex());
 		tab(SkillMenu.TAB_HOTKEYS);
@@ -453,21 +453,6 @@ public class CharacterTest {
 		}
 		assertTrue(row, row == null || label().startsWith(row));
 		Game.press(Game.SOFT_LEFT);
-		pick(entry);
-	}
-
-	/** Picks `entry` of the open pop-up menu. */
-	private static void pick(String entry) throws Exception {
-		assertTrue(Hud.menu.active);
-		Vector items = (Vector) Game.field(Hud.menu, "items");
-		int at = 0;
-		while (at < items.size() && !((Element) items.elementAt(at)).label.equals(entry)) {
-			at++;
-		}
-		assertTrue(entry, at < items.size());
-		for (int i = 0; i < at; i++) {
-			Game.press(Game.DOWN);
-		}
-		Game.press(Game.FIRE);
+		Game.pick(entry);
 	}
 }

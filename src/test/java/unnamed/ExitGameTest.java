@@ -15,10 +15,7 @@ public class ExitGameTest {
 		Game.login("w-exit");
 		for (int answer = 0; answer < 2; answer++) {
 			Game.press(Game.SOFT_LEFT);
-			for (int i = 0; i < 14; i++) {
-				Game.press(Game.DOWN);
-			}
-			Game.press(Game.FIRE);
+			Game.pick("Thoát");
 			assertEquals("Có", Game.softKey(0));
 			Game.press(answer == 0 ? Game.SOFT_RIGHT : Game.SOFT_LEFT);
 			assertNull(Hud.activeDialog);

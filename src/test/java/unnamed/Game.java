@@ -109,6 +109,30 @@ final class Game {
 		return last;
 	}
 
+	/** Moves down the open pop-up menu to the entry `label` and fires it. */
+	static void pick(String label) throws Exception {
+		org.junit.Assert.assertTrue(Hud.menu.active);
+		java.util.Vector items = (java.util.Vector) field(Hud.menu, "items");
+		int at = 0;
+		while (at < items.size() && !((Element) items.elementAt(at)).label.equals(label)) {
+			at++;
+		}
+		org.junit.Assert.assertTrue(label, at < items.size());
+		for (int i = 0; i < at; i++) {
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
+	/** Opens the screen's menu (left soft key) and fires entry `index`. */
+	static void menu(int index) throws Exception {
+		press(SOFT_LEFT);
+		for (int i = 0; i < index; i++) {
+			press(DOWN);
+		}
+		press(FIRE);
+	}
+
 	/** Waits up to 9 s for the game loop to stop counting frames: the game has ended. */
 	static boolean ended() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {

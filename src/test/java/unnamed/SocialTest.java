@@ -38,7 +38,7 @@ public class SocialTest {
 		Game.press(Game.FIRE);
 		assertEquals("Không thể mời người trang trong trạng thái đánh nhau hoặc phạm tội", Game.shown());
 		Game.press(Game.FIRE);
-		menu(1);
+		Game.menu(1);
 		while (Game.read() != -19) {
 			assertTrue("no invitation is sent", Game.lastId != 48 && Game.lastId != 49);
 		}
@@ -89,7 +89,7 @@ public class SocialTest {
 	public void partyTabTeleportsToTheChosenMember() throws Exception {
 		Game.login("soc-teleport");
 		Game.message().s(30).s(30).b(1).s(30).utf("Lan").b(1).b(9).send(MessageHandler.S_PARTY);
-		menu(0);
+		Game.menu(0);
 		for (int i = 0; i < 12 && ((Integer) Game.field(Hud.mainMenu, "tab")).intValue() != SkillMenu.TAB_PARTY; i++) {
 			Game.press(Game.RIGHT);
 		}
@@ -106,7 +106,7 @@ public class SocialTest {
 		friends(Game.message().b(0).b(0).s(2).utf("an").s(-1).utf("Trực tuyến").utf("bo").s(3).utf("Ngoại tuyến"));
 		assertEquals("Chọn", Game.softKey(1));
 		Game.press(Game.DOWN);
-		menu(1);
+		Game.menu(1);
 		assertEquals("Bạn có muốn xóa người này không ?", Game.shown());
 		Game.press(Game.SOFT_LEFT);
 		assertEquals("bo", Game.expect(-6).readUTF());
@@ -121,7 +121,7 @@ public class SocialTest {
 		Game.login("soc-empty");
 		friends(Game.message().b(0).b(0).s(0));
 		assertNull(Game.softKey(1));
-		menu(0);
+		Game.menu(0);
 		assertEquals("Danh sách trống", Game.shown());
 	}
 
@@ -144,16 +144,16 @@ public class SocialTest {
 	@Test
 	public void guildBoardDeletesAMessageAndPostsOnlyANonEmptyOne() throws Exception {
 		Game.login("soc-board");
-		menu(3);
+		Game.menu(3);
 		DataInputStream in = Game.expect(-19);
 		assertEquals(2, in.readByte());
 		Game.message().b(2).b(0).s(1).i(77).utf("Lan").utf("hello").send(MessageHandler.S_FRIEND_LIST);
-		menu(1);
+		Game.menu(1);
 		in = Game.expect(-17);
 		assertEquals(2, in.readByte());
 		assertEquals(77, in.readInt());
 		assertEquals(0, list().friends.size());
-		menu(0);
+		Game.menu(0);
 		Game.press(Game.SOFT_RIGHT);
 		assertSame("an empty message is not sent", Hud.guildPanel, Hud.activeDialog);
 		Game.type("hi");
@@ -168,7 +168,7 @@ public class SocialTest {
 	public void nextPageAsksForTheFollowingPageOfTheShownList() throws Exception {
 		Game.login("soc-pages");
 		friends(Game.message().b(0).b(0).s(1).utf("an").s(-1).utf("Trực tuyến"));
-		menu(2);
+		Game.menu(2);
 		DataInputStream in = Game.expect(-19);
 		assertEquals(0, in.readByte());
 		assertEquals(1, in.readByte());
@@ -178,7 +178,7 @@ public class SocialTest {
 		Game.press(Game.SOFT_RIGHT);
 		assertSame(Hud.gameScreen, Hud.currentScreen);
 		members();
-		menu(2);
+		Game.menu(2);
 		in = Game.expect(-7);
 		assertEquals(1, in.readByte());
 		assertEquals(5, in.readShort());
@@ -187,7 +187,7 @@ public class SocialTest {
 	@Test
 	public void guildIsCreatedFromAnEmblemAndANonEmptyName() throws Exception {
 		Game.login("soc-guild");
-		menu(2);
+		Game.menu(2);
 		Game.expect(-7);
 		Game.message().s(3).s(4).s(9).s(12).send(MessageHandler.S_GUILD_EMBLEMS);
 		assertSame(ItemGridPanel.getInstance(), Hud.currentScreen);
@@ -227,7 +227,7 @@ public class SocialTest {
 		Game.login("soc-kick");
 		members();
 		Game.press(Game.DOWN);
-		menu(1);
+		Game.menu(1);
 		assertEquals("Bạn có chắc muốn mời bo khỏi bang không ?", Game.shown());
 		Game.press(Game.SOFT_LEFT);
 		assertEquals("bo", Game.expect(-13).readUTF());
@@ -245,18 +245,9 @@ public class SocialTest {
 		assertEquals(id, Hud.gameScreen.target.id);
 	}
 
-	/** Entry `index` of the left soft key's menu (game screen: 0 character, 1 friends, 2 guild, 3 guild board). */
-	private static void menu(int index) throws Exception {
-		Game.press(Game.SOFT_LEFT);
-		for (int i = 0; i < index; i++) {
-			Game.press(Game.DOWN);
-		}
-		Game.press(Game.FIRE);
-	}
-
 	/** Opens the friends list and answers with `page`. */
 	private static void friends(Game.Payload page) throws Exception {
-		menu(1);
+		Game.menu(1);
 		DataInputStream in = Game.expect(-19);
 		assertEquals(0, in.readByte());
 		assertEquals(0, in.readByte());
@@ -266,7 +257,7 @@ public class SocialTest {
 
 	/** Opens the own guild's members (own emblem -1), answered with an and bo of guild 5. */
 	private static void members() throws Exception {
-		menu(2);
+		Game.menu(2);
 		DataInputStream in = Game.expect(-7);
 		assertEquals(0, in.readByte());
 		assertEquals(-1, in.readShort());

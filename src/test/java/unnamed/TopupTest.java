@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,22 +23,10 @@ public class TopupTest {
 	/** Main menu "Nạp tiền": checks the request 104/1, answers with a menu of one entry and picks it. */
 	static void topup(int kind, String label, String a, String b) throws Exception {
 		Game.press(Game.SOFT_LEFT);
-		pick("Nạp tiền");
+		Game.pick("Nạp tiền");
 		assertEquals(1, Game.expect(104).readByte());
 		Game.message().b(1).b(kind).utf(label).utf(a).utf(b).send(MessageHandler.S_TOPUP_MENU);
-		pick(label);
-	}
-
-	/** Moves down the open pop-up menu to the entry `label` and fires it. */
-	private static void pick(String label) throws Exception {
-		assertTrue(Hud.menu.active);
-		java.lang.reflect.Field field = MenuList.class.getDeclaredField("items");
-		field.setAccessible(true);
-		Vector items = (Vector) field.get(Hud.menu);
-		for (int i = 0; !((Element) items.elementAt(i)).label.equals(label); i++) {
-			Game.press(Game.DOWN);
-		}
-		Game.press(Game.FIRE);
+		Game.pick(label);
 	}
 
 	/** Waits (the SMS is sent on its own thread) until the message box shows `text`; returns what it shows. */

@@ -37,7 +37,7 @@ public class WorldTest {
 		try {
 			step(Game.RIGHT);
 			assertEquals(40, Hud.gameScreen.player.posX);
-			menu(12);
+			Game.menu(12);
 		} finally {
 			TileMap.hasNpcs = false;
 		}
@@ -114,7 +114,7 @@ public class WorldTest {
 		assertTrue("past the two, the chief", seen.contains(npc(0)));
 		assertFalse(seen.contains(Hud.gameScreen.player));
 		Game.press('0');
-		menu(13);
+		Game.menu(13);
 		assertNull("Làm mới drops the target", Hud.gameScreen.target);
 	}
 
@@ -151,7 +151,7 @@ public class WorldTest {
 		Game.press(Game.FIRE);
 		assertEquals("Không còn đủ tiền", Game.shown());
 		Game.press(Game.FIRE);
-		menu(12);
+		Game.menu(12);
 		while (Game.read() != 31) {
 			assertTrue("nothing is bought without the money", Game.lastId != 75);
 		}
@@ -189,7 +189,7 @@ public class WorldTest {
 		entry(2);
 		assertEquals("Chưa có vé", Game.shown());
 		Game.press(Game.FIRE);
-		menu(12);
+		Game.menu(12);
 		while (Game.read() != 31) {
 			assertTrue("no ticket, nothing used", Game.lastId != 82);
 		}
@@ -214,14 +214,14 @@ public class WorldTest {
 	public void menuEntriesAskForRankingTopUpServersSupportAndTheReward() throws Exception {
 		Game.login("w-tabs");
 		for (int n = 0; n < 4; n++) {
-			menu(6 + n);
+			Game.menu(6 + n);
 			assertEquals(n, Game.expect(104).readByte());
 		}
 		at(136, 112);
 		aim(npc(0));
 		entry(2);
 		Game.expect(-25);
-		menu(15);
+		Game.menu(15);
 		assertFalse(Hud.menu.active);
 		assertSame(Hud.gameScreen, Hud.currentScreen);
 	}
@@ -229,7 +229,7 @@ public class WorldTest {
 	@Test
 	public void minimapShowsTheRegionAndClosesWithItsKeyWithoutWalking() throws Exception {
 		Game.login("w-minimap");
-		menu(4);
+		Game.menu(4);
 		assertTrue(Sprites.instance.visible);
 		assertEquals("Sơn Nam", TileMap.regionName);
 		step(Game.DOWN);
@@ -242,7 +242,7 @@ public class WorldTest {
 	@Test
 	public void guideAsksForItsTextWrapsItInItsFrameAndCloses() throws Exception {
 		Game.login("w-guide");
-		menu(5);
+		Game.menu(5);
 		assertEquals(0, Game.expect(-24).readByte());
 		GuideScreen guide = (GuideScreen) Hud.currentScreen;
 		Game.message().utf("Hướng dẫn\nPhím mũi tên: đi. Phím giữa: nói chuyện, đánh. 0: đổi mục tiêu.")
@@ -297,7 +297,7 @@ public class WorldTest {
 		Game.message().b(1).s(0).s(4).send(MessageHandler.S_QUEST);
 		assertTrue(Hud.gameScreen.player.hasQuest);
 		assertEquals("0/4", Hud.gameScreen.player.statusText);
-		menu(11);
+		Game.menu(11);
 		assertSame(Hud.mainMenu, Hud.currentScreen);
 		assertEquals(SkillMenu.TAB_CHARACTER, ((Integer) Game.field(Hud.mainMenu, "tab")).intValue());
 		assertEquals(1, Hud.mainMenu.selectedIndex);
@@ -372,15 +372,6 @@ public class WorldTest {
 	private static void entry(int index) throws Exception {
 		Game.press(Game.FIRE);
 		assertTrue(Hud.menu.active);
-		for (int i = 0; i < index; i++) {
-			Game.press(Game.DOWN);
-		}
-		Game.press(Game.FIRE);
-	}
-
-	/** Entry `index` of the main menu (left soft key). */
-	private static void menu(int index) throws Exception {
-		Game.press(Game.SOFT_LEFT);
 		for (int i = 0; i < index; i++) {
 			Game.press(Game.DOWN);
 		}
