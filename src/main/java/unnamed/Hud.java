@@ -106,6 +106,9 @@ public final class Hud extends Canvas implements Runnable {
 		tick++;
 		readKeys();
 		MessageHandler.getInstance().handlePending();
+		if (currentScreen == gameScreen && !SessionManager.getInstance().connected) {
+			account.onEnter();
+		}
 		if (menu.active) {
 			menu.handleInput();
 			menu.slideToRest();

@@ -11,6 +11,8 @@ import game.GameMidlet;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,18 +112,26 @@ public class NetworkTest {
 	@Test
 	public void serverListIsSavedAndAKickResetsIt() throws Exception {
 		Game.login("lan");
-		Game.message().utf("Cập nhật máy chủ?").b(1).utf("Mới").s(1234).utf("127.0.0.1").send(MessageHandler.S_SERVER_LIST);
+		ServerSocket next = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		next.setSoTimeout(5000);
+		int port = next.getLocalPort();
+		Game.message().utf("Cập nhật máy chủ?").b(1).utf("Mới").s(port).utf("127.0.0.1").send(MessageHandler.S_SERVER_LIST);
 		Game.press(Game.SOFT_LEFT);
 		assertArrayEquals(new String[] { "Mới" }, ServerList.names);
 		assertFalse(SessionManager.getInstance().connected);
+		assertSame("back on the login screen", Hud.account, Hud.currentScreen);
+		assertNull(Hud.activeDialog);
 		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(StoredValues.load("nqshIP")));
 		assertEquals(1, saved.readByte());
 		assertEquals("Mới", saved.readUTF());
-		assertEquals(1234, saved.readShort());
+		assertEquals(port, saved.readShort() & 0xFFFF);
 		assertEquals("127.0.0.1", saved.readUTF());
+		Game.press(Game.SOFT_LEFT);
+		next.accept().close();
+		next.close();
 		ServerList.getInstance().reset();
 		ServerList.getInstance().load();
-		assertEquals(1234, ServerList.ports[0]);
+		assertEquals(port, ServerList.ports[0] & 0xFFFF);
 		StoredValues.save("nqshIP", new byte[] { 0 });
 		Game.login("lan");
 		Game.message().utf("Tài khoản đăng nhập nơi khác").send(MessageHandler.S_KICK);
