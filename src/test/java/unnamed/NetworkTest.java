@@ -129,6 +129,8 @@ public class NetworkTest {
 		Game.press(Game.SOFT_LEFT);
 		next.accept().close();
 		next.close();
+		Game.frames(20);
+		assertEquals("Mất kết nối với máy chủ.", Game.shown());
 		ServerList.getInstance().reset();
 		ServerList.getInstance().load();
 		assertEquals(port, ServerList.ports[0] & 0xFFFF);
