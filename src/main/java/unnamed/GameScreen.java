@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  * The map screen (Hud.gameScreen): tiles, the actors of the map, effects and
  * projectiles, floating texts, chat, the HUD and the hotkey bar. The arrow
  * keys walk, fire acts on the target (talk, the player menu or an attack),
- * 0 or * picks the next target, 1, 3, 7, 9 and # use the hotkey slots, the left soft key
+ * 0 picks the next target, 1, 3, 7, 9 and # use the hotkey slots, * switches their page, the left soft key
  * opens the main menu and the right one the chat input.
  */
 public final class GameScreen extends Layout {
@@ -103,8 +103,11 @@ public final class GameScreen extends Layout {
 		if (Hud.isKeyPressed(5)) {
 			act();
 		}
-		if (Hud.isKeyPressed(0) || Hud.isKeyPressed(10)) {
+		if (Hud.isKeyPressed(0)) {
 			nextTarget();
+		}
+		if (Hud.isKeyPressed(10)) {
+			MathUtil.shortcutPage = 1 - MathUtil.shortcutPage;
 		}
 		for (int slot = 0; slot < 5; slot++) {
 			if (Hud.isKeyPressed(slotKeys[slot])) {

@@ -352,6 +352,27 @@ public class CharacterTest {
 		assertEquals(0, in.readInt());
 	}
 
+	@Test
+	public void theStarKeySwitchesTheHotkeyPageTheBarAndTheTabUse() throws Exception {
+		start("it-page", -1);
+		SkillCooldown first = QueueManager.buttonSlots[0][3];
+		int state = first.state;
+		int level = first.getLevel();
+		Game.press('*');
+		open(SkillMenu.TAB_BAG);
+		use("Bình HP nhỏ", "Gán phím 9");
+		tab(SkillMenu.TAB_HOTKEYS);
+		assertEquals("Trang 2", Game.field(Hud.mainMenu, "footer"));
+		Game.press(Game.SOFT_RIGHT);
+		Game.press('9');
+		assertEquals(1, Game.expect(21).readShort());
+		assertEquals(2, QueueManager.buttonSlots[1][3].state);
+		assertEquals(state, first.state);
+		assertEquals(level, first.getLevel());
+		Game.press('*');
+		assertEquals(0, MathUtil.shortcutPage);
+	}
+
 	// ------------------------------------------------------------------ helpers
 
 	/**
