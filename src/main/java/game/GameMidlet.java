@@ -64,6 +64,7 @@ public class GameMidlet extends MIDlet {
 				digits = new StringBuffer(String.valueOf(digits))
 						.append(in.read() - 48).toString();
 			}
+			in.close();
 			agent = (byte) Integer.parseInt(digits);
 		} catch (Exception e) {
 			e.printStackTrace();

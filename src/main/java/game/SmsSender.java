@@ -1,5 +1,7 @@
 package game;
 
+import java.io.IOException;
+
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -21,8 +23,9 @@ public final class SmsSender implements Runnable {
 	}
 
 	public final void run() {
+		MessageConnection connection = null;
 		try {
-			MessageConnection connection = (MessageConnection) Connector
+			connection = (MessageConnection) Connector
 					.open(this.address);
 			TextMessage message = (TextMessage) connection
 					.newMessage("text");
@@ -32,6 +35,13 @@ public final class SmsSender implements Runnable {
 			this.onSuccess.perform();
 		} catch (Exception e) {
 			this.onFailure.perform();
+		} finally {
+			if (connection != null) {
+				try {
+					connection.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 }
