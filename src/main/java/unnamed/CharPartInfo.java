@@ -77,6 +77,7 @@ public final class CharPartInfo {
                this.yOff[state][frame] = Assets.readInt(is);
             }
          }
+         is.close();
 
       } catch (Exception e) {
          System.out.println("ERROR in CharPartInfo.load()");

@@ -13,6 +13,6 @@ public final class ChatEntry {
   public ChatEntry(GameScreen owner, String text, int level, int kind) {
     this.text = text;
     this.level = level;
-    this.kind = 2;
+    this.kind = kind;
   }
 }

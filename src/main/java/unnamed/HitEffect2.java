@@ -86,7 +86,7 @@ public final class HitEffect2 extends Combatant2 {
             child.update();
             if (!child.done) continue;
 
-            owner.children.removeElement(child);
+            owner.children.removeElementAt(count--);
             if (owner.children.size() == 0) owner.done = true;
         }
         if (pulseOn != 0L) {

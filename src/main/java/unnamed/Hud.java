@@ -198,8 +198,9 @@ public final class Hud extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The key events of this frame, in order, up to the second press (which
-	 * waits for the next frame): flags by index, the raw code to a text field.
+	 * The key and touch events of this frame, in order, up to the second press
+	 * (which waits for the next frame): flags by index, the raw code to a text
+	 * field, a touch to touchX/touchY and touched.
 	 */
 	private static void readKeys() {
 		boolean pressed = false;
@@ -211,6 +212,12 @@ public final class Hud extends Canvas implements Runnable {
 				}
 				event = (int[]) keyEvents.elementAt(0);
 				keyEvents.removeElementAt(0);
+			}
+			if (event[1] == 2) {
+				touchX = event[0];
+				touchY = event[2];
+				touched = true;
+				continue;
 			}
 			int index = keyIndex(event[0]);
 			if (event[1] == 0) {
@@ -237,9 +244,9 @@ public final class Hud extends Canvas implements Runnable {
 	}
 
 	protected final void pointerReleased(int x, int y) {
-		touchX = x;
-		touchY = y;
-		touched = true;
+		synchronized (keyEvents) {
+			keyEvents.addElement(new int[] { x, 2, y });
+		}
 	}
 
 	/** The soft-key zone of the last touch: 0 left, 1 centre, 2 right, -1 none. */

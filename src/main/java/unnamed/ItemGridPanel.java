@@ -29,8 +29,8 @@ public final class ItemGridPanel extends Layout
 
     public final void setup(int x, int y, int w, int h, int cols)
     {
-        gridX = 20;
-        gridY = 20;
+        gridX = x;
+        gridY = y;
         width = w;
         height = h;
         columns = cols;

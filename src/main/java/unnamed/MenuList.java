@@ -179,8 +179,9 @@ public final class MenuList
                 step = 1;
             }
             this.listY -= step;
+        } else {
+            this.listY = this.menuY;
         }
-        this.listY = this.menuY;
     }
 
     public static void clears() {}

@@ -46,7 +46,7 @@ public abstract class MovingSprite extends Actor {
 
    public final void setPosition(short basePosX, short basePosY) {
       this.posX = basePosX;
-      this.posY = (short)(basePosY - 4 + Hud.random.nextInt() % 8);
+      this.posY = (short)(basePosY - 4 + Combatant.randomBelow(8));
    }
 
    public final void update() {

@@ -28,7 +28,7 @@ public final class ParticleBurst extends AnimSprite {
       this.counts = new byte[6];
 
       for(int i = 0; i < 6; ++i) {
-         this.xs[i] = (short)(cx - 10 + Combatant.randomBelow(20) - 10);
+         this.xs[i] = (short)(cx + Combatant.randomBelow(20) - 10);
          this.ys[i] = (short)(cy + Combatant.randomBelow(20));
          this.phases[i] = (byte)Combatant.randomBelow(6);
       }

@@ -298,6 +298,8 @@ public class Player extends Combatant
     public final void setEquipment(Vector frames)
     {
         this.equipment = frames;
+        this.weaponId = this.bodyId = this.shieldId = -1;
+        this.equipKind = this.equipSkillId = -1;
 
         for (int i = 0; i < frames.size(); i++)
         {
@@ -493,7 +495,7 @@ public class Player extends Combatant
                         this.slotLevels[slot] = -1;
                     }
                 }
-                effects.removeElementAt(i);
+                effects.removeElementAt(i--);
                 continue;
             }
 
@@ -797,7 +799,7 @@ public class Player extends Combatant
                     if (now - this.lastMoveTime > 600000L)
                     {
                         // TỰ ĐỘNG THOÁT GAME
-                        if (this.lastMoveTime > 0)
+                        if (this.lastMoveTime > 0 && this == Hud.gameScreen.player)
                         {
                             GameMidlet.exit();
                         }

@@ -811,7 +811,6 @@ public final class SkillMenu extends Layout implements Command {
 			stats[0] -= ((GemItem) Hud.mainMenu.gemList.elementAt(i)).value;
 		}
 		player.setStats(stats, inventory);
-		player.weaponId = player.bodyId = player.shieldId = -1;
 		player.setEquipment(equipped);
 		for (int slot = 0; slot < player.potionCounts.length; slot++) {
 			player.potionCounts[slot] = stats[shopType(slot)];

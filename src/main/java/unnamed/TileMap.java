@@ -125,6 +125,7 @@ public final class TileMap
                 }
 
             }
+            is.close();
             ImageLoader.closePack();
             mapImage = null;
             Graphics g = (mapImage = Image.createImage(mapWidth, mapHeight)).getGraphics();

@@ -76,6 +76,13 @@ public class CharacterTest {
 		bag(1000, 5, false, 0);
 		assertEquals("Kiếm", label());
 		assertEquals("the weapon taken off is no longer drawn", -1, Hud.gameScreen.player.weaponId);
+		Game.Payload p = Game.message().s(2);
+		template(p, "Gậy", 100, 3, 3, 100);
+		template(p, "Giáp", 1500, 1, 4, 300).send(MessageHandler.S_ITEM_TABLE);
+		bag(1000, 5, true, 0);
+		assertEquals(3, Hud.gameScreen.player.equipKind);
+		bag(1000, 5, false, 0);
+		assertEquals("the staff taken off is no longer drawn", -1, Hud.gameScreen.player.equipKind);
 	}
 
 	@Test

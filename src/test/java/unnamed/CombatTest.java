@@ -100,6 +100,28 @@ public class CombatTest {
 	}
 
 	@Test
+	public void aLevelNineWaveShotLeavesEightShotsFacingUpOrDown() throws Exception {
+		login("cb-wave");
+		monster(303, 200, 40);
+		Game.message().s(20).utf("bo").b(2).b(30).s(40).s(72).i(100).s(100).b(0).s(5).s(-1).i(0).s(-1).s(-1).s(-1)
+				.s(-1).send(MessageHandler.S_PLAYER);
+		Player caster = (Player) Hud.gameScreen.findActor(20);
+		Vector shots = (Vector) Game.field(Hud.gameScreen, "projectiles");
+		for (int facing = 0; facing < 2; facing++) {
+			caster.facing = (short) facing;
+			Game.message().s(20).s(303).b(29).s(80).b(0).send(MessageHandler.S_ATTACK);
+			assertTrue(caster.skill instanceof MultiWaveShot);
+			for (int i = 0; i < 30 && shots.isEmpty(); i++) {
+				Game.frames(1);
+			}
+			assertEquals(8, shots.size());
+			for (int i = 0; i < 100 && (!shots.isEmpty() || caster.state != 0); i++) {
+				Game.frames(1);
+			}
+		}
+	}
+
+	@Test
 	public void aBuffCastsUntilTheServerAppliesItAndTimesOutWithoutAnAnswer() throws Exception {
 		login("cb-buff");
 		Player player = Hud.gameScreen.player;
