@@ -40,7 +40,7 @@ public final class GameServer {
 	static final int[] CLASS_SKILLS = { 8, 8, 10, 8, 8 };
 	// buff slots 0-6 (op 51, S_BUFF): the client's effect type of each (Player.slotIndices); skill k goes in slot (k + 3) % 7
 	static final int[] BUFF_EFFECTS = { 19, 20, 22, 23, 24, 25, 27 };
-	// the merchant's priced list (S_PRICES): ItemTable2.names entries 0-5 and the bag type each one fills
+	// the merchant's priced list (S_PRICES): PriceListNames.names entries 0-5 and the bag type each one fills
 	static final String[] ENTRY_NAMES = { "Bình máu nhỏ", "Bình máu lớn", "Bình mana nhỏ", "Bình mana lớn", "Vé về làng",
 			"Khăn đỏ" };
 	static final int[] ENTRY_TYPES = { 1, 2, 3, 4, 6, 14 };

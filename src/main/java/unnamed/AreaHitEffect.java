@@ -176,7 +176,7 @@ public final class AreaHitEffect extends Behavior {
 	
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 }

@@ -21,7 +21,7 @@ public final class Assets
 	}
 
 	/** Monster template: a sheet of srcW x srcH frames stacked vertically. */
-	public static final class Part
+	public static final class MonsterTemplate
 	{
 		public Image type;
 		public int offX;
@@ -47,15 +47,15 @@ public final class Assets
 	public static State state;
 	public static int palette[];
 	public static String currency;
-	public static IntTable table;
+	public static PriceList table;
 	private static String greetings[];
 	public static Consumable consumables[];
 	public static String consumableNames[];
 	public static String bonusNames[];
 	public static Vector playerData;
-	public static SpriteSheet2 spriteSheets[];
+	public static FrameStrip spriteSheets[];
 	public static Image tiles;
-	public static SpriteSheet2 npcSprites;
+	public static FrameStrip npcSprites;
 	public static byte npcFrames[];
 	public static String labels[];
 	public static String descriptions[];
@@ -65,18 +65,18 @@ public final class Assets
 	public static Image emblemImage;
 	public static Image itemImage;
 	public static int itemColumns;
-	public static SpriteSheet2 skillIcons;
-	public static SpriteSheet2 itemIcons;
+	public static FrameStrip skillIcons;
+	public static FrameStrip itemIcons;
 	public static Image effectSheet;
-	public static SpriteSheet2 boltSprite;
-	public static SpriteSheet2 sparkSprite;
+	public static FrameStrip boltSprite;
+	public static FrameStrip sparkSprite;
 	public static Image shadow;
 	public static Image deadImage;
 	public static Image deadMarkImage;
 	public static Image saddleImage;
 	public static Image horseImage;
 	public static Image horseHeadImages[];
-	public static Part parts[];
+	public static MonsterTemplate parts[];
 	public static SpriteSheet skillSheets[][];
 	static Hashtable charParts[];
 	public static Image tileset;
@@ -130,7 +130,7 @@ public final class Assets
 		defaultLabel = "V\u1eadt ph\u1ea9m";
 		defaultDescription = "V\u1eadt ph\u1ea9m r\u01a1i ra.";
 		horseHeadImages = new Image[2];
-		parts = new Part[64];
+		parts = new MonsterTemplate[64];
 		skillSheets = new SpriteSheet[5][3];
 		charParts = new Hashtable[] { new Hashtable(), new Hashtable(), new Hashtable(), new Hashtable() };
 		objectImages = new ImageInfo[4];
@@ -145,18 +145,18 @@ public final class Assets
 		emblemImage = ImageLoader.load("emblem");
 		itemImage = ImageLoader.load("items");
 		itemColumns = itemImage.getWidth() / 12;
-		skillIcons = new SpriteSheet2(ImageLoader.load("skills"), 20, 20);
-		itemIcons = new SpriteSheet2(ImageLoader.load("stats"), 16, 16);
+		skillIcons = new FrameStrip(ImageLoader.load("skills"), 20, 20);
+		itemIcons = new FrameStrip(ImageLoader.load("stats"), 16, 16);
 		TextBalloon.loadImages();
-		SkillCooldown.loadIcon();
+		HotkeySlot.loadIcon();
 	}
 
 	/** Images of the world: actors, drops, effects, monsters. */
 	public static void load()
 	{
 		effectSheet = ImageLoader.load("effect");
-		boltSprite = new SpriteSheet2(ImageLoader.load("bolt"), 16, 16);
-		sparkSprite = new SpriteSheet2(ImageLoader.load("spark"), 8, 8);
+		boltSprite = new FrameStrip(ImageLoader.load("bolt"), 16, 16);
+		sparkSprite = new FrameStrip(ImageLoader.load("spark"), 8, 8);
 		shadow = ImageLoader.load("shadow");
 		deadImage = ImageLoader.load("dead");
 		deadMarkImage = ImageLoader.load("deadmark");
@@ -173,12 +173,12 @@ public final class Assets
 			Player.expTable[i] = 3000L;
 		tiles = ImageLoader.load("drops");
 		Image gear = ImageLoader.load("gear");
-		spriteSheets = new SpriteSheet2[8];
+		spriteSheets = new FrameStrip[8];
 		for (int i = 0; i < spriteSheets.length; i++)
-			spriteSheets[i] = new SpriteSheet2(gear, 16, 16);
-		npcSprites = new SpriteSheet2(ImageLoader.load("loot"), 12, 12);
+			spriteSheets[i] = new FrameStrip(gear, 16, 16);
+		npcSprites = new FrameStrip(ImageLoader.load("loot"), 12, 12);
 		// every monster id shares one placeholder template
-		Part monster = new Part();
+		MonsterTemplate monster = new MonsterTemplate();
 		monster.type = ImageLoader.load("mon");
 		monster.srcW = 24;
 		monster.srcH = 24;
@@ -225,7 +225,7 @@ public final class Assets
 		return greetings[slot];
 	}
 
-	public static IntTable getTable()
+	public static PriceList getTable()
 	{
 		return table;
 	}

@@ -36,7 +36,7 @@ public abstract class Behavior {
         super();
     }
 
-    public abstract void applyTo(Combatant2 combatant);
+    public abstract void applyTo(Monster combatant);
 
     public void loadEffects(final Vector vector) {
     }

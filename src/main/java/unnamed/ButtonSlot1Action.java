@@ -10,7 +10,7 @@ public final class ButtonSlot1Action implements Action {
 	}
 
 	public final void perform() {
-		QueueManager.buttonSlots[MathUtil.shortcutPage][1].setSkill(value, flag);
+		ItemStore.buttonSlots[MathUtil.shortcutPage][1].setSkill(value, flag);
 		StoredValues.save();
 	}
 }

@@ -10,7 +10,7 @@ public final class ButtonSlot2Action implements Action {
 	}
 
 	public final void perform() {
-		QueueManager.buttonSlots[MathUtil.shortcutPage][2].setSkill(value, flag);
+		ItemStore.buttonSlots[MathUtil.shortcutPage][2].setSkill(value, flag);
 		StoredValues.save();
 	}
 }

@@ -8,7 +8,7 @@ public final class ButtonSlot3Action implements Action {
 	}
 
 	public final void perform() {
-		QueueManager.buttonSlots[MathUtil.shortcutPage][3].setItem(value);
+		ItemStore.buttonSlots[MathUtil.shortcutPage][3].setItem(value);
 		StoredValues.save();
 	}
 }

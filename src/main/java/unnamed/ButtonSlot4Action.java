@@ -8,7 +8,7 @@ public final class ButtonSlot4Action implements Action {
 	}
 
 	public final void perform() {
-		QueueManager.buttonSlots[MathUtil.shortcutPage][4].setItem(value);
+		ItemStore.buttonSlots[MathUtil.shortcutPage][4].setItem(value);
 		StoredValues.save();
 	}
 }

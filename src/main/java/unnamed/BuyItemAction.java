@@ -6,11 +6,11 @@ package unnamed;
 public final class BuyItemAction implements Command {
 
   private final int slot;
-  private final IntTable items;
+  private final PriceList items;
   private final int cost;
   private ListItemsAction parent;
 
-  BuyItemAction(ListItemsAction parent, IntTable items, int slot, int cost) {
+  BuyItemAction(ListItemsAction parent, PriceList items, int slot, int cost) {
     this.parent = parent;
     this.items = items;
     this.slot = slot;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class CloseListener implements Command {
-	CloseListener(GuildPanel panel) {
+	CloseListener(InputDialog panel) {
 	}
 
 	public final void perform() {

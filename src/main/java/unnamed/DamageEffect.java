@@ -2,7 +2,7 @@ package unnamed;
 
 public final class DamageEffect extends Behavior {
     @Override
-    public final void applyTo(Combatant2 combatant) {
+    public final void applyTo(Monster combatant) {
     }
 
     @Override
@@ -32,10 +32,10 @@ public final class DamageEffect extends Behavior {
             if (attacker.attacker.kind == 1) {
                 if (attacker.missFlag == 0) {
                     SpriteList.addPending(attacker.attacker.posX, attacker.attacker.posY - 10, 11);
-                    ((Combatant2)attacker.attacker).applyHit();
+                    ((Monster)attacker.attacker).applyHit();
                 } else if (attacker.missFlag == 2) {
                     SpriteList.addPending(attacker.attacker.posX, attacker.attacker.posY - 10, 12);
-                    ((Combatant2)attacker.attacker).applyStatus();
+                    ((Monster)attacker.attacker).applyStatus();
                 }
             }
             attacker.attacker.cooldown = 2;

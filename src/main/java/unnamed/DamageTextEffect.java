@@ -11,7 +11,7 @@ package unnamed;
 public final class DamageTextEffect extends Behavior {
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	
@@ -65,12 +65,12 @@ public final class DamageTextEffect extends Behavior {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.attacker.posX,
 								player.attacker.posY-10, 11);
-						((Combatant2) player.attacker).knockBackFrom(player);
+						((Monster) player.attacker).knockBackFrom(player);
 					} 
 					else if (player.missFlag == 2) {
 						SpriteList.addPending(player.attacker.posX,
 								player.attacker.posY-10, 12);
-						((Combatant2) player.attacker).startStun();
+						((Monster) player.attacker).startStun();
 					}
 				}
 				

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A box over the current screen, open while it is Hud.activeDialog; its soft
- * keys are the HotkeyBar part.
+ * keys are the SoftKeyBar part.
  */
-public class Dialog extends HotkeyBar {
+public class Dialog extends SoftKeyBar {
 
 	public void paint(Graphics g) {
 		render(g);

@@ -9,7 +9,7 @@ public final class DiscardAllConfirmedAction implements Action {
 
 	public final void perform() {
 		ServerSender.getInstance().sendIntByte(entry.itemType, 0);
-		QueueManager.stackItems.removeElement(entry);
+		ItemStore.stackItems.removeElement(entry);
 		Hud.closeDialog();
 	}
 }

@@ -9,7 +9,7 @@ public final class DiscardConfirmedAction implements Action {
 
 	public final void perform() {
 		ServerSender.getInstance().sendIntByte(entry.itemType, 1);
-		QueueManager.singleItems.removeElement(entry);
+		ItemStore.singleItems.removeElement(entry);
 		Hud.closeDialog();
 	}
 }

@@ -10,7 +10,7 @@ package unnamed;
 public final class FloatTextEffect extends Behavior {
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	

@@ -125,7 +125,7 @@ public final class FriendList extends Layout implements Command {
 		if (this.friends.size() > 0) {
 			items.addElement(new Element(this.mode == 2 ? "Xem" : "Nhắn tin", new SelectEntryAction(this)));
 			if (this.mode == 1) {
-				items.addElement(new Element("Mời khỏi bang", new LeaveGuildAction(this)));
+				items.addElement(new Element("Mời khỏi bang", new KickMemberAction(this)));
 			} else if (this.mode == 2) {
 				items.addElement(new Element("Xóa tin", new RemoveEntryAction(this)));
 			}
@@ -136,7 +136,7 @@ public final class FriendList extends Layout implements Command {
 			items.addElement(new Element("Viết tin", new OpenMessageAction(this)));
 		}
 		if (this.mode != 1 || this.friends.size() > 0) {
-			items.addElement(new Element("Trang sau", new CycleTargetAction(this)));
+			items.addElement(new Element("Trang sau", new NextPageAction(this)));
 		}
 		items.addElement(new Element("Làm mới", new RefreshListAction(this)));
 		Hud.menu.open(items, 0);

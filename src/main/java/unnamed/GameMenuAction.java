@@ -43,13 +43,13 @@ public final class GameMenuAction implements Command {
 			items.addElement(new Element("Bản đồ", new ShowRegionAction(screen, TileMap.currentMapId,
 					new byte[] { (byte) (screen.player.posY >> 4), (byte) (screen.player.posX >> 4) })));
 			items.addElement(new Element("Hướng dẫn", new GameMenuAction(screen, GUIDE)));
-			items.addElement(new Element("Xếp hạng", new SelectTab0Action(screen)));
-			items.addElement(new Element("Nạp tiền", new SelectTab1Action(screen)));
-			items.addElement(new Element("Máy chủ", new SelectTab2Action(screen)));
-			items.addElement(new Element("Hỗ trợ", new SelectTab3Action(screen)));
-			items.addElement(new Element("Hệ phái", new SelectPartySlotAction(screen)));
-			items.addElement(new Element("Thông tin", new OpenFormAction(screen)));
-			items.addElement(new Element("Đồng bộ", new ConnectingAction(screen)));
+			items.addElement(new Element("Xếp hạng", new RequestRankingAction(screen)));
+			items.addElement(new Element("Nạp tiền", new RequestTopupMenuAction(screen)));
+			items.addElement(new Element("Máy chủ", new RequestServerListAction(screen)));
+			items.addElement(new Element("Hỗ trợ", new RequestSupportAction(screen)));
+			items.addElement(new Element("Hệ phái", new ShowClassSkillsAction(screen)));
+			items.addElement(new Element("Thông tin", new OpenCharacterInfoAction(screen)));
+			items.addElement(new Element("Đồng bộ", new SyncAction(screen)));
 			items.addElement(new Element("Làm mới", new RefreshAction(screen)));
 			items.addElement(new Element("Thoát", new GameMenuAction(screen, EXIT)));
 			items.addElement(new Element("Đóng", new CloseMenuAction(screen)));
@@ -99,11 +99,11 @@ public final class GameMenuAction implements Command {
 			break;
 		case SHOP:
 			screen.pendingIndex = 2;
-			new CloseShopAction(screen).perform();
+			new OpenPendingTabAction(screen).perform();
 			break;
 		case REPAIR:
 			screen.pendingIndex = 3;
-			new CloseShopAction(screen).perform();
+			new OpenPendingTabAction(screen).perform();
 			break;
 		case OPTIONS:
 			Hud.dialog.setup("Chế độ PK", new Element("Bật", new SetSlotOnAction(screen, 0)), null,

@@ -184,7 +184,7 @@ public final class GameScreen extends Layout {
 
 	/** One tile a step while an arrow key is held; the server hears each step. */
 	private void walk() {
-		if (this.player.state != 0 || Hud.currentScreen != this || Sprites.instance.visible) {
+		if (this.player.state != 0 || Hud.currentScreen != this || Minimap.instance.visible) {
 			return;
 		}
 		int dx = 0;
@@ -249,11 +249,11 @@ public final class GameScreen extends Layout {
 		} else if (this.target instanceof Player) {
 			Vector items = new Vector();
 			items.addElement(new Element("Mời vào nhóm", new InviteToTeamAction(this)));
-			items.addElement(new Element("Giao dịch", new RequestAction(this)));
+			items.addElement(new Element("Giao dịch", new TradeRequestAction(this)));
 			items.addElement(new Element("Nhắn tin", new GameMenuAction(this, GameMenuAction.WHISPER)));
 			items.addElement(new Element("Mời vào bang", new GameMenuAction(this, GameMenuAction.GUILD_INVITE)));
 			Hud.menu.open(items, 2);
-		} else if (this.target instanceof Combatant2) {
+		} else if (this.target instanceof Monster) {
 			attack(0);
 		}
 	}
@@ -261,7 +261,7 @@ public final class GameScreen extends Layout {
 	private void openNpcMenu(Npc npc) {
 		Vector items = new Vector();
 		int talk = npc.type % 5;
-		Command greet = talk == 0 ? (Command) new OpenBagAction(this, npc.type)
+		Command greet = talk == 0 ? (Command) new NpcGreetingAction(this, npc.type)
 				: talk == 1 ? (Command) new OpenShopAction(this, npc.type)
 						: talk == 2 ? (Command) new OpenTradeAction(this, npc.type)
 								: talk == 3 ? (Command) new OpenWaitAction(this, npc.type)
@@ -270,7 +270,7 @@ public final class GameScreen extends Layout {
 		switch (npc.type) {
 		case 0:
 			items.addElement(new Element("Nhiệm vụ", new GameMenuAction(this, GameMenuAction.QUEST)));
-			items.addElement(new Element("Phần thưởng", new SendPacketNeg25Action(this)));
+			items.addElement(new Element("Phần thưởng", new RequestRewardAction(this)));
 			break;
 		case 1:
 			items.addElement(new Element("Mua", new ListItemsAction(this)));
@@ -280,8 +280,8 @@ public final class GameScreen extends Layout {
 			items.addElement(new Element("Sửa đồ", new GameMenuAction(this, GameMenuAction.REPAIR)));
 			break;
 		case 5:
-			items.addElement(new Element("Mua vé", new SendPacket81Action(this)));
-			items.addElement(new Element("Dùng vé", new SendCodeAction(this)));
+			items.addElement(new Element("Mua vé", new BuyTicketAction(this)));
+			items.addElement(new Element("Dùng vé", new UseTicketAction(this)));
 			break;
 		default:
 			items.addElement(new Element("Cửa hàng", new GameMenuAction(this, GameMenuAction.SHOP)));
@@ -330,13 +330,13 @@ public final class GameScreen extends Layout {
 
 	/** A hotkey slot: its skill on the target, or its item. */
 	private void useSlot(int slot) {
-		SkillCooldown button = QueueManager.buttonSlots[MathUtil.shortcutPage][slot];
+		HotkeySlot button = ItemStore.buttonSlots[MathUtil.shortcutPage][slot];
 		if (button.state == 1) {
 			attack(button.getIndex());
 		} else if (button.state == 2
 				&& System.currentTimeMillis() - this.player.statTimes[button.getLevel()] >= Player.expTable[button.getLevel()]) {
 			this.player.statTimes[button.getLevel()] = System.currentTimeMillis();
-			new CrimeAction(Hud.mainMenu, button.getLevel()).perform();
+			new UseConsumableAction(Hud.mainMenu, button.getLevel()).perform();
 		}
 	}
 
@@ -362,7 +362,7 @@ public final class GameScreen extends Layout {
 		targets.addElement(victim);
 		for (int i = 0; i < this.entities.size() && targets.size() < 5; i++) {
 			Actor actor = (Actor) this.entities.elementAt(i);
-			if (actor != victim && actor instanceof Combatant2 && actor.state != 5
+			if (actor != victim && actor instanceof Monster && actor.state != 5
 					&& MathUtil.abs(actor.posX - victim.posX) < 48 && MathUtil.abs(actor.posY - victim.posY) < 48) {
 				targets.addElement(actor);
 			}
@@ -491,7 +491,7 @@ public final class GameScreen extends Layout {
 	/** Shows region `regionId` on the minimap with the given tile in view. */
 	public final void openRegion(int regionId, byte tileX, byte tileY) {
 		TileMap.setRegionName(regionId);
-		Sprites.instance.show();
+		Minimap.instance.show();
 	}
 
 	/** The link top-up entry whose code is "-1": the card form of that carrier. */
@@ -511,7 +511,7 @@ public final class GameScreen extends Layout {
 		PopupDialog dialog = PopupDialog.getInstance();
 		dialog.setup(Hud.centerX - 85, 20, 170, 120, title,
 				new Element("Gửi", new SendTopupAction(owner, method, carrier, serial, code)));
-		dialog.content = new SwitchPanelAction(owner, serial, code);
+		dialog.content = new CardTopupForm(owner, serial, code);
 		dialog.rightCommand = serial.command;
 		dialog.onEnter();
 	}
@@ -582,7 +582,7 @@ public final class GameScreen extends Layout {
 		}
 		Hud.resetClip(g);
 		paintHud(g);
-		if (!Sprites.instance.visible) {
+		if (!Minimap.instance.visible) {
 			super.paint(g);
 		}
 	}
@@ -615,7 +615,7 @@ public final class GameScreen extends Layout {
 			g.fillRect(slotX - 2, slotY - 2, 21, 21);
 			g.setColor(0x8090A0);
 			g.drawRect(slotX - 2, slotY - 2, 21, 21);
-			QueueManager.buttonSlots[MathUtil.shortcutPage][slot].paint(g, slotX, slotY);
+			ItemStore.buttonSlots[MathUtil.shortcutPage][slot].paint(g, slotX, slotY);
 			Hud.resetClip(g);
 		}
 	}

@@ -50,6 +50,6 @@ public final class GroupShot extends Behavior {
         ++player.stateTicks;
     }
 
-    public final void applyTo(Combatant2 combatant) {
+    public final void applyTo(Monster combatant) {
     }
 }

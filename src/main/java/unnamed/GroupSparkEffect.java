@@ -126,7 +126,7 @@ public final class GroupSparkEffect extends Behavior {
 	
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class HitEffect extends Behavior {
     @Override
-    public final void applyTo(Combatant2 combatant) {
+    public final void applyTo(Monster combatant) {
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class HitEffect extends Behavior {
         if (player.stateTicks == 3) {
             if (player.attacker != null) {
                 if (player.attacker.kind == 1) {
-                    ((Combatant2)player.attacker).applyHit();
+                    ((Monster)player.attacker).applyHit();
                 }
                 player.attacker.cooldown = 2;
                 SpriteList.addPending(player.attacker.posX, player.attacker.posY - 10, 3);

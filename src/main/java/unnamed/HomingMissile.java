@@ -167,11 +167,11 @@ public final class HomingMissile extends Projectile {
 				target.cooldown = 2;
 				if (target.kind == 1) {
 					if (deathKind == 0) {
-						((Combatant2) target).startFlinch();
+						((Monster) target).startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 11));
 					} else if (deathKind == 2) {
-						((Combatant2) target).startStun();
+						((Monster) target).startStun();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 12));
 					}

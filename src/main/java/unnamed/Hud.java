@@ -33,7 +33,7 @@ public final class Hud extends Canvas implements Runnable {
 	public static Layout currentScreen;
 	public static Dialog activeDialog;
 	public static MessageDialog dialog;
-	public static GuildPanel guildPanel;
+	public static InputDialog guildPanel;
 	public static LoginScreen account;
 	public static MenuList menu;
 	public static SkillMenu mainMenu;
@@ -74,7 +74,7 @@ public final class Hud extends Canvas implements Runnable {
 	/** Creates the screens and the shared dialogs; the first step of loading. */
 	public static void init() {
 		dialog = new MessageDialog();
-		guildPanel = new GuildPanel();
+		guildPanel = new InputDialog();
 		menu = new MenuList();
 		gameScreen = new GameScreen();
 		mainMenu = new SkillMenu();
@@ -116,8 +116,8 @@ public final class Hud extends Canvas implements Runnable {
 		} else if (activeDialog != null) {
 			activeDialog.update();
 			clearKeys();
-		} else if (Sprites.instance.visible) {
-			Sprites.instance.update();
+		} else if (Minimap.instance.visible) {
+			Minimap.instance.update();
 		} else if (currentScreen != null) {
 			currentScreen.handleInput();
 		}
@@ -146,7 +146,7 @@ public final class Hud extends Canvas implements Runnable {
 		if (menu.active) {
 			menu.paint(g);
 		}
-		Sprites.instance.paint(g);
+		Minimap.instance.paint(g);
 		resetClip(g);
 		TextBubble.instance.paint(g);
 		resetClip(g);

@@ -22,8 +22,8 @@ public final class ItemGroup {
 
 	public static boolean addEntry(byte itemType, short itemId) {
 		ItemGroup found = null;
-		for (int i = 0; i < QueueManager.itemGroups.size(); ++i) {
-			final ItemGroup candidate = (ItemGroup) QueueManager.itemGroups
+		for (int i = 0; i < ItemStore.itemGroups.size(); ++i) {
+			final ItemGroup candidate = (ItemGroup) ItemStore.itemGroups
 					.elementAt(i);
 			if (candidate.itemType == itemType) {
 				found = candidate;
@@ -32,7 +32,7 @@ public final class ItemGroup {
 		}
 		final ItemGroup group = found;
 		if (group != null) {
-			group.entries.addElement(new ShortHolder(itemId));
+			group.entries.addElement(new ItemUnit(itemId));
 			return true;
 		}
 		return false;

@@ -6,7 +6,7 @@ public final class ItemInfo {
 	public short attack;
 	public short defense;
 	public byte slot;
-	public PlayerData template;
+	public ItemDef template;
 	public short bonus;
 	public short[] durabilities = new short[10];
 	public short durability;

@@ -29,12 +29,12 @@ public final class JoinPartyAction implements Command {
       this.packet.getWriter().writeShort(this.partyId);
       this.owner.sender.connection.sendPacket(this.packet);
       this.packet.cleanup();
-      QueueManager.add(new PartyMemberEntry(this.partyId, this.leaderName, this.memberClass, this.listPacket.getInput().readByte()));
+      ItemStore.add(new PartyMemberEntry(this.partyId, this.leaderName, this.memberClass, this.listPacket.getInput().readByte()));
       this.owner.player.partyId = this.partyId;
       this.owner.player.partyLeaderId = this.leaderId;
 
       while (this.listPacket.getInput().available() > 0) {
-        QueueManager.add(new PartyMemberEntry(this.listPacket.getInput().readShort(), this.listPacket.getInput().readUTF(), this.listPacket.getInput().readByte(), this.listPacket.getInput().readByte()));
+        ItemStore.add(new PartyMemberEntry(this.listPacket.getInput().readShort(), this.listPacket.getInput().readUTF(), this.listPacket.getInput().readByte(), this.listPacket.getInput().readByte()));
       }
 
       this.owner.addChatMessage(new ChatMessage("", "Đã tham gia nhóm"));

@@ -4,9 +4,9 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * A full screen: the one that Hud updates and paints is Hud.currentScreen.
- * Its soft keys are the HotkeyBar part.
+ * Its soft keys are the SoftKeyBar part.
  */
-public abstract class Layout extends HotkeyBar {
+public abstract class Layout extends SoftKeyBar {
 	public static int lineHeight;
 	public static int softKeyHeight;
 	public static int commandBarHeight;

@@ -14,14 +14,14 @@ public final class ListItemsAction implements Command {
   }
 
   public final void perform() {
-    IntTable table;
+    PriceList table;
     if ((table = Assets.getTable()) != null) {
       Vector entries = new Vector();
 
       for (int i = 0; i < table.xs.length; ++i) {
         int index = i;
         int cost = table.xs[index];
-        entries.addElement(new Element(ItemTable2.names[table.xs[index]], new BuyItemAction(this, table, index, cost)));
+        entries.addElement(new Element(PriceListNames.names[table.xs[index]], new BuyItemAction(this, table, index, cost)));
       }
 
       Hud.menu.open(entries, 3);

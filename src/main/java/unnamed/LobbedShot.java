@@ -137,11 +137,11 @@ public final class LobbedShot extends Projectile {
       this.target.cooldown = 2;
       if (this.target.kind == 1) {
         if (this.deathKind == 0) {
-          ((Combatant2)this.target).startFlinch();
+          ((Monster)this.target).startFlinch();
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 11);
         }
         else if (this.deathKind == 2) {
-          ((Combatant2)this.target).startStun();
+          ((Monster)this.target).startStun();
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 12);
         }
       }

@@ -25,7 +25,7 @@ public final class LoginScreen extends Layout {
 		this.usernameField.y = Hud.centerY - 40;
 		this.passwordField.y = Hud.centerY + 5;
 		this.leftCommand = new Element("Đăng nhập", new ConnectAction(this));
-		this.rightCommand = new Element("Menu", new NetworkStatusAction(this,
+		this.rightCommand = new Element("Menu", new LoginMenuAction(this,
 				new Element("Đăng ký", new RegisterAction(this))));
 		focus(0);
 	}

@@ -181,7 +181,7 @@ public final class MessageHandler {
 			break;
 		case S_REMOVE:
 			Actor gone = screen.findActor(in.readShort());
-			if (gone != null && gone != screen.player && !(gone instanceof Combatant2 && ((Combatant2) gone).charge <= 0)) {
+			if (gone != null && gone != screen.player && !(gone instanceof Monster && ((Monster) gone).charge <= 0)) {
 				screen.entities.removeElement(gone);
 				if (screen.target == gone) {
 					screen.target = null;
@@ -190,7 +190,7 @@ public final class MessageHandler {
 			break;
 		case S_DROP:
 			short dropId = in.readShort();
-			MovingSprite drop = in.readByte() == 1 ? (MovingSprite) new MapSprite() : new NpcSprite();
+			MovingSprite drop = in.readByte() == 1 ? (MovingSprite) new ItemDrop() : new LootDrop();
 			drop.id = dropId;
 			drop.setKind(in.readShort());
 			drop.start(in.readShort(), in.readShort(), in.readShort(), in.readShort());
@@ -208,7 +208,7 @@ public final class MessageHandler {
 			}
 			break;
 		case S_MONSTER:
-			HitEffect2 monster = new HitEffect2();
+			BasicMonster monster = new BasicMonster();
 			monster.id = in.readShort();
 			monster.partIndex = in.readByte();
 			monster.posX = in.readShort();
@@ -242,7 +242,7 @@ public final class MessageHandler {
 			}
 			break;
 		case S_PRICES:
-			IntTable table = new IntTable();
+			PriceList table = new PriceList();
 			table.xs = new int[in.readByte()];
 			table.hs = new int[table.xs.length];
 			for (int i = 0; i < table.xs.length; i++) {
@@ -265,8 +265,8 @@ public final class MessageHandler {
 				result.damage = damage;
 				result.missed = missFlag;
 				((Player) attacker).applyAttack((Combatant) victim, result, skillCode);
-			} else if (attacker instanceof Combatant2 && victim instanceof Combatant) {
-				Combatant2 beast = (Combatant2) attacker;
+			} else if (attacker instanceof Monster && victim instanceof Combatant) {
+				Monster beast = (Monster) attacker;
 				beast.damage = damage;
 				beast.listener = skillCode % 2 == 0 ? (Behavior) new ThrowShot() : new SparkleEffect();
 				beast.handleMessage(victim);
@@ -280,8 +280,8 @@ public final class MessageHandler {
 			break;
 		case S_QUEST_OFFER:
 			screen.waiting = false;
-			Hud.dialog.setup(in.readUTF(), new Element("Nhận", new ResetSaleAction(screen)), null,
-					new Element("Không", new NoopClearAction(screen)));
+			Hud.dialog.setup(in.readUTF(), new Element("Nhận", new AcceptQuestAction(screen)), null,
+					new Element("Không", new DeclineQuestAction(screen)));
 			Hud.activeDialog = Hud.dialog;
 			break;
 		case S_QUEST:
@@ -301,7 +301,7 @@ public final class MessageHandler {
 			Vector entries = new Vector();
 			for (int i = 0; i < zones; i++) {
 				entries.addElement(new Element(zoneNames[i], i == 0 ? (Command) new SelectServerAltAction(screen, coords, i, zoneNames)
-						: new SelectServerAction(screen, coords, i, zoneNames)));
+						: new SelectZoneAction(screen, coords, i, zoneNames)));
 			}
 			Hud.menu.open(entries, 2);
 			break;
@@ -345,7 +345,7 @@ public final class MessageHandler {
 			short leaderId = in.readShort();
 			Hud.showConfirm(new StringBuffer(leaderName).append(" mời bạn vào nhóm").toString(),
 					new JoinPartyAction(screen, new Packet((byte) 49), partyId, leaderName, leaderClass, packet, leaderId),
-					new LeavePartyAction(screen, new Packet((byte) 49), partyId));
+					new DeclinePartyAction(screen, new Packet((byte) 49), partyId));
 			break;
 		case S_PARTY:
 			PartyMemberEntry.readParty(in);
@@ -372,7 +372,7 @@ public final class MessageHandler {
 				Command command = kind == 0 ? (Command) new SendSmsAction(screen, first, second)
 						: kind == 1 ? (Command) new OpenCardTopupAction(screen, first)
 								: kind == 2 ? (Command) new OpenXuTopupAction(screen, first)
-										: new LoginAction(screen, label, first);
+										: new LinkTopupAction(screen, label, first);
 				topup.addElement(new Element(label, command));
 			}
 			Hud.menu.open(topup, 2);
@@ -385,7 +385,7 @@ public final class MessageHandler {
 			break;
 		case S_REWARD:
 			String reward = in.readUTF();
-			Hud.dialog.setup(reward, new Element("Nhận", new AddStatAction(this, in.readInt())), null, null);
+			Hud.dialog.setup(reward, new Element("Nhận", new ClaimRewardAction(this, in.readInt())), null, null);
 			Hud.activeDialog = Hud.dialog;
 			break;
 		case S_DATA:
@@ -394,7 +394,7 @@ public final class MessageHandler {
 			for (int i = 0; i < data.length; i++) {
 				data[i] = in.readShort();
 			}
-			Hud.showConfirm(proposal, new SendArrayAction(this, data));
+			Hud.showConfirm(proposal, new ApplyDataAction(this, data));
 			break;
 		default:
 			System.out.println("unknown message " + packet.getId());

@@ -50,7 +50,7 @@ public final class MultiHitEffect extends Behavior {
 	
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	
@@ -123,12 +123,12 @@ public final class MultiHitEffect extends Behavior {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.attacker.posX+offsetPosx,
 								player.attacker.posY-10+offsetPosy, 11);
-						((Combatant2) player.attacker).startFlinch();
+						((Monster) player.attacker).startFlinch();
 					} 
 					else if (player.missFlag == 2) {
 						SpriteList.addPending(player.attacker.posX+offsetPosx,
 								player.attacker.posY-10+offsetPosy, 12);
-						((Combatant2) player.attacker).startStun();
+						((Monster) player.attacker).startStun();
 					}
 				}
 				

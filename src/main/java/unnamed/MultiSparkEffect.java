@@ -46,7 +46,7 @@ public final class MultiSparkEffect extends Behavior {
 	}
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	

@@ -82,7 +82,7 @@ public final class MultiWaveShot extends Behavior {
         ++player.stateTicks;
     }
 
-    public final void applyTo(Combatant2 combatant) {}
+    public final void applyTo(Monster combatant) {}
     
     public static void clears() {
         MultiWaveShot.dxTable = null;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class NetworkTypeMenuAction implements Command {
-    NetworkTypeMenuAction(final NetworkStatusAction networkStatusAction) {
+    NetworkTypeMenuAction(final LoginMenuAction networkStatusAction) {
         super();
     }
 

@@ -6,7 +6,7 @@ public final class OpenMessageAction implements Command {
 
    public final void perform() {
       Hud.guildPanel.open("Nội dung", new SendMessageAction(this), 0, 100, false);
-      GuildPanel panel;
+      InputDialog panel;
       Hud.activeDialog = (panel = Hud.guildPanel);
    }
 }

@@ -9,7 +9,7 @@ public final class OpenUrlAction implements Command {
 
   private final String url;
 
-  OpenUrlAction(LoginAction parent, String url) {
+  OpenUrlAction(LinkTopupAction parent, String url) {
     this.url = url;
   }
 

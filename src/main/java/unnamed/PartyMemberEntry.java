@@ -31,7 +31,7 @@ public final class PartyMemberEntry {
 		player.partyLeaderId = in.readShort();
 		Player.party.removeAllElements();
 		for (int n = in.readByte(); n > 0; n--) {
-			QueueManager.add(new PartyMemberEntry(in.readShort(), in.readUTF(), in.readByte(), in.readByte()));
+			ItemStore.add(new PartyMemberEntry(in.readShort(), in.readUTF(), in.readByte(), in.readByte()));
 		}
 		if (player.partyLeaderId != -1 && GameScreen.lastInvitedId != -1) {
 			Hud.gameScreen.sender.sendSelect(GameScreen.lastInvitedId);

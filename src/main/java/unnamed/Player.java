@@ -155,7 +155,7 @@ public class Player extends Combatant
 
     public final boolean isInventoryFull()
     {
-        if ((this.inventory.size() + QueueManager.equips.size()) + this.countAllocatedStats() + QueueManager.extras.size() > 42)
+        if ((this.inventory.size() + ItemStore.equips.size()) + this.countAllocatedStats() + ItemStore.extras.size() > 42)
         {
             return true;
         }
@@ -164,7 +164,7 @@ public class Player extends Combatant
 
     public final int inventoryCount()
     {
-        return ((this.inventory.size() + QueueManager.equips.size()) + this.countAllocatedStats() + QueueManager.extras.size());
+        return ((this.inventory.size() + ItemStore.equips.size()) + this.countAllocatedStats() + ItemStore.extras.size());
     }
 
     public final byte getRank()
@@ -193,9 +193,9 @@ public class Player extends Combatant
     public static int countHighTier()
     {
         int count = 0;
-        for (int i = 0; i < QueueManager.items.size(); i++)
+        for (int i = 0; i < ItemStore.items.size(); i++)
         {
-            ShortHolder item = (ShortHolder) QueueManager.items.elementAt(i);
+            ItemUnit item = (ItemUnit) ItemStore.items.elementAt(i);
             if (item.tier > 7)
             { // Nếu tier > 7 (tức là từ 8 trở lên)
                 count++;
@@ -207,9 +207,9 @@ public class Player extends Combatant
     public static int countLowTier()
     {
         int count = 0;
-        for (int i = 0; i < QueueManager.items.size(); i++)
+        for (int i = 0; i < ItemStore.items.size(); i++)
         {
-            ShortHolder item = (ShortHolder) QueueManager.items.elementAt(i);
+            ItemUnit item = (ItemUnit) ItemStore.items.elementAt(i);
             if (item.tier < 5)
             { // Nếu tier < 5 (tức là từ 4 trở xuống)
                 count++;
@@ -220,9 +220,9 @@ public class Player extends Combatant
 
     public static boolean hasHighTierEquip()
     {
-        for (int i = 0; i < QueueManager.equips.size(); i++)
+        for (int i = 0; i < ItemStore.equips.size(); i++)
         {
-            ItemEntry item = (ItemEntry) QueueManager.equips.elementAt(i);
+            ItemEntry item = (ItemEntry) ItemStore.equips.elementAt(i);
             if (item.tier > 7)
             {
                 return true;
@@ -233,9 +233,9 @@ public class Player extends Combatant
 
     public static boolean hasHighTierItem()
     {
-        for (int i = 0; i < QueueManager.items.size(); i++)
+        for (int i = 0; i < ItemStore.items.size(); i++)
         {
-            ShortHolder item = (ShortHolder) QueueManager.items.elementAt(i);
+            ItemUnit item = (ItemUnit) ItemStore.items.elementAt(i);
             if (item.tier > 7)
             {
                 return true;
@@ -257,11 +257,11 @@ public class Player extends Combatant
         return -1;
     }
 
-    public static int indexOfHolder(Vector vector, ShortHolder target)
+    public static int indexOfHolder(Vector vector, ItemUnit target)
     {
         for (int i = 0; i < vector.size(); i++)
         {
-            ShortHolder item = (ShortHolder) vector.elementAt(i);
+            ItemUnit item = (ItemUnit) vector.elementAt(i);
             if (item.id == target.id)
             {
                 return i;
@@ -937,7 +937,7 @@ public class Player extends Combatant
                     this.remainingMinutes = -1;
 
                     Element YesExit = new Element("V\u1ec1 l\u00e0ng", new ShowWaitAndRefreshAction(this));
-                    Element NoExit = new Element("Ch\u1edd", new ClosePanelAction(this));
+                    Element NoExit = new Element("Ch\u1edd", new WaitAction(this));
 
                     Hud.dialog.setup("B\u1ea1n \u0111\u00e3 b\u1ecb th\u01b0\u01a1ng v\u00e0 m\u1ea5t m\u1ed9t s\u1ed1 \u0111i\u1ec3m kinh nghi\u1ec7m.",
                             null, YesExit, NoExit);

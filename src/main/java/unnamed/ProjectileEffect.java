@@ -11,7 +11,7 @@ package unnamed;
 public final class ProjectileEffect extends Behavior {
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	

@@ -19,12 +19,12 @@ public final class RegisterAction implements Command {
         }
         if (password.equals("")) {
             Hud.dialog.setup("Bạn phải nhập password đăng ký.", null, new Element("OK",
-                    new ResetStateAction(form)), null);
+                    new FocusPasswordAction(form)), null);
             Hud.activeDialog = Hud.dialog;
             return;
         }
         Hud.dialog.cancelable = false;
-        Hud.dialog.setup("Bạn có muốn đăng ký tài khoản: " + lowerCase + " không?", new Element("Có", new SendLoginAction(form)), null,
+        Hud.dialog.setup("Bạn có muốn đăng ký tài khoản: " + lowerCase + " không?", new Element("Có", new SendRegistrationAction(form)), null,
                 new Element("Không", new DismissAction(form)));
         Hud.activeDialog = Hud.dialog;
     }

@@ -90,7 +90,7 @@ public final class RotatingShot extends Behavior {
         ++player.stateTicks;
     }
 
-    public final void applyTo(Combatant2 combatant) {}
+    public final void applyTo(Monster combatant) {}
     
     public static void clears() {
         RotatingShot.dxTable = null;

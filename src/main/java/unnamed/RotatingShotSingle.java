@@ -86,6 +86,6 @@ public final class RotatingShotSingle extends Behavior {
     }
 
     @Override
-    public final void applyTo(Combatant2 combatant) {
+    public final void applyTo(Monster combatant) {
     }
 }

@@ -10,7 +10,7 @@ public final class SellItemAction implements Action {
 	}
 
 	public final void perform() {
-		ShortHolder holder = (ShortHolder) entry.entries.elementAt(0);
+		ItemUnit holder = (ItemUnit) entry.entries.elementAt(0);
 		ServerSender sender = ServerSender.getInstance();
 		Packet message = new Packet((byte) 78);
 		try {

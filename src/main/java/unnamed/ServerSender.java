@@ -248,7 +248,7 @@ public final class ServerSender {
         try {
             cmd.getWriter().writeByte(list.size());
             for (int i = 0; i < list.size(); i++) {
-                ItemAction request = (ItemAction) list.elementAt(i);
+                OrderLine request = (OrderLine) list.elementAt(i);
                 cmd.getWriter().writeByte(request.type);
                 cmd.getWriter().writeShort(request.slot);
                 cmd.getWriter().writeShort(request.itemId);

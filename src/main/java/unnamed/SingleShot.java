@@ -2,7 +2,7 @@ package unnamed;
 
 public final class SingleShot extends Behavior {
     @Override
-    public final void applyTo(Combatant2 combatant) {
+    public final void applyTo(Monster combatant) {
     }
 
     @Override

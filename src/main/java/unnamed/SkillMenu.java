@@ -124,8 +124,8 @@ public final class SkillMenu extends Layout implements Command {
 		if (this.itemList.size() > 0) {
 			Vector order = new Vector();
 			for (int i = 0; i < this.itemList.size(); i++) {
-				PlayerData bought = ((ItemInfo) this.itemList.elementAt(i)).template;
-				order.addElement(new ItemAction(3, i, bought.itemId));
+				ItemDef bought = ((ItemInfo) this.itemList.elementAt(i)).template;
+				order.addElement(new OrderLine(3, i, bought.itemId));
 				quantities.addElement(String.valueOf(bought.quantity));
 			}
 			sender.sendItemList(order);
@@ -175,14 +175,14 @@ public final class SkillMenu extends Layout implements Command {
 		case TAB_BAG:
 			if (o instanceof ItemInfo) {
 				ItemInfo item = (ItemInfo) o;
-				menu.addElement(new Element(item.equipped ? "Tháo" : "Mặc", new ItemSendAction(this, item)));
+				menu.addElement(new Element(item.equipped ? "Tháo" : "Mặc", new ToggleEquipAction(this, item)));
 				menu.addElement(new Element("Chi tiết", new ItemDetailAction(this, item)));
 				menu.addElement(new Element("Bán", new SelectAction(this, OP_SELL)));
 			} else if (o instanceof Integer) {
 				int type = ((Integer) o).intValue();
-				menu.addElement(new Element(type >= 14 && type <= 18 ? "Đeo" : "Dùng", new CrimeAction(this, type)));
+				menu.addElement(new Element(type >= 14 && type <= 18 ? "Đeo" : "Dùng", new UseConsumableAction(this, type)));
 				if (type == player.scarfType) {
-					menu.addElement(new Element("Tháo khăn", new PrisonReleaseAction(this)));
+					menu.addElement(new Element("Tháo khăn", new RemoveScarfAction(this)));
 				}
 				menu.addElement(new Element("Gán phím 9", new ButtonSlot3Action(this, type)));
 				menu.addElement(new Element("Gán phím #", new ButtonSlot4Action(this, type)));
@@ -191,7 +191,7 @@ public final class SkillMenu extends Layout implements Command {
 				ItemGroup group = (ItemGroup) o;
 				menu.addElement(new Element("Dùng", new UseItemAction(this, group)));
 				menu.addElement(new Element("Bán", new SelectAction(this, OP_SELL)));
-				if (QueueManager.singleItems.contains(group)) {
+				if (ItemStore.singleItems.contains(group)) {
 					menu.addElement(new Element("Bỏ", new DiscardConfirmAction(this, group)));
 				} else {
 					menu.addElement(new Element("Bỏ hết", new DiscardAllAction(this, group)));
@@ -199,7 +199,7 @@ public final class SkillMenu extends Layout implements Command {
 			}
 			break;
 		case TAB_EQUIP:
-			menu.addElement(new Element("Tháo", new ItemSendAction(this, (ItemInfo) o)));
+			menu.addElement(new Element("Tháo", new ToggleEquipAction(this, (ItemInfo) o)));
 			menu.addElement(new Element("Chi tiết", new ItemDetailAction(this, (ItemInfo) o)));
 			menu.addElement(new Element("Sửa tất cả", new BuyRepairAction(this)));
 			break;
@@ -216,12 +216,12 @@ public final class SkillMenu extends Layout implements Command {
 			break;
 		case TAB_CART:
 			if (o instanceof ItemInfo) {
-				menu.addElement(new Element("Trả lại", new RemoveAkAction(this, (ItemInfo) o)));
+				menu.addElement(new Element("Trả lại", new RemoveCartItemAction(this, (ItemInfo) o)));
 				menu.addElement(new Element("Chi tiết", new ItemDetailAction(this, (ItemInfo) o)));
 			} else {
 				menu.addElement(new Element("Trả lại", new RemoveFromListAction(this, (GemItem) o, (GemItem) o)));
 			}
-			menu.addElement(new Element("Hủy giỏ hàng", new RefreshMenuAction(this)));
+			menu.addElement(new Element("Hủy giỏ hàng", new ClearCartAction(this)));
 			if (this.shopTab >= 0) {
 				menu.addElement(new Element("Về cửa hàng", new SelectAction(this, this.shopTab)));
 			}
@@ -237,27 +237,27 @@ public final class SkillMenu extends Layout implements Command {
 				this.cursor = this.selectedIndex;
 				this.selectMode = player.buffs.contains(item);
 				if (player.isBoss) {
-					menu.addElement(new Element(this.selectMode ? "Bỏ ra" : "Đưa ra", new ToggleSelectionAction(this)));
+					menu.addElement(new Element(this.selectMode ? "Bỏ ra" : "Đưa ra", new ToggleTradeOfferAction(this)));
 				}
 			}
 			menu.addElement(new Element("Chi tiết", new ItemDetailAction(this, item)));
 			if (player.isBoss) {
-				menu.addElement(new Element("Đồng ý giao dịch", new ResumeGameAction(this)));
+				menu.addElement(new Element("Đồng ý giao dịch", new AgreeTradeAction(this)));
 			}
 			break;
 		case TAB_HOTKEYS:
-			menu.addElement(new Element("Xóa phím", new UnbanAction(this)));
+			menu.addElement(new Element("Xóa phím", new ClearHotkeyAction(this)));
 			break;
 		case TAB_SKILLS:
 			int skill = this.selectedSkill = this.selectedIndex;
 			menu.addElement(new Element("Cộng điểm", new SkillUpgradeAction(this)));
-			menu.addElement(new Element("Gán phím tắt", new SkillLearnAction(this, false)));
+			menu.addElement(new Element("Gán phím tắt", new AssignHotkeyAction(this, false)));
 			menu.addElement(new Element("Dùng cho mình", new SlotUseAction(this, player, skill)));
 			if (Hud.gameScreen.target != null) {
-				menu.addElement(new Element("Dùng cho mục tiêu", new ItemUseAction(this, Hud.gameScreen.target, skill)));
+				menu.addElement(new Element("Dùng cho mục tiêu", new UseSkillAction(this, Hud.gameScreen.target, skill)));
 			}
 			if (skill == 2) {
-				menu.addElement(new Element("Thi triển lên mình", new SendCodeAction2(this)));
+				menu.addElement(new Element("Thi triển lên mình", new CastOnSelfAction(this)));
 			}
 			break;
 		case TAB_CHARACTER:
@@ -274,7 +274,7 @@ public final class SkillMenu extends Layout implements Command {
 			} else if (row == 11 && player.hasQuest) {
 				menu.addElement(new Element("Hủy nhiệm vụ", new SelectAction(this, OP_QUEST)));
 			} else if (row == 12 && player.scarfType != 0) {
-				menu.addElement(new Element("Tháo khăn", new PrisonReleaseAction(this)));
+				menu.addElement(new Element("Tháo khăn", new RemoveScarfAction(this)));
 			}
 			break;
 		}
@@ -300,18 +300,18 @@ public final class SkillMenu extends Layout implements Command {
 			if (o instanceof ItemInfo) {
 				ItemInfo item = (ItemInfo) o;
 				Hud.showConfirm("Bán " + itemName(item) + " được " + (item.template.price / 5 + item.template.upgrade * 1000)
-						+ " " + Assets.currency + "?", new SellShortItemAction(this, item), new ClearDialogAction(this));
+						+ " " + Assets.currency + "?", new SellEquipmentAction(this, item), new ClearDialogAction(this));
 			} else if (o instanceof ItemGroup) {
 				Hud.showConfirm("Bán 1 " + groupName(((ItemGroup) o).itemType) + "?", new SellItemAction(this, (ItemGroup) o),
 						new ClearDialogAction2(this));
 			}
 			break;
 		case OP_QUEST:
-			Hud.showConfirm("Hủy nhiệm vụ đang làm?", new ReturnAction(this), new ClearDialogAction3(this));
+			Hud.showConfirm("Hủy nhiệm vụ đang làm?", new CancelQuestAction(this), new ClearDialogAction3(this));
 			break;
 		case OP_MOUNT:
 			Hud.showConfirm(Hud.gameScreen.player.mounted ? "Xuống ngựa?" : "Lên ngựa?",
-					new SendByteAction(this, (byte) (Hud.gameScreen.player.mounted ? 0 : 1)), new ClearPanelAction(this));
+					new ToggleMountAction(this, (byte) (Hud.gameScreen.player.mounted ? 0 : 1)), new ClearPanelAction(this));
 			break;
 		}
 	}
@@ -346,7 +346,7 @@ public final class SkillMenu extends Layout implements Command {
 			this.mode = item.slot;
 			this.quantity = amount;
 			this.price = Assets.consumables[item.slot].price * amount;
-			new SendPairAction(this).perform();
+			new OrderPotionAction(this).perform();
 			Hud.showConfirm("Mua " + amount + " " + itemName(item) + " giá " + this.price + " " + Assets.currency + "?",
 					new BuyAction(this), new ClearPopupAction(this));
 			return;
@@ -425,7 +425,7 @@ public final class SkillMenu extends Layout implements Command {
 
 	/** Clears the selected hotkey slot of the current page. */
 	public static void unban(SkillMenu menu) {
-		QueueManager.buttonSlots[MathUtil.shortcutPage][menu.selectedIndex].reset();
+		ItemStore.buttonSlots[MathUtil.shortcutPage][menu.selectedIndex].reset();
 		StoredValues.save();
 	}
 
@@ -548,12 +548,12 @@ public final class SkillMenu extends Layout implements Command {
 					addRow(consumableName(type) + " x" + player.stats[type], new Integer(type));
 				}
 			}
-			for (int i = 0; i < QueueManager.singleItems.size(); i++) {
-				ItemGroup group = (ItemGroup) QueueManager.singleItems.elementAt(i);
+			for (int i = 0; i < ItemStore.singleItems.size(); i++) {
+				ItemGroup group = (ItemGroup) ItemStore.singleItems.elementAt(i);
 				addRow(groupName(group.itemType), group);
 			}
-			for (int i = 0; i < QueueManager.stackItems.size(); i++) {
-				ItemGroup group = (ItemGroup) QueueManager.stackItems.elementAt(i);
+			for (int i = 0; i < ItemStore.stackItems.size(); i++) {
+				ItemGroup group = (ItemGroup) ItemStore.stackItems.elementAt(i);
 				addRow(groupName(group.itemType) + " x" + group.entries.size(), group);
 			}
 			this.footer = money + "  Túi: " + player.inventoryCount();
@@ -619,7 +619,7 @@ public final class SkillMenu extends Layout implements Command {
 			this.footer = (player.isBoss ? this.partnerName + ": " : "Đã xong: ") + player.buffs.size() + "/12";
 			break;
 		case TAB_HOTKEYS:
-			SkillCooldown[] slots = QueueManager.buttonSlots[MathUtil.shortcutPage];
+			HotkeySlot[] slots = ItemStore.buttonSlots[MathUtil.shortcutPage];
 			for (int i = 0; i < slots.length; i++) {
 				String what = "(trống)";
 				if (slots[i].state == 1) {
@@ -707,8 +707,8 @@ public final class SkillMenu extends Layout implements Command {
 		return "Kỹ năng " + (skill + 1);
 	}
 
-	private static PlayerData copy(PlayerData from) {
-		PlayerData to = new PlayerData();
+	private static ItemDef copy(ItemDef from) {
+		ItemDef to = new ItemDef();
 		to.name = from.name;
 		to.upgrade = from.upgrade;
 		to.itemId = from.itemId;
@@ -731,9 +731,9 @@ public final class SkillMenu extends Layout implements Command {
 
 	/** S_ITEM_TABLE: the item templates, Assets.playerData.elementAt(0). */
 	public static void readItemTable(DataInputStream in) throws IOException {
-		PlayerData[] table = new PlayerData[in.readShort()];
+		ItemDef[] table = new ItemDef[in.readShort()];
 		for (int i = 0; i < table.length; i++) {
-			PlayerData t = new PlayerData();
+			ItemDef t = new ItemDef();
 			t.itemId = i;
 			t.name = in.readUTF();
 			t.price = in.readInt();
@@ -764,7 +764,7 @@ public final class SkillMenu extends Layout implements Command {
 	private static ItemInfo readItem(DataInputStream in) throws IOException {
 		ItemInfo item = new ItemInfo();
 		item.attack = in.readShort();
-		PlayerData base = ((PlayerData[]) Assets.playerData.elementAt(0))[in.readShort()];
+		ItemDef base = ((ItemDef[]) Assets.playerData.elementAt(0))[in.readShort()];
 		int upgrade = in.readByte();
 		item.template = base;
 		if (upgrade > 0) {
@@ -815,16 +815,16 @@ public final class SkillMenu extends Layout implements Command {
 		for (int slot = 0; slot < player.potionCounts.length; slot++) {
 			player.potionCounts[slot] = stats[shopType(slot)];
 		}
-		QueueManager.itemGroups.removeAllElements();
-		QueueManager.singleItems.removeAllElements();
-		QueueManager.stackItems.removeAllElements();
+		ItemStore.itemGroups.removeAllElements();
+		ItemStore.singleItems.removeAllElements();
+		ItemStore.stackItems.removeAllElements();
 		for (int n = in.readUnsignedByte(); n > 0; n--) {
 			ItemGroup group = new ItemGroup(in.readByte());
 			for (int k = in.readUnsignedByte(); k > 0; k--) {
-				group.entries.addElement(new ShortHolder(in.readShort()));
+				group.entries.addElement(new ItemUnit(in.readShort()));
 			}
-			QueueManager.itemGroups.addElement(group);
-			(group.entries.size() == 1 ? QueueManager.singleItems : QueueManager.stackItems).addElement(group);
+			ItemStore.itemGroups.addElement(group);
+			(group.entries.size() == 1 ? ItemStore.singleItems : ItemStore.stackItems).addElement(group);
 		}
 	}
 
@@ -874,7 +874,7 @@ public final class SkillMenu extends Layout implements Command {
 				stock.addElement(item);
 			} else {
 				ItemInfo item = new ItemInfo();
-				item.template = ((PlayerData[]) Assets.playerData.elementAt(0))[in.readShort()];
+				item.template = ((ItemDef[]) Assets.playerData.elementAt(0))[in.readShort()];
 				item.branch = in.readByte();
 				item.durability = item.maxDurability = in.readShort();
 				item.requiredLevel = (short) item.template.levelReq;
@@ -895,8 +895,8 @@ public final class SkillMenu extends Layout implements Command {
 	/** S_TRADE_REQUEST: another player asks to trade (op 66 +1/-1 answers). */
 	public static void readTradeRequest(DataInputStream in) throws IOException {
 		short id = in.readShort();
-		Hud.showConfirm(in.readUTF() + " muốn giao dịch với bạn.", new AdjustStatUpAction(Hud.gameScreen, id),
-				new AdjustStatDownAction(Hud.gameScreen, id));
+		Hud.showConfirm(in.readUTF() + " muốn giao dịch với bạn.", new AcceptTradeRequestAction(Hud.gameScreen, id),
+				new DeclineTradeRequestAction(Hud.gameScreen, id));
 	}
 
 	/** S_TRADE_OPEN: the trade has begun; opens the trade tab. */

@@ -12,7 +12,7 @@ package unnamed;
 public final class SparkBurstEffect extends Behavior {
 
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	

@@ -11,7 +11,7 @@ public final class SparkleEffect extends Behavior {
 	
 	/** Passes the combatant's hit to the overlay, 
 	 *   offset by its facing. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		Hud.gameScreen.spawnProjectile(4, taskExecutor, taskExecutor.target,
 				taskExecutor.posX+wobbleDx[taskExecutor.facing],
 				taskExecutor.posY+sideDy[taskExecutor.facing],

@@ -37,7 +37,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 3: {
-			PlayerData.cinitclone();
+			ItemDef.cinitclone();
 			break;
 		}
 		case 4: {
@@ -49,11 +49,11 @@ public final class Static extends Stack {
 			break;
 		}
 		case 6: {
-			QueueManager.cinitclone();
+			ItemStore.cinitclone();
 			break;
 		}
 		case 7: {
-			Combatant2.cinitclone();
+			Monster.cinitclone();
 			break;
 		}
 		case 8: {
@@ -69,7 +69,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 11: {
-			SkillCooldown.cinitclone();
+			HotkeySlot.cinitclone();
 			break;
 		}
 		case 12: {
@@ -177,7 +177,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 38: {
-			Sprites.cinitclone();
+			Minimap.cinitclone();
 			break;
 		}
 		case 39: {
@@ -201,7 +201,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 44: {
-			ItemTable2.cinitclone();
+			PriceListNames.cinitclone();
 			break;
 		}
 		case 45: {
@@ -258,7 +258,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 3: {
-			PlayerData.clears();
+			ItemDef.clears();
 			break;
 		}
 		case 4: {
@@ -270,11 +270,11 @@ public final class Static extends Stack {
 			break;
 		}
 		case 6: {
-			QueueManager.clears();
+			ItemStore.clears();
 			break;
 		}
 		case 7: {
-			Combatant2.clears();
+			Monster.clears();
 			break;
 		}
 		case 8: {
@@ -290,7 +290,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 11: {
-			SkillCooldown.clears();
+			HotkeySlot.clears();
 			break;
 		}
 		case 12: {
@@ -398,7 +398,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 38: {
-			Sprites.clears();
+			Minimap.clears();
 			break;
 		}
 		case 39: {
@@ -422,7 +422,7 @@ public final class Static extends Stack {
 			break;
 		}
 		case 44: {
-			ItemTable2.clears();
+			PriceListNames.clears();
 			break;
 		}
 		case 45: {

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Settings kept in the phone's record stores: one record a name. save()
- * keeps the hotkey slots of QueueManager.buttonSlots.
+ * keeps the hotkey slots of ItemStore.buttonSlots.
  */
 public final class StoredValues {
 
@@ -63,9 +63,9 @@ public final class StoredValues {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		try {
-			for (int page = 0; page < QueueManager.buttonSlots.length; page++) {
-				for (int slot = 0; slot < QueueManager.buttonSlots[page].length; slot++) {
-					SkillCooldown button = QueueManager.buttonSlots[page][slot];
+			for (int page = 0; page < ItemStore.buttonSlots.length; page++) {
+				for (int slot = 0; slot < ItemStore.buttonSlots[page].length; slot++) {
+					HotkeySlot button = ItemStore.buttonSlots[page][slot];
 					out.writeByte(button.state);
 					out.writeByte(button.getIndex());
 					out.writeByte(button.getLevel());
@@ -85,9 +85,9 @@ public final class StoredValues {
 		}
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
 		try {
-			for (int page = 0; page < QueueManager.buttonSlots.length; page++) {
-				for (int slot = 0; slot < QueueManager.buttonSlots[page].length; slot++) {
-					SkillCooldown button = QueueManager.buttonSlots[page][slot];
+			for (int page = 0; page < ItemStore.buttonSlots.length; page++) {
+				for (int slot = 0; slot < ItemStore.buttonSlots[page].length; slot++) {
+					HotkeySlot button = ItemStore.buttonSlots[page][slot];
 					byte state = in.readByte();
 					byte index = in.readByte();
 					byte level = in.readByte();

@@ -12,7 +12,7 @@ package unnamed;
 public final class StunEffect extends Behavior {
 
 	/** Does nothing for this effect. */
-	public final void applyTo(Combatant2 taskExecutor) {
+	public final void applyTo(Monster taskExecutor) {
 		
 	}
 	
@@ -82,12 +82,12 @@ public final class StunEffect extends Behavior {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.attacker.posX, 
 								player.attacker.posY-10, 11);
-						((Combatant2) player.attacker).startFlinch();
+						((Monster) player.attacker).startFlinch();
 					} 
 					else if (player.missFlag == 2) {
 						SpriteList.addPending(player.attacker.posX,
 								player.attacker.posY-10, 12);
-						((Combatant2) player.attacker).startStun();
+						((Monster) player.attacker).startStun();
 					}
 				}
 				

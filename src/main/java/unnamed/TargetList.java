@@ -74,5 +74,5 @@ public final class TargetList extends Behavior {
         ++player.stateTicks;
     }
 
-    public final void applyTo(Combatant2 combatant) {}
+    public final void applyTo(Monster combatant) {}
 }

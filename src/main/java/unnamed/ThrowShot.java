@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ThrowShot extends Behavior {
     @Override
-    public final void applyTo(Combatant2 combatant) {
+    public final void applyTo(Monster combatant) {
         Hud.gameScreen.spawnProjectile(3, combatant, combatant.target, combatant.posX + ThrowShot.wobbleDx[combatant.facing], combatant.posY + ThrowShot.sideDy[combatant.facing], combatant.damage, (byte)0);
     }
 

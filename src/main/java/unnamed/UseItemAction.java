@@ -8,7 +8,7 @@ public final class UseItemAction implements Action {
 	}
 
 	public final void perform() {
-		short id = ((ShortHolder) entry.entries.elementAt(0)).id;
+		short id = ((ItemUnit) entry.entries.elementAt(0)).id;
 		ServerSender sender = ServerSender.getInstance();
 		Packet message = new Packet((byte) 86);
 		try {

@@ -31,7 +31,7 @@ public final class WaypointTrail extends Behavior {
         }
     }
 
-    public final void applyTo(Combatant2 combatant) {}
+    public final void applyTo(Monster combatant) {}
 
     public final void resetState(Player actor) {
         actor.frame = 4;

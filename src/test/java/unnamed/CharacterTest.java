@@ -53,14 +53,14 @@ public class CharacterTest {
 		DataInputStream in = Game.expect(-23);
 		assertEquals(1, in.readByte());
 		assertEquals(6, in.readByte());
-		assertEquals(0, QueueManager.singleItems.size());
+		assertEquals(0, ItemStore.singleItems.size());
 		use("Đá đỏ", "Bỏ hết");
 		assertEquals("Bạn có muốn bỏ hết vật phẩm này không ?", Game.shown());
 		Game.press(Game.SOFT_LEFT);
 		in = Game.expect(-23);
 		assertEquals(0, in.readByte());
 		assertEquals(7, in.readByte());
-		assertEquals(0, QueueManager.stackItems.size());
+		assertEquals(0, ItemStore.stackItems.size());
 	}
 
 	@Test
@@ -332,7 +332,7 @@ public class CharacterTest {
 	@Test
 	public void hotkeySlotsAreAssignedAndClearedAndThePartyTabTeleportsHome() throws Exception {
 		start("it-hotkey", SkillMenu.TAB_BAG);
-		SkillCooldown[] slots = QueueManager.buttonSlots[MathUtil.shortcutPage];
+		HotkeySlot[] slots = ItemStore.buttonSlots[MathUtil.shortcutPage];
 		use("Bình HP nhỏ", "Gán phím 9");
 		assertEquals(2, slots[3].state);
 		assertEquals(1, slots[3].getLevel());
@@ -362,7 +362,7 @@ public class CharacterTest {
 	@Test
 	public void theStarKeySwitchesTheHotkeyPageTheBarAndTheTabUse() throws Exception {
 		start("it-page", -1);
-		SkillCooldown first = QueueManager.buttonSlots[0][3];
+		HotkeySlot first = ItemStore.buttonSlots[0][3];
 		int state = first.state;
 		int level = first.getLevel();
 		Game.press('*');
@@ -373,7 +373,7 @@ public class CharacterTest {
 		Game.press(Game.SOFT_RIGHT);
 		Game.press('9');
 		assertEquals(1, Game.expect(21).readShort());
-		assertEquals(2, QueueManager.buttonSlots[1][3].state);
+		assertEquals(2, ItemStore.buttonSlots[1][3].state);
 		assertEquals(state, first.state);
 		assertEquals(level, first.getLevel());
 		Game.press('*');

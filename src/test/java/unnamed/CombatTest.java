@@ -27,7 +27,7 @@ public class CombatTest {
 	@After
 	public void clearSlots() {
 		for (int slot = 0; slot < 5; slot++) {
-			QueueManager.buttonSlots[MathUtil.shortcutPage][slot].reset();
+			ItemStore.buttonSlots[MathUtil.shortcutPage][slot].reset();
 		}
 		StoredValues.save();
 	}
@@ -35,7 +35,7 @@ public class CombatTest {
 	@Test
 	public void fireAttacksTheTargetAndAKilledMonsterDiesBeforeItGoes() throws Exception {
 		login("cb-attack");
-		Combatant2 monster = monster(300, 40, 40);
+		Monster monster = monster(300, 40, 40);
 		Game.press('0');
 		assertSame(monster, Hud.gameScreen.target);
 		Game.press(Game.FIRE);
@@ -141,7 +141,7 @@ public class CombatTest {
 		assertTrue(SpriteList.active.lastElement() instanceof ParticleBurst);
 		Game.message().s(8).utf("ban").b(1).b(3).s(56).s(40).i(90).s(90).b(0).s(2).s(-1).i(0).s(-1).s(-1).s(-1).s(-1)
 				.send(MessageHandler.S_PLAYER);
-		new ItemUseAction(Hud.mainMenu, Hud.gameScreen.findActor(8), 2).perform();
+		new UseSkillAction(Hud.mainMenu, Hud.gameScreen.findActor(8), 2).perform();
 		in = Game.expect(51);
 		in.readByte();
 		assertEquals(8, in.readShort());
@@ -161,18 +161,18 @@ public class CombatTest {
 		login("cb-scarf");
 		Player player = Hud.gameScreen.player;
 		Game.message().s(7).i(1).send(MessageHandler.S_STATUS);
-		new CrimeAction(Hud.mainMenu, 14).perform();
+		new UseConsumableAction(Hud.mainMenu, 14).perform();
 		assertEquals("Không thể đeo khăn khi đang phạm tội.", Game.shown());
 		Game.press(Game.FIRE);
 		Game.message().s(7).i(0).send(MessageHandler.S_STATUS);
-		new CrimeAction(Hud.mainMenu, 14).perform();
+		new UseConsumableAction(Hud.mainMenu, 14).perform();
 		assertEquals(14, Game.expect(21).readShort());
 		assertEquals(14, player.scarfType);
-		new PrisonReleaseAction(Hud.mainMenu).perform();
+		new RemoveScarfAction(Hud.mainMenu).perform();
 		assertEquals("Sau 3 phút tính từ thời điểm đeo khăn mới được tháo khăn.", Game.shown());
 		Game.press(Game.FIRE);
 		player.lastHitTime -= 180000;
-		new CrimeAction(Hud.mainMenu, 14).perform();
+		new UseConsumableAction(Hud.mainMenu, 14).perform();
 		assertNull("wearing the worn one again takes it off", Hud.activeDialog);
 		assertEquals(14, next(21).readShort());
 		assertEquals(0, player.scarfType);
@@ -210,7 +210,7 @@ public class CombatTest {
 	@Test
 	public void onlyTheBasicAttackMissesAndTheDodgeSkillIgnoresDefence() throws Exception {
 		Game.login("cb-miss");
-		Combatant2 elusive = target(1, 1, 0);
+		Monster elusive = target(1, 1, 0);
 		elusive.dodgeChance = 700;
 		AttackResult missed = fighter(1, 100).computeAttack(elusive, (byte) 0);
 		assertEquals(1, missed.missed);
@@ -247,9 +247,9 @@ public class CombatTest {
 	}
 
 	/** S_MONSTER: kind 0, 100 HP, level 1, element 0, defence 2. */
-	private static Combatant2 monster(int id, int x, int y) throws Exception {
+	private static Monster monster(int id, int x, int y) throws Exception {
 		Game.message().s(id).b(0).s(x).s(y).i(100).i(100).b(1).b(0).s(2).send(MessageHandler.S_MONSTER);
-		return (Combatant2) Hud.gameScreen.findActor(id);
+		return (Monster) Hud.gameScreen.findActor(id);
 	}
 
 	private static Player fighter(int classIndex, int attack) {
@@ -260,8 +260,8 @@ public class CombatTest {
 	}
 
 	/** kind 1 a monster, 0 a player. */
-	private static Combatant2 target(int kind, int element, int defense) {
-		Combatant2 target = new HitEffect2();
+	private static Monster target(int kind, int element, int defense) {
+		Monster target = new BasicMonster();
 		target.kind = (byte) kind;
 		target.element = (byte) element;
 		target.defense = defense;
@@ -307,7 +307,7 @@ public class CombatTest {
 
 	private static Image slot(int slot) {
 		Image image = Image.createImage(24, 24);
-		QueueManager.buttonSlots[MathUtil.shortcutPage][slot].paint(image.getGraphics(), 2, 2);
+		ItemStore.buttonSlots[MathUtil.shortcutPage][slot].paint(image.getGraphics(), 2, 2);
 		return image;
 	}
 

@@ -40,7 +40,7 @@ final class Game {
 		close();
 		Hud.menu.active = false;
 		Hud.closeDialog();
-		Sprites.instance.visible = false;
+		Minimap.instance.visible = false;
 		Hud.account.usernameField.setText("");
 		Hud.account.passwordField.setText("");
 		Hud.account.onEnter();
@@ -72,7 +72,7 @@ final class Game {
 
 	/** Label of soft key `slot` (0 left, 1 centre, 2 right) of the open dialog or screen. */
 	static String softKey(int slot) {
-		HotkeyBar bar = Hud.activeDialog != null ? (HotkeyBar) Hud.activeDialog : Hud.currentScreen;
+		SoftKeyBar bar = Hud.activeDialog != null ? (SoftKeyBar) Hud.activeDialog : Hud.currentScreen;
 		Element key = slot == 0 ? bar.leftCommand : slot == 1 ? bar.centerCommand : bar.rightCommand;
 		return key == null ? null : key.label;
 	}

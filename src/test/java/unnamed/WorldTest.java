@@ -83,7 +83,7 @@ public class WorldTest {
 		Game.login("w-monster");
 		monster(500, 56, 104);
 		Actor beast = Hud.gameScreen.findActor(500);
-		assertTrue(beast instanceof Combatant2);
+		assertTrue(beast instanceof Monster);
 		Game.message().s(500).s(72).s(104).send(MessageHandler.S_MOVE);
 		assertEquals(72, beast.posX);
 		Game.message().s(500).i(0).send(MessageHandler.S_HP);
@@ -230,12 +230,12 @@ public class WorldTest {
 	public void minimapShowsTheRegionAndClosesWithItsKeyWithoutWalking() throws Exception {
 		Game.login("w-minimap");
 		Game.menu(4);
-		assertTrue(Sprites.instance.visible);
+		assertTrue(Minimap.instance.visible);
 		assertEquals("Sơn Nam", TileMap.regionName);
 		step(Game.DOWN);
 		assertEquals(40, Hud.gameScreen.player.posY);
 		Game.press(Game.SOFT_RIGHT);
-		assertFalse(Sprites.instance.visible);
+		assertFalse(Minimap.instance.visible);
 		assertSame(Hud.gameScreen, Hud.currentScreen);
 	}
 

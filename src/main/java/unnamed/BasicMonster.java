@@ -1,0 +1,152 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class BasicMonster extends Monster {
+
+    private Image[] frames;
+    private boolean finished;
+    private Vector children;
+    private int[] offsetsX;
+    private int[] offsetsY;
+    private int blinkTimer;
+    private byte spawnCount;
+    private int pulseStep;
+    private long pulseOn;
+
+    public BasicMonster() {
+        finished = false;
+        byte actions[] = new byte[3];
+        actions[1] = 1;
+        actions[2] = 2;
+        blinkTimer = -1;
+        spawnCount = 0;
+        pulseStep = -1;
+        pulseOn = 1L;
+        children = new Vector();
+        ImageLoader.openPack("/m/39");
+        frames = new Image[4];
+        for (int i = 0; i < frames.length; i++) frames[i] = ImageLoader.load((new StringBuffer("m39")).append(i).toString());
+        ImageLoader.closePack();
+        offsetsX = new int[2];
+        offsetsY = new int[2];
+    }
+
+    public final void paintEffect(Graphics g) {
+        if (spawnCount < 15 && Assets.parts[partIndex] != null) {
+            g.drawImage(frames[0], (posX - Assets.parts[partIndex].offX) + velX, ((posY - Assets.parts[partIndex].offY) + velY) - frames[0].getHeight() / 2, 0);
+            g.drawImage(frames[1], posX + Assets.parts[partIndex].offX + velX + 13, (posY - Assets.parts[partIndex].offY) + velY + 3, 0);
+            g.drawImage(frames[2], offsetsX[1], offsetsY[1], 0);
+            g.drawImage(frames[1], (posX - (Assets.parts[partIndex].offX << 1)) + velX - 5, (posY - Assets.parts[partIndex].offY) + velY + 3, 0);
+            g.drawImage(frames[3], offsetsX[0], offsetsY[0], 0);
+            g.drawImage(Assets.shadow, posX + 3, posY, 3);
+            g.drawRegion(Assets.parts[partIndex].type, 0, frame * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, ((posX - Assets.parts[partIndex].offX) + velX) - 1, (posY - Assets.parts[partIndex].offY) + flinch + velY, 0);
+        }
+        Graphics g2 = g;
+        BasicMonster self = this;
+        int n = self.children.size();
+        for (int i = 0; i < n; i++) {
+            EffectChild child;
+            (child = (EffectChild) self.children.elementAt(i)).draw(g2);
+        }
+    }
+
+    public final void reset() {
+    }
+
+    public final void handleMessage(Actor source) {
+        super.handleMessage(source);
+    }
+
+    public final void startAnimation(int arg1, int arg2) {
+        state = 5;
+    }
+
+    public final void paintFrame(Graphics g, int x, int y) {
+        if (shown == 0) return;
+
+        byte frameId = Monster.frameTable[Assets.parts[partIndex].resourceId][0][frame];
+        g.drawRegion(Assets.parts[partIndex].type, 0, frameId * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, x - Assets.parts[partIndex].offX, 20 - Assets.parts[partIndex].offY, 0);
+    }
+
+    public final void updateEffect() {
+        BasicMonster target = this;
+        target.offsetsX[0] = (target.posX - (Assets.parts[target.partIndex].offX << 1)) + target.velX - 5;
+        target.offsetsY[0] = (target.posY - Assets.parts[target.partIndex].offY) + target.velY + 10;
+        target.offsetsX[1] = target.posX + Assets.parts[target.partIndex].offX + target.velX + 3;
+        target.offsetsY[1] = (target.posY - Assets.parts[target.partIndex].offY) + target.velY + 10;
+        partIndex = 39;
+        BasicMonster owner = this;
+        for (int count = 0; count < owner.children.size(); count++) {
+            EffectChild child = (EffectChild) owner.children.elementAt(count);
+            child.update();
+            if (!child.done) continue;
+
+            owner.children.removeElementAt(count--);
+            if (owner.children.size() == 0) owner.done = true;
+        }
+        if (pulseOn != 0L) {
+            flinch += pulseStep;
+            pulseStep++;
+            if (pulseStep > 1) {
+                pulseOn = 0L;
+                pulseStep = -1;
+            }
+        } else if (Hud.tick % 10 == 0) {
+            pulseOn = 1L;
+        }
+        switch (state) {
+            case 0: // '\0'
+                frame = 0;
+                break;
+
+            case 2: // '\002'
+                frameTick++;
+                if (frameTick > 6) frameTick = 0;
+                frame = 0;
+                break;
+
+            case 3: // '\003'
+                frame = 1;
+                frameTick++;
+                if (frameTick > 6) {
+                    if (frameTick % 3 == 0) frame = 0;
+                    else frame = 1;
+                    if (frameTick > 15) {
+                        frameTick = 0;
+                        state = 2;
+                    }
+                    break;
+                }
+                if (frameTick == 2 && listener != null) listener.applyTo(this);
+                break;
+
+            case 5: // '\005'
+                frame = 2;
+                frameTick++;
+                posX += driftX;
+                posY += driftY;
+                driftX >>= 1;
+                driftY >>= 1;
+                BasicMonster effect;
+                if ((effect = this).spawnCount < 15) {
+                    BasicMonster self = effect;
+                    self.spawnCount = (byte) (self.spawnCount + 1);
+                    Random rand = new Random(System.currentTimeMillis());
+                    effect.children.addElement(new Particle((effect.posX - 12) + MathUtil.abs(rand.nextInt() % 25), (effect.posY - 30) + MathUtil.abs(rand.nextInt() % 35), 0));
+                }
+                break;
+
+            default:
+                break;
+        }
+        if (blinkTimer != -1) {
+            blinkTimer++;
+            if (blinkTimer >= 8) blinkTimer = -1;
+        }
+    }
+}

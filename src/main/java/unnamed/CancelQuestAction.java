@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class CancelQuestAction implements Action {
+	CancelQuestAction(SkillMenu owner) {
+	}
+
+	public void perform() {
+		final Player p = Hud.gameScreen.player;
+		p.clearQuest();
+		Hud.gameScreen.resetView();
+
+		ServerSender.getInstance().sendThreeBytes(0, 0, 3);
+		Hud.closeDialog();
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ClearCartAction implements Command {
+   private SkillMenu owner;
+
+   ClearCartAction(SkillMenu menu) {
+      this.owner = menu;
+   }
+
+   public final void perform() {
+      SkillMenu.cancel(this.owner);
+   }
+}

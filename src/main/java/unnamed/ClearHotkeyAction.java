@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ClearHotkeyAction implements Action {
+	private SkillMenu owner;
+
+	ClearHotkeyAction(SkillMenu o) {
+		owner = o;
+	}
+
+	public final void perform() {
+		SkillMenu.unban(owner);
+	}
+}

@@ -1,0 +1,113 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class HotkeySlot
+{
+
+    public HotkeySlot()
+    {
+        state = -1;
+        flag = false;
+        levelIcons = (new byte[] {
+            3, 3, 6, 6
+        });
+    }
+
+    public static void loadIcon()
+    {
+        icon = ImageLoader.load("cooldown");
+    }
+
+    public final void setSkill(int skill, boolean passive)
+    {
+        state = 1;
+        index = (byte)skill;
+        flag = passive;
+    }
+
+    public final void paint(Graphics g, int x, int y)
+    {
+        if(state == -1)
+            return;
+        if(state == 1)
+        {
+            if(Assets.skillIcons != null)
+                Assets.skillIcons.drawFrame(index, x - 2, y - 1, 0, 0, g);
+            long t;
+            if((t = System.currentTimeMillis() - Hud.gameScreen.player.lastUsedTimes[index]) < Hud.gameScreen.player.skillCosts[index])
+            {
+                int i;
+                g.drawRegion(icon, 0, i = (int)((t * 20L) / Hud.gameScreen.player.skillCosts[index]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
+            }
+        } else
+        {
+            byte b = level;
+            if(level >= 21)
+                b = levelIcons[level - 21];
+            if(Assets.itemIcons != null)
+                Assets.itemIcons.drawFrame(b, x, y, 0, 0, g);
+            FontRenderer.fonts[3].drawString(g, (new StringBuffer()).append(Hud.gameScreen.player.stats[level]).toString(), x + 16, y + 9, 1);
+            long t;
+            if((t = System.currentTimeMillis() - Hud.gameScreen.player.statTimes[level]) < Player.expTable[level])
+            {
+                int i;
+                g.drawRegion(icon, 0, i = (int)((t * 20L) / Player.expTable[level]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
+            }
+        }
+    }
+
+    public final byte getIndex()
+    {
+        return index;
+    }
+
+    public final byte getLevel()
+    {
+        return level;
+    }
+
+    public final void setItem(int lev)
+    {
+        state = 2;
+        level = (byte)lev;
+    }
+
+    public final void reset()
+    {
+        state = -1;
+    }
+
+    public static void clears()
+    {
+        icon = null;
+    }
+
+    public static void cinitclone()
+    {
+        byte table[] = new byte[10];
+        table[1] = 1;
+        table[2] = 2;
+        table[3] = 3;
+        table[4] = 4;
+        table[6] = 1;
+        table[7] = 2;
+        table[8] = 3;
+        table[9] = 4;
+        icon = null;
+    }
+
+    static 
+    {
+        Static.regClass(11);
+        cinitclone();
+    }
+
+    public byte state;
+    private byte index;
+    private byte level;
+    private static Image icon;
+    public boolean flag;
+    private byte levelIcons[];
+}

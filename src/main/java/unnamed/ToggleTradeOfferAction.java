@@ -1,0 +1,36 @@
+package unnamed;
+
+public final class ToggleTradeOfferAction implements Command {
+   private SkillMenu owner;
+
+   ToggleTradeOfferAction(SkillMenu menu) {
+      this.owner = menu;
+   }
+
+   public final void perform() {
+      if (Hud.gameScreen.player.buffs.size() >= 12 && !this.owner.selectMode) {
+         Hud.showMessage("Không thể thêm.");
+      } else {
+         ItemInfo item;
+         if ((item = (ItemInfo)Player.inventory.elementAt(this.owner.cursor)).equipped) {
+            return;
+         }
+
+         short itemId = item.attack;
+         ServerSender sessionSender = Hud.gameScreen.sender;
+         short id = itemId;
+         ServerSender sender = sessionSender;
+         Packet packet = new Packet((byte)66);
+
+         try {
+            packet.getWriter().writeByte((byte)2);
+            packet.getWriter().writeShort(id);
+            sender.connection.sendPacket(packet);
+            packet.cleanup();
+         } catch (Exception e) {
+         }
+
+         this.owner.selectMode = !this.owner.selectMode;
+      }
+   }
+}

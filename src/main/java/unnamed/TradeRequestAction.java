@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Sends packet 66 with the target's id unless the player's flag is set.
+ */
+public final class TradeRequestAction implements Command {
+
+  private GameScreen owner;
+
+  TradeRequestAction(GameScreen screen) {
+    this.owner = screen;
+  }
+
+  public final void perform() {
+    if (!this.owner.player.isBoss) {
+      ServerSender sender = this.owner.sender;
+      short targetId = this.owner.target.id;
+      Packet packet = new Packet((byte) 66);
+
+      try {
+        packet.getWriter().writeByte(0);
+        packet.getWriter().writeShort(targetId);
+        sender.connection.sendPacket(packet);
+        packet.cleanup();
+      } catch (Exception e) {
+      }
+    }
+  }
+}
