@@ -260,13 +260,7 @@ public final class GameScreen extends Layout {
 
 	private void openNpcMenu(Npc npc) {
 		Vector items = new Vector();
-		int talk = npc.type % 5;
-		Command greet = talk == 0 ? (Command) new NpcGreetingAction(this, npc.type)
-				: talk == 1 ? (Command) new OpenShopAction(this, npc.type)
-						: talk == 2 ? (Command) new OpenTradeAction(this, npc.type)
-								: talk == 3 ? (Command) new OpenWaitAction(this, npc.type)
-										: (Command) new ShowTimedRequestAction(this, npc.type);
-		items.addElement(new Element("Nói chuyện", greet));
+		items.addElement(new Element("Nói chuyện", new NpcGreetingAction(this, npc.type)));
 		switch (npc.type) {
 		case 0:
 			items.addElement(new Element("Nhiệm vụ", new GameMenuAction(this, GameMenuAction.QUEST)));

@@ -300,8 +300,7 @@ public final class MessageHandler {
 			}
 			Vector entries = new Vector();
 			for (int i = 0; i < zones; i++) {
-				entries.addElement(new Element(zoneNames[i], i == 0 ? (Command) new SelectServerAltAction(screen, coords, i, zoneNames)
-						: new SelectZoneAction(screen, coords, i, zoneNames)));
+				entries.addElement(new Element(zoneNames[i], new SelectZoneAction(screen, coords, i, zoneNames)));
 			}
 			Hud.menu.open(entries, 2);
 			break;

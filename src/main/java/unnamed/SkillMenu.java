@@ -252,7 +252,7 @@ public final class SkillMenu extends Layout implements Command {
 			int skill = this.selectedSkill = this.selectedIndex;
 			menu.addElement(new Element("Cộng điểm", new SkillUpgradeAction(this)));
 			menu.addElement(new Element("Gán phím tắt", new AssignHotkeyAction(this, false)));
-			menu.addElement(new Element("Dùng cho mình", new SlotUseAction(this, player, skill)));
+			menu.addElement(new Element("Dùng cho mình", new UseSkillAction(this, player, skill)));
 			if (Hud.gameScreen.target != null) {
 				menu.addElement(new Element("Dùng cho mục tiêu", new UseSkillAction(this, Hud.gameScreen.target, skill)));
 			}
@@ -303,11 +303,11 @@ public final class SkillMenu extends Layout implements Command {
 						+ " " + Assets.currency + "?", new SellEquipmentAction(this, item), new ClearDialogAction(this));
 			} else if (o instanceof ItemGroup) {
 				Hud.showConfirm("Bán 1 " + groupName(((ItemGroup) o).itemType) + "?", new SellItemAction(this, (ItemGroup) o),
-						new ClearDialogAction2(this));
+						new ClearDialogAction(this));
 			}
 			break;
 		case OP_QUEST:
-			Hud.showConfirm("Hủy nhiệm vụ đang làm?", new CancelQuestAction(this), new ClearDialogAction3(this));
+			Hud.showConfirm("Hủy nhiệm vụ đang làm?", new CancelQuestAction(this), new ClearDialogAction(this));
 			break;
 		case OP_MOUNT:
 			Hud.showConfirm(Hud.gameScreen.player.mounted ? "Xuống ngựa?" : "Lên ngựa?",

@@ -125,7 +125,7 @@ public class CombatTest {
 	public void aBuffCastsUntilTheServerAppliesItAndTimesOutWithoutAnAnswer() throws Exception {
 		login("cb-buff");
 		Player player = Hud.gameScreen.player;
-		new SlotUseAction(Hud.mainMenu, player, 5).perform();
+		new UseSkillAction(Hud.mainMenu, player, 5).perform();
 		DataInputStream in = Game.expect(51);
 		assertEquals(1, in.readByte());
 		assertEquals(7, in.readShort());
