@@ -13,7 +13,7 @@ public final class AcceptQuestAction implements Command {
 
   public final void perform() {
     owner.waiting = false;
-    ServerSender.getInstance().sendThreeBytes(owner.pendingX, owner.pendingY, 2);
+    ServerSender.getInstance().sendQuest(owner.pendingX, owner.pendingY, 2);
     Hud.closeDialog();
   }
 }

@@ -2,14 +2,14 @@ package unnamed;
 
 public final class AddClanAcceptAction implements Command {
 
-    private final short itemId;
+    private final short guildId;
 
     AddClanAcceptAction(MessageHandler owner, short itemId) {
-        this.itemId = itemId;
+        this.guildId = itemId;
     }
 
     public final void perform() {
-        ServerSender.getInstance().sendAddClan(itemId, (byte) 1, true);
+        ServerSender.getInstance().sendAddClan(guildId, (byte) 1, true);
         Hud.closeDialog();
     }
 }

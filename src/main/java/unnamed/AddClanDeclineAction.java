@@ -2,14 +2,14 @@ package unnamed;
 
 public final class AddClanDeclineAction implements Command {
 
-    private final short itemId;
+    private final short guildId;
 
     AddClanDeclineAction(MessageHandler owner, short itemId) {
-        this.itemId = itemId;
+        this.guildId = itemId;
     }
 
     public final void perform() {
-        ServerSender.getInstance().sendAddClan(itemId, (byte) 1, false);
+        ServerSender.getInstance().sendAddClan(guildId, (byte) 1, false);
         Hud.closeDialog();
     }
 }

@@ -14,7 +14,7 @@ public final class AddPointAction implements Command {
   }
 
   public final void perform() {
-    owner.sender.sendPair(this.statIndex, 1);
+    owner.sender.sendStatPoint(this.statIndex, 1);
     Hud.activeDialog = null;
   }
 }

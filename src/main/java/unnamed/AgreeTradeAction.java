@@ -5,8 +5,8 @@ public final class AgreeTradeAction implements Command {
    }
 
    public final void perform() {
-      Hud.gameScreen.sender.sendOption3((int)Hud.gameScreen.player.id);
-      Hud.gameScreen.player.isBoss = false;
+      Hud.gameScreen.sender.sendTradeAgree((int)Hud.gameScreen.player.id);
+      Hud.gameScreen.player.trading = false;
       Hud.activeDialog = null;
    }
 }

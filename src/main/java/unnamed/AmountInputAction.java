@@ -4,14 +4,14 @@ public final class AmountInputAction implements Action {
 	private SkillMenu owner;
 	private final ItemInfo item;
 
-	AmountInputAction(SkillMenu this2, ItemInfo it) {
-		owner = this2;
-		item = it;
+	AmountInputAction(SkillMenu owner, ItemInfo item) {
+		this.owner = owner;
+		this.item = item;
 	}
 
 	public final void perform() {
 		try {
-			String text = Hud.guildPanel.panel.getText();
+			String text = Hud.inputDialog.textField.getText();
 
 			if (text.equals(""))
 				return;

@@ -30,7 +30,7 @@ public final class AreaHitEffect extends Behavior {
 	/**
 	 * Sets the targets handled on tick 13.
 	 */
-	public final void loadEffects(Vector targetList) {
+	public final void setTargets(Vector targetList) {
 		targets = targetList;
 	}
 	
@@ -38,7 +38,7 @@ public final class AreaHitEffect extends Behavior {
 	/**
 	 * Steps the effect over one tick: sets the animation 
 	 *  frame for the current tick, spawns the sparks, and 
-	 *  on tick 13 hits the attacker and handles every 
+	 *  on tick 13 hits the victim and handles every 
 	 *  target.
 	 * 
 	 * @param player A character within the combat; 
@@ -46,7 +46,7 @@ public final class AreaHitEffect extends Behavior {
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
+	public final void update(Player player) {
 		player.frame = 4;
 		
 		if (player.stateTicks == 20) {
@@ -102,25 +102,25 @@ public final class AreaHitEffect extends Behavior {
 				offsetPosx = 0;
 			}
 			
-			if (player.attacker != null) {
+			if (player.victim != null) {
 				
 				// This sparkle effect shows up around 
-				//  the attacker when it is on team 1.
+				//  the victim when it is on team 1.
 				
-				if (player.attacker.kind == 1) {
+				if (player.victim.kind == 1) {
 					if (player.missFlag == 0) {
-						SpriteList.addPending(player.attacker.posX+offsetPosx,
-								player.attacker.posY-10+offsetPosy, 11);
-						player.attacker.startFlinch();
+						SpriteList.addPending(player.victim.posX+offsetPosx,
+								player.victim.posY-10+offsetPosy, 11);
+						player.victim.startFlinch();
 					} 
 					else if (player.missFlag == 2) {
-						SpriteList.addPending(player.attacker.posX+offsetPosx,
-								player.attacker.posY-10+offsetPosy, 12);
-						player.attacker.startStun();
+						SpriteList.addPending(player.victim.posX+offsetPosx,
+								player.victim.posY-10+offsetPosy, 12);
+						player.victim.startStun();
 					}
 				}
 				
-				player.attacker.cooldown = 2;
+				player.victim.cooldown = 2;
 			}
 			
 			if (!useTextPopups) {
@@ -176,7 +176,7 @@ public final class AreaHitEffect extends Behavior {
 	
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 }

@@ -23,7 +23,7 @@ public final class Assets
 	/** Monster template: a sheet of srcW x srcH frames stacked vertically. */
 	public static final class MonsterTemplate
 	{
-		public Image type;
+		public Image image;
 		public int offX;
 		public int offY;
 		public int srcW;
@@ -47,16 +47,16 @@ public final class Assets
 	public static State state;
 	public static int palette[];
 	public static String currency;
-	public static PriceList table;
+	public static PriceList priceList;
 	private static String greetings[];
 	public static Consumable consumables[];
 	public static String consumableNames[];
 	public static String bonusNames[];
-	public static Vector playerData;
+	public static Vector itemDefs;
 	public static FrameStrip spriteSheets[];
 	public static Image tiles;
-	public static FrameStrip npcSprites;
-	public static byte npcFrames[];
+	public static FrameStrip lootSprites;
+	public static byte lootFrames[];
 	public static String labels[];
 	public static String descriptions[];
 	public static String defaultLabel;
@@ -97,8 +97,8 @@ public final class Assets
 		// 0 grid lines, 1 panel, 2 panel border, 3 highlight, 4 map frame inside
 		palette = new int[] { 0x8a6a3a, 0x20283c, 0xc8a050, 0x405080, 0x101418 };
 		currency = "xu";
-		table = null;
-		// what each Npc.type says when talked to (GameScreen.startEffect shows it in a balloon)
+		priceList = null;
+		// what each Npc.type says when talked to (GameScreen.showBalloon shows it in a balloon)
 		greetings = new String[] {
 			"Ch\u00e0o m\u1eebng \u0111\u1ebfn l\u00e0ng!", "H\u00e0ng t\u1ed1t, gi\u00e1 r\u1ebb \u0111\u00e2y!",
 			"C\u1ea7n s\u1eeda \u0111\u1ed3 kh\u00f4ng?", "Thu\u1ed1c h\u1ed3i ph\u1ee5c \u0111\u00e2y.",
@@ -115,8 +115,8 @@ public final class Assets
 			"B\u00ecnh MP l\u1edbn", "Kh\u0103n \u0111eo", "Ph\u00f9 v\u1ec1 l\u00e0ng"
 		};
 		bonusNames = new String[] { "HP", "HP", "MP", "MP", "", "" };
-		playerData = new Vector();
-		npcFrames = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 10, 10, 10, 10 };
+		itemDefs = new Vector();
+		lootFrames = new byte[] { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 10, 10, 10, 10, 10 };
 		labels = new String[] {
 			"B\u00ecnh HP nh\u1ecf", "B\u00ecnh HP l\u1edbn", "B\u00ecnh MP nh\u1ecf",
 			"B\u00ecnh MP l\u1edbn", "Kh\u0103n \u0111eo", "Ph\u00f9 v\u1ec1 l\u00e0ng",
@@ -168,18 +168,18 @@ public final class Assets
 		Player.hitIcon = ImageLoader.load("hit");
 		HomingMissile.arrowImage = ImageLoader.load("arrow");
 		// cooldown (ms) of each consumable type, drawn on the hotkey slots
-		Player.expTable = new long[Player.slotCount];
-		for (int i = 1; i < Player.expTable.length; i++)
-			Player.expTable[i] = 3000L;
+		Player.itemCooldowns = new long[Player.slotCount];
+		for (int i = 1; i < Player.itemCooldowns.length; i++)
+			Player.itemCooldowns[i] = 3000L;
 		tiles = ImageLoader.load("drops");
 		Image gear = ImageLoader.load("gear");
 		spriteSheets = new FrameStrip[8];
 		for (int i = 0; i < spriteSheets.length; i++)
 			spriteSheets[i] = new FrameStrip(gear, 16, 16);
-		npcSprites = new FrameStrip(ImageLoader.load("loot"), 12, 12);
+		lootSprites = new FrameStrip(ImageLoader.load("loot"), 12, 12);
 		// every monster id shares one placeholder template
 		MonsterTemplate monster = new MonsterTemplate();
-		monster.type = ImageLoader.load("mon");
+		monster.image = ImageLoader.load("mon");
 		monster.srcW = 24;
 		monster.srcH = 24;
 		monster.offX = 12;
@@ -220,18 +220,18 @@ public final class Assets
 			effects[i] = null;
 	}
 
-	public static String getEffect(int slot)
+	public static String getGreeting(int type)
 	{
-		return greetings[slot];
+		return greetings[type];
 	}
 
-	public static PriceList getTable()
+	public static PriceList getPriceList()
 	{
-		return table;
+		return priceList;
 	}
 
 	/** One signed byte. */
-	public static int readInt(InputStream is)
+	public static int readByte(InputStream is)
 	{
 		try
 		{
@@ -311,7 +311,7 @@ public final class Assets
 			tileset.getRGB(colors, t, 1, 8, (t << 4) + 8, 1, 1);
 		}
 		is.close();
-		TileMap.tileColors = flags;
+		TileMap.tileTypeFlags = flags;
 		minimapTiles = Image.createRGBImage(colors, 1, n, false);
 	}
 
@@ -382,16 +382,16 @@ public final class Assets
 		state = null;
 		palette = null;
 		currency = null;
-		table = null;
+		priceList = null;
 		greetings = null;
 		consumables = null;
 		consumableNames = null;
 		bonusNames = null;
-		playerData = null;
+		itemDefs = null;
 		spriteSheets = null;
 		tiles = null;
-		npcSprites = null;
-		npcFrames = null;
+		lootSprites = null;
+		lootFrames = null;
 		labels = null;
 		descriptions = null;
 		defaultLabel = null;

@@ -44,7 +44,7 @@ public final class BasicMonster extends Monster {
             g.drawImage(frames[1], (posX - (Assets.parts[partIndex].offX << 1)) + velX - 5, (posY - Assets.parts[partIndex].offY) + velY + 3, 0);
             g.drawImage(frames[3], offsetsX[0], offsetsY[0], 0);
             g.drawImage(Assets.shadow, posX + 3, posY, 3);
-            g.drawRegion(Assets.parts[partIndex].type, 0, frame * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, ((posX - Assets.parts[partIndex].offX) + velX) - 1, (posY - Assets.parts[partIndex].offY) + flinch + velY, 0);
+            g.drawRegion(Assets.parts[partIndex].image, 0, frame * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, ((posX - Assets.parts[partIndex].offX) + velX) - 1, (posY - Assets.parts[partIndex].offY) + flinch + velY, 0);
         }
         Graphics g2 = g;
         BasicMonster self = this;
@@ -58,11 +58,11 @@ public final class BasicMonster extends Monster {
     public final void reset() {
     }
 
-    public final void handleMessage(Actor source) {
-        super.handleMessage(source);
+    public final void attack(Actor source) {
+        super.attack(source);
     }
 
-    public final void startAnimation(int arg1, int arg2) {
+    public final void startDying(int dx, int dy) {
         state = 5;
     }
 
@@ -70,7 +70,7 @@ public final class BasicMonster extends Monster {
         if (shown == 0) return;
 
         byte frameId = Monster.frameTable[Assets.parts[partIndex].resourceId][0][frame];
-        g.drawRegion(Assets.parts[partIndex].type, 0, frameId * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, x - Assets.parts[partIndex].offX, 20 - Assets.parts[partIndex].offY, 0);
+        g.drawRegion(Assets.parts[partIndex].image, 0, frameId * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, x - Assets.parts[partIndex].offX, 20 - Assets.parts[partIndex].offY, 0);
     }
 
     public final void updateEffect() {
@@ -122,7 +122,7 @@ public final class BasicMonster extends Monster {
                     }
                     break;
                 }
-                if (frameTick == 2 && listener != null) listener.applyTo(this);
+                if (frameTick == 2 && attackSkill != null) attackSkill.applyTo(this);
                 break;
 
             case 5: // '\005'

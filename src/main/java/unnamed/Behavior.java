@@ -38,21 +38,21 @@ public abstract class Behavior {
 
     public abstract void applyTo(Monster combatant);
 
-    public void loadEffects(final Vector vector) {
+    public void setTargets(final Vector vector) {
     }
 
     public void unloadEffects(final Vector vector) {
     }
 
-    public int priority() {
+    public int getHitCount() {
         return 1;
     }
 
-    public void setTick(final int tick) {
+    public void setLevel(final int tick) {
     }
 
-    public void resetState(final Player player) {
-        if (player.attacker == null) {
+    public void update(final Player player) {
+        if (player.victim == null) {
             player.state = 0;
             player.stateTicks = 0;
             player.frameIndex = -1;

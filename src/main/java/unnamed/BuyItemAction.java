@@ -7,21 +7,21 @@ public final class BuyItemAction implements Command {
 
   private final int slot;
   private final PriceList items;
-  private final int cost;
+  private final int entryId;
   private ListItemsAction parent;
 
   BuyItemAction(ListItemsAction parent, PriceList items, int slot, int cost) {
     this.parent = parent;
     this.items = items;
     this.slot = slot;
-    this.cost = cost;
+    this.entryId = cost;
   }
 
   public final void perform() {
-    if (items.hs[slot] > parent.owner.player.stats[0]) {
+    if (items.prices[slot] > parent.owner.player.stats[0]) {
       Hud.showMessage("Không còn đủ tiền");
       return;
     }
-    parent.owner.buyItem(cost);
+    parent.owner.buyItem(entryId);
   }
 }

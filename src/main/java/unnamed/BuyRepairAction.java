@@ -5,17 +5,17 @@ package unnamed;
  */
 public final class BuyRepairAction implements Command {
 
-  final SkillMenu session;
+  final SkillMenu owner;
 
   BuyRepairAction(SkillMenu session) {
-    this.session = session;
+    this.owner = session;
   }
 
   public final void perform() {
-    if (Hud.gameScreen.player.stats[0] < Hud.gameScreen.player.sumStats(2)) {
+    if (Hud.gameScreen.player.stats[0] < Hud.gameScreen.player.repairCost(2)) {
       Hud.showMessage("Hết tiền");
       return;
     }
-    Hud.showConfirm("Phí sửa chữa là " + Hud.gameScreen.player.sumStats(2) + " " + Assets.currency, new ConfirmRepairAction(this), new CloseRepairAction(this));
+    Hud.showConfirm("Phí sửa chữa là " + Hud.gameScreen.player.repairCost(2) + " " + Assets.currency, new ConfirmRepairAction(this), new CloseRepairAction(this));
   }
 }

@@ -12,7 +12,7 @@ public final class BuyShopItemAction implements Command {
    }
 
    public final void perform() {
-      Hud.gameScreen.player.stats[0] -= this.item.value;
+      Hud.gameScreen.player.stats[0] -= this.item.price;
       this.owner.gemList.addElement(this.product);
       System.out.println("realID: " + this.product.type);
       Hud.showMessage("Đã mua. Món đồ đang ở trong hành trang.");

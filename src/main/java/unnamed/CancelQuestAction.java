@@ -9,7 +9,7 @@ public final class CancelQuestAction implements Action {
 		p.clearQuest();
 		Hud.gameScreen.resetView();
 
-		ServerSender.getInstance().sendThreeBytes(0, 0, 3);
+		ServerSender.getInstance().sendQuest(0, 0, 3);
 		Hud.closeDialog();
 	}
 }

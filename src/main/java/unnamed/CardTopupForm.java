@@ -7,40 +7,40 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class CardTopupForm extends Widget {
 
-  private final TextField left;
-  private final TextField right;
+  private final TextField serialField;
+  private final TextField codeField;
 
   CardTopupForm(GameScreen screen, TextField left, TextField right) {
-    this.left = left;
-    this.right = right;
+    this.serialField = left;
+    this.codeField = right;
   }
 
   public final void update() {
     if (Hud.isKeyPressed(2) || Hud.isKeyPressed(8)) {
-      if (left.focused) {
-        left.focused = false;
-        this.right.focused = true;
-        PopupDialog.getInstance().rightCommand = right.command;
+      if (serialField.focused) {
+        serialField.focused = false;
+        this.codeField.focused = true;
+        PopupDialog.getInstance().rightCommand = codeField.command;
       } else {
-        left.focused = true;
-        this.right.focused = false;
-        PopupDialog.getInstance().rightCommand = left.command;
+        serialField.focused = true;
+        this.codeField.focused = false;
+        PopupDialog.getInstance().rightCommand = serialField.command;
       }
     }
-    left.update();
-    right.update();
+    serialField.update();
+    codeField.update();
   }
 
   public final void handleEvent(int key) {
-    this.left.handleEvent(key);
-    this.right.handleEvent(key);
+    this.serialField.handleEvent(key);
+    this.codeField.handleEvent(key);
   }
 
   public final void paint(Graphics graphics) {
     FontRenderer.normalFont.drawString(graphics, "Seri", 10, 26, 0);
     FontRenderer.normalFont.drawString(graphics, "Mã thẻ", 10, 61, 0);
-    this.left.paint(graphics);
+    this.serialField.paint(graphics);
     graphics.setClip(0, 0, 140, 100);
-    this.right.paint(graphics);
+    this.codeField.paint(graphics);
   }
 }

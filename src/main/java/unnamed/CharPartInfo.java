@@ -49,19 +49,19 @@ public final class CharPartInfo {
       framesPerState = _framesPerState;
    }
 
-   private void load(int expectedFrames, int checkSum) {
-      ImageLoader.openPack(String.valueOf(ImageLoader.prefixes[expectedFrames]) + checkSum);
-      charPart = ImageLoader.load("" + checkSum);
-      InputStream is = ImageLoader.resources.open("" + checkSum + ".d");
+   private void load(int type, int id) {
+      ImageLoader.openPack(String.valueOf(ImageLoader.prefixes[type]) + id);
+      charPart = ImageLoader.load("" + id);
+      InputStream is = ImageLoader.resources.open("" + id + ".d");
       ImageLoader.closePack();
 
       // region of the whole figure, then per-state part regions and offsets
-      this.allXSource = Assets.readInt(is);
-      this.allYSource = Assets.readInt(is);
-      this.allWSource = Assets.readInt(is);
-      this.allHSource = Assets.readInt(is);
-      this.allXDraw = Assets.readInt(is);
-      this.allYDraw = Assets.readInt(is);
+      this.allXSource = Assets.readByte(is);
+      this.allYSource = Assets.readByte(is);
+      this.allWSource = Assets.readByte(is);
+      this.allHSource = Assets.readByte(is);
+      this.allXDraw = Assets.readByte(is);
+      this.allYDraw = Assets.readByte(is);
 
       try {
          for (int state = 0; state < 4; state++) {
@@ -73,8 +73,8 @@ public final class CharPartInfo {
             }
 
             for (int frame = 0; frame < 6; frame++) {
-               this.xOff[state][frame] = Assets.readInt(is);
-               this.yOff[state][frame] = Assets.readInt(is);
+               this.xOff[state][frame] = Assets.readByte(is);
+               this.yOff[state][frame] = Assets.readByte(is);
             }
          }
          is.close();
@@ -85,13 +85,13 @@ public final class CharPartInfo {
       }
    }
 
-   public CharPartInfo(int p_partType, int checkSum) {
-      this.type = p_partType;
-      this.index = checkSum;
+   public CharPartInfo(int type, int id) {
+      this.type = type;
+      this.index = id;
       this.xOff = new int[4][6];
       this.yOff = new int[4][6];
       int partCount = 0;
-      switch(p_partType) {
+      switch(type) {
       case 0:
       case 1:
          partCount = 5;

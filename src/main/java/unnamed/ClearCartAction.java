@@ -8,6 +8,6 @@ public final class ClearCartAction implements Command {
    }
 
    public final void perform() {
-      SkillMenu.cancel(this.owner);
+      SkillMenu.clearCart(this.owner);
    }
 }

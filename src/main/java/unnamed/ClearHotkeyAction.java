@@ -8,6 +8,6 @@ public final class ClearHotkeyAction implements Action {
 	}
 
 	public final void perform() {
-		SkillMenu.unban(owner);
+		SkillMenu.clearHotkey(owner);
 	}
 }

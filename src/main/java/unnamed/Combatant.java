@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
 
 public abstract class Combatant extends Actor {
 
-	public int charge;
+	public int realHp;
 	public int cooldown;
-	public int recoverTimer;	public int rank;
+	public int shownHp;	public int rank;
 	public int flinch;	private int flinchStep;	private int knockX;
 	private int knockY;
 	public int velX;
@@ -40,8 +40,8 @@ public abstract class Combatant extends Actor {
 		return MathUtil.abs(random.nextInt(maxValue));
 	}
 
-	public final void setCharge(int charge) {
-		this.charge = charge;
+	public final void setHp(int hp) {
+		this.realHp = hp;
 		this.cooldown = (int) 20;
 	}
 
@@ -49,11 +49,11 @@ public abstract class Combatant extends Actor {
 		
 	}
 
-	public final boolean rollHit(Combatant target) {
-		int _hitRoll = randomBelow(700);
+	public final boolean rollMiss(Combatant target) {
+		int hitRoll = randomBelow(700);
 		int dodgeRoll = randomBelow(700);
 
-		if (_hitRoll < this.hitChance) {
+		if (hitRoll < this.hitChance) {
 			if (dodgeRoll < target.dodgeChance) {
 				return true;
 			}
@@ -80,7 +80,7 @@ public abstract class Combatant extends Actor {
 
 	public void tickRecover() {
 		if (resetPending) {
-			this.recoverTimer = 0;
+			this.shownHp = 0;
 			resetPending = false;
 			//clean turn data
 			tickInterval = 0;
@@ -104,7 +104,7 @@ public abstract class Combatant extends Actor {
 		} else
 		{
 			if (tickInterval > 0 & (System.currentTimeMillis() - lastTickTime) >= (tickInterval * 1000)) {
-				this.recoverTimer -= tickDamage;
+				this.shownHp -= tickDamage;
 
 				turnTimer -= tickInterval;
 
@@ -115,8 +115,8 @@ public abstract class Combatant extends Actor {
 					turnTimer = 36;
 				}
 
-				if (this.recoverTimer <= 0) {
-					this.recoverTimer = 1;
+				if (this.shownHp <= 0) {
+					this.shownHp = 1;
 					tickDamage = 0;
 					tickInterval = 0;
 					turnTimer = 36;
@@ -201,7 +201,7 @@ public abstract class Combatant extends Actor {
 	public final void startDeath() {
 		this.flinch = (short) -2;
 		this.flinchStep = (short) -2;
-		if (this.recoverTimer <= 0) {
+		if (this.shownHp <= 0) {
 			die();
 		}
 	}

@@ -27,6 +27,6 @@ public final class ConfirmKickAction implements Command {
       FriendList.selectedIndex--;
       Hud.closeDialog();
       KickMemberAction action2;
-      FriendList.refresh((action2 = this.owner).guildList);
+      FriendList.updateScrollMax((action2 = this.owner).guildList);
    }
 }

@@ -12,7 +12,7 @@ public final class ConfirmRepairAction implements Command {
   }
 
   public final void perform() {
-    Hud.gameScreen.player.stats[0] -= Hud.gameScreen.player.sumStats(2);
+    Hud.gameScreen.player.stats[0] -= Hud.gameScreen.player.repairCost(2);
     Hud.gameScreen.sender.sendRepair(2);
     Hud.closeDialog();
   }

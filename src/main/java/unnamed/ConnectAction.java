@@ -10,10 +10,10 @@ public final class ConnectAction implements Command {
 
     public final void perform() {
         final LoginScreen form = this.form;
-        final String lowerCase = form.usernameField.getText().toLowerCase()
+        final String username = form.usernameField.getText().toLowerCase()
                 .trim();
         final String password = form.passwordField.getText();
-        if (!lowerCase.equals("")) {
+        if (!username.equals("")) {
             if (password.equals("")) {
                 // no password yet: move focus to the password field
                 form.focusIndex = 1;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Plays a short attack animation for the character. 
- *  On tick 8 the character's attacker gets sparks, 
+ *  On tick 8 the character's victim gets sparks, 
  *  a flinch or a stun, and floating damage and miss 
  *  texts.
  * 
@@ -11,7 +11,7 @@ package unnamed;
 public final class DamageTextEffect extends Behavior {
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
@@ -19,15 +19,15 @@ public final class DamageTextEffect extends Behavior {
 	/**
 	 * Steps the effect over one tick: sets the animation 
 	 *  frame for the current tick, and on tick 8 spawns 
-	 *  sparks and floating texts at the attacker.
+	 *  sparks and floating texts at the victim.
 	 * 
 	 * @param player A character within the combat; 
 	 *  uses its position, frame index, 
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -57,41 +57,41 @@ public final class DamageTextEffect extends Behavior {
 		
 		if (player.stateTicks == 8) {
 			
-			if (player.attacker != null) {
+			if (player.victim != null) {
 				
 				// This sparkle effect shows up around the 
-				//  attacker when it is on team 1.
-				if (player.attacker.kind == 1) {
+				//  victim when it is on team 1.
+				if (player.victim.kind == 1) {
 					if (player.missFlag == 0) {
-						SpriteList.addPending(player.attacker.posX,
-								player.attacker.posY-10, 11);
-						((Monster) player.attacker).knockBackFrom(player);
+						SpriteList.addPending(player.victim.posX,
+								player.victim.posY-10, 11);
+						((Monster) player.victim).knockBackFrom(player);
 					} 
 					else if (player.missFlag == 2) {
-						SpriteList.addPending(player.attacker.posX,
-								player.attacker.posY-10, 12);
-						((Monster) player.attacker).startStun();
+						SpriteList.addPending(player.victim.posX,
+								player.victim.posY-10, 12);
+						((Monster) player.victim).startStun();
 					}
 				}
 				
-				player.attacker.cooldown = 2;
+				player.victim.cooldown = 2;
 			}
 			
 			// Sparks burst out unless the miss flag is 1.
 			if (player.missFlag != 1) {
-				SpriteList.addActive(player.attacker.posX,
-						player.attacker.posY-10, 13);
+				SpriteList.addActive(player.victim.posX,
+						player.victim.posY-10, 13);
 			}
 			
 			if (player.lastDamage != 0) {
 				Hud.gameScreen.addFloatingText("-"+player.lastDamage, 0,
-						player.attacker.posX, 
-						player.attacker.posY-15, -1, -2);
+						player.victim.posX, 
+						player.victim.posY-15, -1, -2);
 			}
 			if (player.missFlag != 0) {
 				Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 
-						0, player.attacker.posX,
-						player.attacker.posY-15, 2, -2);
+						0, player.victim.posX,
+						player.victim.posY-15, 2, -2);
 			}
 		}
 		

@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Sends the option value -1 for the given id and closes the dialog.
+ * Sends the trade answer -1 for the asking player and closes the dialog.
  */
 public final class DeclineTradeRequestAction implements Command {
 
-  private final short statId;
+  private final short requesterId;
   private GameScreen owner;
 
   DeclineTradeRequestAction(GameScreen owner, short statId) {
     this.owner = owner;
-    this.statId = statId;
+    this.requesterId = statId;
   }
 
   public final void perform() {
-    owner.sender.sendOptionValue(statId, -1);
+    owner.sender.sendTradeAnswer(requesterId, -1);
     Hud.activeDialog = null;
   }
 }

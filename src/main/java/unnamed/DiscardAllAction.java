@@ -3,8 +3,8 @@ package unnamed;
 public final class DiscardAllAction implements Action {
 	private final ItemGroup entry;
 
-	DiscardAllAction(SkillMenu owner, ItemGroup e) {
-		entry = e;
+	DiscardAllAction(SkillMenu owner, ItemGroup entry) {
+		this.entry = entry;
 	}
 
 	public final void perform() {

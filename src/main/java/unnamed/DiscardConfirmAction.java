@@ -3,8 +3,8 @@ package unnamed;
 public final class DiscardConfirmAction implements Action {
 	private final ItemGroup entry;
 
-	DiscardConfirmAction(SkillMenu owner, ItemGroup e) {
-		entry = e;
+	DiscardConfirmAction(SkillMenu owner, ItemGroup entry) {
+		this.entry = entry;
 	}
 
 	public final void perform() {

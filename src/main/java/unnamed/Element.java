@@ -4,11 +4,11 @@ import javax.microedition.lcdui.Graphics;
 
 public class Element {
    public String label;
-   public Command icon;
+   public Command command;
 
-   public Element(String p_label, Command p_icon) {
-      this.label = p_label;
-      this.icon = p_icon;
+   public Element(String label, Command command) {
+      this.label = label;
+      this.command = command;
    }
 
    public void draw(Graphics g, int xPos, int yPos) {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Plays a short 8-tick attack animation for the 
- *  character and, on tick 3, passes its attacker, 
+ *  character and, on tick 3, passes its victim, 
  *  damage and miss flag to the overlay.
  * 
  * @see Hud
@@ -10,7 +10,7 @@ package unnamed;
 public final class FloatTextEffect extends Behavior {
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
@@ -25,8 +25,8 @@ public final class FloatTextEffect extends Behavior {
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -54,7 +54,7 @@ public final class FloatTextEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 3) {
-			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.victim, player.posX,
 					player.posY-15, player.lastDamage, player.missFlag, 0);
 		}
 		

@@ -39,9 +39,9 @@ public final class FriendList extends Layout implements Command {
 
 	private static void request(int mode, int page) {
 		if (mode == 1) {
-			ServerSender.getInstance().sendByteShort(Hud.gameScreen.player.emblemId, (byte) page);
+			ServerSender.getInstance().sendGuildPage(Hud.gameScreen.player.emblemId, (byte) page);
 		} else {
-			ServerSender.getInstance().sendTwoBytes(mode, page);
+			ServerSender.getInstance().sendListPage(mode, page);
 		}
 	}
 
@@ -77,7 +77,7 @@ public final class FriendList extends Layout implements Command {
 		}
 		selectedIndex = 0;
 		list.scrollPos = 0;
-		refresh(list);
+		updateScrollMax(list);
 		list.panel = list;
 		Hud.closeDialog();
 		list.onEnter();
@@ -111,8 +111,8 @@ public final class FriendList extends Layout implements Command {
 		if (this.mode == 2) {
 			ListDialog.getInstance().show(((ChatMessage) entry).text, ((ChatMessage) entry).from);
 		} else {
-			Hud.guildPanel.open(new StringBuffer("Nhắn tin cho ").append(((Player) entry).name).toString(), new SendTextAction(this, entry), 0, 100, false);
-			Hud.activeDialog = Hud.guildPanel;
+			Hud.inputDialog.open(new StringBuffer("Nhắn tin cho ").append(((Player) entry).name).toString(), new SendTextAction(this, entry), 0, 100, false);
+			Hud.activeDialog = Hud.inputDialog;
 		}
 	}
 
@@ -204,7 +204,7 @@ public final class FriendList extends Layout implements Command {
 	}
 
 	/** After rows were removed here: the scroll limit follows. */
-	static void refresh(FriendList list) {
+	static void updateScrollMax(FriendList list) {
 		if ((scrollMax = list.friends.size() * list.rowHeight - (list.height - 32)) < 0) {
 			scrollMax = 0;
 		}

@@ -56,8 +56,8 @@ public final class GameMenuAction implements Command {
 			Hud.menu.open(items, 0);
 			break;
 		case CHAT:
-			Hud.guildPanel.open("Chat", new GameMenuAction(screen, SEND_CHAT), 0, 60, false);
-			Hud.activeDialog = Hud.guildPanel;
+			Hud.inputDialog.open("Chat", new GameMenuAction(screen, SEND_CHAT), 0, 60, false);
+			Hud.activeDialog = Hud.inputDialog;
 			break;
 		case SEND_CHAT:
 			screen.sendChat();
@@ -84,8 +84,8 @@ public final class GameMenuAction implements Command {
 			if (screen.target == null) {
 				break;
 			}
-			Hud.guildPanel.open("Nhắn tin", new SendTextAction(null, screen.target), 0, 60, false);
-			Hud.activeDialog = Hud.guildPanel;
+			Hud.inputDialog.open("Nhắn tin", new SendTextAction(null, screen.target), 0, 60, false);
+			Hud.activeDialog = Hud.inputDialog;
 			break;
 		case GUILD_INVITE:
 			if (screen.target == null) {
@@ -95,14 +95,14 @@ public final class GameMenuAction implements Command {
 			break;
 		case QUEST:
 			screen.waiting = true;
-			screen.sender.sendThreeBytes(screen.pendingX, screen.pendingY, 1);
+			screen.sender.sendQuest(screen.pendingX, screen.pendingY, 1);
 			break;
 		case SHOP:
-			screen.pendingIndex = 2;
+			screen.pendingTab = 2;
 			new OpenPendingTabAction(screen).perform();
 			break;
 		case REPAIR:
-			screen.pendingIndex = 3;
+			screen.pendingTab = 3;
 			new OpenPendingTabAction(screen).perform();
 			break;
 		case OPTIONS:

@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameScreen extends Layout {
 	public static short lastInvitedId = -1;
-	public static Vector serverGroups;
+	public static Vector classSkillNames;
 	public static String serverName = "";
 	public Player player;
 	public Player storage = new Player();
@@ -27,7 +27,7 @@ public final class GameScreen extends Layout {
 	public int viewBottom;
 	public int mode;
 	public Object activePanel;
-	public int pendingIndex = -1;
+	public int pendingTab = -1;
 	public int pendingX = -1;
 	public int pendingY = -1;
 	public boolean waiting;
@@ -52,13 +52,13 @@ public final class GameScreen extends Layout {
 		this.entities = new Vector();
 		this.sender = ServerSender.getInstance();
 		this.player = new Player();
-		serverGroups = new Vector();
+		classSkillNames = new Vector();
 		for (int i = 0; i < SkillFormula.effects.length; i++) {
 			Vector names = new Vector();
 			for (int skill = 0; skill < SkillFormula.effects[i].length; skill++) {
 				names.addElement("Kỹ năng " + (skill + 1));
 			}
-			serverGroups.addElement(names);
+			classSkillNames.addElement(names);
 		}
 		this.leftCommand = new Element("Menu", new GameMenuAction(this, GameMenuAction.MAIN_MENU));
 		this.rightCommand = new Element("Chat", new GameMenuAction(this, GameMenuAction.CHAT));
@@ -137,7 +137,7 @@ public final class GameScreen extends Layout {
 			Trigger trigger = TileMap.getTriggerAt(this.player.posX, this.player.posY - 1);
 			if (trigger != null) {
 				Hud.showWaiting();
-				this.sender.sendMoveShort(trigger.code);
+				this.sender.sendTrigger(trigger.code);
 			}
 			pickUp();
 		}
@@ -174,7 +174,7 @@ public final class GameScreen extends Layout {
 				if (!drop.moved && MathUtil.abs(drop.posX - this.player.posX) < 16
 						&& MathUtil.abs(drop.posY - this.player.posY) < 16) {
 					drop.moved = true;
-					this.sender.sendSelectItem(drop.id);
+					this.sender.sendPickUp(drop.id);
 					TextBubble.instance.showAt(drop.posX - MathUtil.cameraX, drop.posY - MathUtil.cameraY,
 							drop.getLabel() + "\n" + drop.getDescription());
 				}
@@ -326,25 +326,25 @@ public final class GameScreen extends Layout {
 	private void useSlot(int slot) {
 		HotkeySlot button = ItemStore.buttonSlots[MathUtil.shortcutPage][slot];
 		if (button.state == 1) {
-			attack(button.getIndex());
+			attack(button.getSkill());
 		} else if (button.state == 2
-				&& System.currentTimeMillis() - this.player.statTimes[button.getLevel()] >= Player.expTable[button.getLevel()]) {
-			this.player.statTimes[button.getLevel()] = System.currentTimeMillis();
-			new UseConsumableAction(Hud.mainMenu, button.getLevel()).perform();
+				&& System.currentTimeMillis() - this.player.itemUseTimes[button.getItem()] >= Player.itemCooldowns[button.getItem()]) {
+			this.player.itemUseTimes[button.getItem()] = System.currentTimeMillis();
+			new UseConsumableAction(Hud.mainMenu, button.getItem()).perform();
 		}
 	}
 
 	/** Casts skill `skill` on the target (and the monsters close to it). */
 	public final void attack(int skill) {
 		if (!(this.target instanceof Combatant) || this.target instanceof Npc || this.player.state == 2
-				|| this.player.state == 3 || Player.levelBonus == null || skill >= Player.levelBonus.length) {
+				|| this.player.state == 3 || Player.skillLevels == null || skill >= Player.skillLevels.length) {
 			return;
 		}
-		if (skill > 0 && Player.levelBonus[skill] <= 0) {
+		if (skill > 0 && Player.skillLevels[skill] <= 0) {
 			Hud.showMessage("Chưa học kỹ năng này");
 			return;
 		}
-		if (System.currentTimeMillis() - this.player.lastUsedTimes[skill] < this.player.skillCosts[skill]) {
+		if (System.currentTimeMillis() - this.player.lastUsedTimes[skill] < this.player.skillCooldowns[skill]) {
 			return;
 		}
 		Combatant victim = (Combatant) this.target;
@@ -361,9 +361,9 @@ public final class GameScreen extends Layout {
 				targets.addElement(actor);
 			}
 		}
-		this.player.skill.loadEffects(targets);
+		this.player.skill.setTargets(targets);
 		if (targets.size() > 1) {
-			this.sender.sendSkillTargets((byte) skill, Player.levelBonus[skill], (short) 0, victim.kind, 0, targets);
+			this.sender.sendSkillTargets((byte) skill, Player.skillLevels[skill], (short) 0, victim.kind, 0, targets);
 		} else {
 			this.sender.sendSkillCast(victim.id, (byte) skill);
 		}
@@ -412,12 +412,12 @@ public final class GameScreen extends Layout {
 	}
 
 	/** Shows `text` in a balloon over `actor` for `ticks` frames. */
-	public final void startEffect(Actor actor, String text, int ticks) {
+	public final void showBalloon(Actor actor, String text, int ticks) {
 		if (actor == null || text == null) {
 			return;
 		}
 		for (int i = this.balloons.size() - 1; i >= 0; i--) {
-			if (((TextBalloon) this.balloons.elementAt(i)).index == actor.id) {
+			if (((TextBalloon) this.balloons.elementAt(i)).actorId == actor.id) {
 				this.balloons.removeElementAt(i);
 				this.balloonEnds.removeElementAt(i);
 			}
@@ -437,12 +437,12 @@ public final class GameScreen extends Layout {
 
 	/** Sends the chat input (the right soft key) to everyone on the map. */
 	final void sendChat() {
-		String text = Hud.guildPanel.panel.getText().trim();
+		String text = Hud.inputDialog.textField.getText().trim();
 		Hud.closeDialog();
 		if (text.length() > 0) {
-			this.sender.sendText(text);
+			this.sender.sendChat(text);
 			addChatMessage(new ChatMessage(this.player.name, text));
-			startEffect(this.player, text, 400);
+			showBalloon(this.player, text, 400);
 		}
 	}
 
@@ -456,19 +456,19 @@ public final class GameScreen extends Layout {
 		this.waiting = false;
 		this.pendingX = -1;
 		this.pendingY = -1;
-		this.pendingIndex = -1;
+		this.pendingTab = -1;
 	}
 
 	public final void openTab(int tab) {
 		if (tab >= 0) {
 			Hud.mainMenu.showTab(tab, false);
 		}
-		this.pendingIndex = -1;
+		this.pendingTab = -1;
 	}
 
 	/** Buys priced-list entry `entryId` of the NPC. */
 	public final void buyItem(int entryId) {
-		this.sender.sendShortCommand((short) entryId);
+		this.sender.sendBuyEntry((short) entryId);
 		Hud.showWaiting();
 	}
 
@@ -489,12 +489,12 @@ public final class GameScreen extends Layout {
 	}
 
 	/** The link top-up entry whose code is "-1": the card form of that carrier. */
-	public final void loginWith(String carrier) {
-		openPanel(this, 0, carrier, carrier);
+	public final void openCardForm(String carrier) {
+		openTopupForm(this, 0, carrier, carrier);
 	}
 
 	/** The card top-up form: carrier, serial and code, sent as op 107. */
-	public static void openPanel(GameScreen owner, int method, String carrier, String title) {
+	public static void openTopupForm(GameScreen owner, int method, String carrier, String title) {
 		TextField serial = new TextField();
 		TextField code = new TextField();
 		serial.x = code.x = 55;
@@ -584,14 +584,14 @@ public final class GameScreen extends Layout {
 	private void paintHud(Graphics g) {
 		g.setColor(0x000000);
 		g.fillRect(2, 2, 62, 6);
-		int hp = this.player.maxHp > 0 ? this.player.recoverTimer * 60 / this.player.maxHp : 0;
+		int hp = this.player.maxHp > 0 ? this.player.shownHp * 60 / this.player.maxHp : 0;
 		g.setColor(0xE02020);
 		g.fillRect(3, 3, hp < 0 ? 0 : hp > 60 ? 60 : hp, 4);
 		FontRenderer.defaultFont.drawString(g, this.player.name + " Lv" + this.player.level, 2, 9, 0);
 		FontRenderer.accent.drawString(g, this.player.stats[0] + " " + Assets.currency, Hud.screenWidth - 3, 2, 1);
 		if (this.target instanceof Combatant && !(this.target instanceof Player)) {
 			Combatant victim = (Combatant) this.target;
-			FontRenderer.defaultFont.drawString(g, "HP " + victim.recoverTimer, Hud.screenWidth - 3, 16, 1);
+			FontRenderer.defaultFont.drawString(g, "HP " + victim.shownHp, Hud.screenWidth - 3, 16, 1);
 		} else if (this.target != null) {
 			FontRenderer.defaultFont.drawString(g, this.target instanceof Player ? ((Player) this.target).name
 					: this.target.getLabel(), Hud.screenWidth - 3, 16, 1);

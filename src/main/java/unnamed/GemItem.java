@@ -6,12 +6,12 @@ public final class GemItem {
     public String description;
     public byte level;
     public byte slot;
-    public int value;
+    public int price;
 
     public GemItem() {
         name = "";
         description = "";
         level = 0;
-        value = 0;
+        price = 0;
     }
 }

@@ -11,7 +11,7 @@ public final class GridSelectAction
 
     public final void perform()
     {
-        ((Element)owner.items.elementAt(owner.selected)).icon.perform();
+        ((Element)owner.items.elementAt(owner.selected)).command.perform();
     }
 
     private ItemGridPanel owner;

@@ -11,11 +11,11 @@ public final class GroupShot extends Behavior {
         this.splash = splash;
     }
 
-    public final void loadEffects(Vector targets) {
+    public final void setTargets(Vector targets) {
         this.targets = targets;
     }
 
-    public final void resetState(Player player) {
+    public final void update(Player player) {
         player.frame = 4;
         if (player.stateTicks == 18) {
             player.state = 0;

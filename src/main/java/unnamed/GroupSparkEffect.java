@@ -29,15 +29,6 @@ public final class GroupSparkEffect extends Behavior {
 	/**
 	 * Sets the targets the hit is shown for.
 	 */
-	public final void loadEffects(Vector targetList) {
-		targets = targetList;
-	}
-	
-	
-	/**
-	 * Sets the targets the hit is shown for, 
-	 *  the same as loadEffects.
-	 */
 	public final void setTargets(Vector targetList) {
 		targets = targetList;
 	}
@@ -54,8 +45,8 @@ public final class GroupSparkEffect extends Behavior {
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -126,7 +117,7 @@ public final class GroupSparkEffect extends Behavior {
 	
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 

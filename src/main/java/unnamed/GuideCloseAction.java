@@ -3,8 +3,8 @@ package unnamed;
 public final class GuideCloseAction implements Action {
 	private GuideScreen owner;
 
-	GuideCloseAction(GuideScreen o) {
-		owner = o;
+	GuideCloseAction(GuideScreen owner) {
+		this.owner = owner;
 	}
 
 	public void perform() {

@@ -6,8 +6,8 @@ public final class HitEffect extends Behavior {
     }
 
     @Override
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -29,13 +29,13 @@ public final class HitEffect extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 3) {
-            if (player.attacker != null) {
-                if (player.attacker.kind == 1) {
-                    ((Monster)player.attacker).applyHit();
+            if (player.victim != null) {
+                if (player.victim.kind == 1) {
+                    ((Monster)player.victim).applyHit();
                 }
-                player.attacker.cooldown = 2;
-                SpriteList.addPending(player.attacker.posX, player.attacker.posY - 10, 3);
-                Hud.gameScreen.addFloatingText(new StringBuffer("-").append(player.lastDamage).toString(), 0, player.attacker.posX, player.attacker.posY - 15, -1, -2);
+                player.victim.cooldown = 2;
+                SpriteList.addPending(player.victim.posX, player.victim.posY - 10, 3);
+                Hud.gameScreen.addFloatingText(new StringBuffer("-").append(player.lastDamage).toString(), 0, player.victim.posX, player.victim.posY - 15, -1, -2);
             }
         }
         ++player.stateTicks;

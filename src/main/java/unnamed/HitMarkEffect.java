@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Plays a short 8-tick attack animation for the 
- *  character. On tick 3 the attacker gets sparks, 
+ *  character. On tick 3 the victim gets sparks, 
  *  a flinch or a stun, and floating damage and 
  *  miss texts.
  * 
@@ -11,7 +11,7 @@ package unnamed;
 public final class HitMarkEffect extends Behavior {
 
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
@@ -19,15 +19,15 @@ public final class HitMarkEffect extends Behavior {
 	/**
 	 * Steps the effect over one tick: sets the animation 
 	 *  frame for the current tick and, on tick 3, hits 
-	 *  the attacker and shows the texts.
+	 *  the victim and shows the texts.
 	 * 
 	 * @param player A character within the combat; 
 	 *  uses its position, frame index, 
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -56,36 +56,36 @@ public final class HitMarkEffect extends Behavior {
 		
 		if (player.stateTicks == 3) {
 			
-			if (player.attacker != null) {
+			if (player.victim != null) {
 				
-				// This sparkle effect shows up around the attacker 
+				// This sparkle effect shows up around the victim 
 				//  when it is on team 1.
-				if (player.attacker.kind == 1) {
+				if (player.victim.kind == 1) {
 					if (player.missFlag == 0) {
-						SpriteList.addPending(player.attacker.posX,
-								player.attacker.posY-10, 11);
-						((Monster) player.attacker).startFlinch();
+						SpriteList.addPending(player.victim.posX,
+								player.victim.posY-10, 11);
+						((Monster) player.victim).startFlinch();
 					} 
 					else if (player.missFlag == 2) {
-						SpriteList.addPending(player.attacker.posX,
-								player.attacker.posY-10, 12);
-						((Monster) player.attacker).startStun();
+						SpriteList.addPending(player.victim.posX,
+								player.victim.posY-10, 12);
+						((Monster) player.victim).startStun();
 					}
 				}
 				
-				player.attacker.cooldown = 2;
+				player.victim.cooldown = 2;
 				
 				if (player.lastDamage != 0) {
 					Hud.gameScreen.addFloatingText("-"+player.lastDamage, 0,
-							player.attacker.posX, player.attacker.posY-15,
+							player.victim.posX, player.victim.posY-15,
 							-1, -2);
-					SpriteList.addPending(player.attacker.posX,
-							player.attacker.posY-20, 15);
+					SpriteList.addPending(player.victim.posX,
+							player.victim.posY-20, 15);
 				}
 				
 				if (player.missFlag != 0) {
 					Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 0,
-							player.attacker.posX, player.attacker.posY-15,
+							player.victim.posX, player.victim.posY-15,
 							2, -2);
 				}
 			}

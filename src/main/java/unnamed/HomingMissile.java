@@ -8,7 +8,7 @@ public final class HomingMissile extends Projectile {
 	private int posY;
 	private int type;
 	private Combatant target;
-	private byte deathKind;
+	private byte missFlag;
 	private int damage;
 	private short speed;
 	private int heading;
@@ -38,13 +38,13 @@ public final class HomingMissile extends Projectile {
 		velY = speed * Angles.sin(heading) >> 10;
 	}
 
-	public final void launch(int kind, int startX, int startY, int hitDamage, byte status,
+	public final void launch(int kind, int startX, int startY, int hitDamage, byte missFlag,
 			Combatant shooter, Combatant victim) {
 		posX = startX;
 		posY = startY;
 		type = kind;
 		target = victim;
-		deathKind = status;
+		missFlag = missFlag;
 		switch (shooter.facing) {
 		case 0:
 			heading = 90;
@@ -102,7 +102,7 @@ public final class HomingMissile extends Projectile {
 				int moveAngle = Angles.angleOf(stepX, -stepY);
 				int frameIndex = LobbedShot.indexForAngle(moveAngle);
 				frameRow = LobbedShot.frameRows[frameIndex];
-				frameCol = LobbedShot.frameOffsets[frameIndex];
+				frameCol = LobbedShot.transforms[frameIndex];
 				switch (type) {
 				case 0:
 					SpriteList.addPending(posX, posY, 1);
@@ -150,8 +150,8 @@ public final class HomingMissile extends Projectile {
 				case 5:
 					SpriteList.addPending(target.posX, target.posY - 10, 30);
 				}
-				if (deathKind != 0)
-					Hud.gameScreen.addFloatingText(Messages.missTexts[deathKind], 0, target.posX,
+				if (missFlag != 0)
+					Hud.gameScreen.addFloatingText(Messages.missTexts[missFlag], 0, target.posX,
 							target.posY - 25, 1, -2);
 				if (damage != 0) {
 					if (type < 20)
@@ -166,21 +166,21 @@ public final class HomingMissile extends Projectile {
 					Hud.gameScreen.addFloatingText("MISS", 0, target.posX, target.posY - 15, 1, -2);
 				target.cooldown = 2;
 				if (target.kind == 1) {
-					if (deathKind == 0) {
+					if (missFlag == 0) {
 						((Monster) target).startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 11));
-					} else if (deathKind == 2) {
+					} else if (missFlag == 2) {
 						((Monster) target).startStun();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 12));
 					}
 				} else if (target.kind == 0) {
-					if (deathKind == 0) {
+					if (missFlag == 0) {
 						((Player) target).startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 11));
-					} else if (deathKind == 2) {
+					} else if (missFlag == 2) {
 						((Player) target).startStun();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 12));

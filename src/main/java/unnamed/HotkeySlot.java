@@ -9,7 +9,7 @@ public final class HotkeySlot
     public HotkeySlot()
     {
         state = -1;
-        flag = false;
+        passive = false;
         levelIcons = (new byte[] {
             3, 3, 6, 6
         });
@@ -23,8 +23,8 @@ public final class HotkeySlot
     public final void setSkill(int skill, boolean passive)
     {
         state = 1;
-        index = (byte)skill;
-        flag = passive;
+        this.skill = (byte)skill;
+        this.passive = passive;
     }
 
     public final void paint(Graphics g, int x, int y)
@@ -34,44 +34,44 @@ public final class HotkeySlot
         if(state == 1)
         {
             if(Assets.skillIcons != null)
-                Assets.skillIcons.drawFrame(index, x - 2, y - 1, 0, 0, g);
+                Assets.skillIcons.drawFrame(skill, x - 2, y - 1, 0, 0, g);
             long t;
-            if((t = System.currentTimeMillis() - Hud.gameScreen.player.lastUsedTimes[index]) < Hud.gameScreen.player.skillCosts[index])
+            if((t = System.currentTimeMillis() - Hud.gameScreen.player.lastUsedTimes[skill]) < Hud.gameScreen.player.skillCooldowns[skill])
             {
                 int i;
-                g.drawRegion(icon, 0, i = (int)((t * 20L) / Hud.gameScreen.player.skillCosts[index]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
+                g.drawRegion(icon, 0, i = (int)((t * 20L) / Hud.gameScreen.player.skillCooldowns[skill]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
             }
         } else
         {
-            byte b = level;
-            if(level >= 21)
-                b = levelIcons[level - 21];
+            byte b = item;
+            if(item >= 21)
+                b = levelIcons[item - 21];
             if(Assets.itemIcons != null)
                 Assets.itemIcons.drawFrame(b, x, y, 0, 0, g);
-            FontRenderer.fonts[3].drawString(g, (new StringBuffer()).append(Hud.gameScreen.player.stats[level]).toString(), x + 16, y + 9, 1);
+            FontRenderer.fonts[3].drawString(g, (new StringBuffer()).append(Hud.gameScreen.player.stats[item]).toString(), x + 16, y + 9, 1);
             long t;
-            if((t = System.currentTimeMillis() - Hud.gameScreen.player.statTimes[level]) < Player.expTable[level])
+            if((t = System.currentTimeMillis() - Hud.gameScreen.player.itemUseTimes[item]) < Player.itemCooldowns[item])
             {
                 int i;
-                g.drawRegion(icon, 0, i = (int)((t * 20L) / Player.expTable[level]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
+                g.drawRegion(icon, 0, i = (int)((t * 20L) / Player.itemCooldowns[item]), 20, 20 - i, 0, x - 2, y - 2 + i, 20);
             }
         }
     }
 
-    public final byte getIndex()
+    public final byte getSkill()
     {
-        return index;
+        return skill;
     }
 
-    public final byte getLevel()
+    public final byte getItem()
     {
-        return level;
+        return item;
     }
 
-    public final void setItem(int lev)
+    public final void setItem(int item)
     {
         state = 2;
-        level = (byte)lev;
+        this.item = (byte)item;
     }
 
     public final void reset()
@@ -105,9 +105,9 @@ public final class HotkeySlot
     }
 
     public byte state;
-    private byte index;
-    private byte level;
+    private byte skill;
+    private byte item;
     private static Image icon;
-    public boolean flag;
+    public boolean passive;
     private byte levelIcons[];
 }

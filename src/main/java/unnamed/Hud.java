@@ -33,8 +33,8 @@ public final class Hud extends Canvas implements Runnable {
 	public static Layout currentScreen;
 	public static Dialog activeDialog;
 	public static MessageDialog dialog;
-	public static InputDialog guildPanel;
-	public static LoginScreen account;
+	public static InputDialog inputDialog;
+	public static LoginScreen loginScreen;
 	public static MenuList menu;
 	public static SkillMenu mainMenu;
 	public static GameScreen gameScreen;
@@ -74,17 +74,17 @@ public final class Hud extends Canvas implements Runnable {
 	/** Creates the screens and the shared dialogs; the first step of loading. */
 	public static void init() {
 		dialog = new MessageDialog();
-		guildPanel = new InputDialog();
+		inputDialog = new InputDialog();
 		menu = new MenuList();
 		gameScreen = new GameScreen();
 		mainMenu = new SkillMenu();
-		account = new LoginScreen();
+		loginScreen = new LoginScreen();
 		useWifi = StoredValues.loadInt("wifi", 0) == 1;
 	}
 
 	public final void run() {
 		GameMidlet.loadAgent();
-		account.onEnter();
+		loginScreen.onEnter();
 		while (true) {
 			long start = System.currentTimeMillis();
 			try {
@@ -107,7 +107,7 @@ public final class Hud extends Canvas implements Runnable {
 		readKeys();
 		MessageHandler.getInstance().handlePending();
 		if (currentScreen == gameScreen && !SessionManager.getInstance().connected) {
-			account.onEnter();
+			loginScreen.onEnter();
 		}
 		if (menu.active) {
 			menu.handleInput();
@@ -346,8 +346,8 @@ public final class Hud extends Canvas implements Runnable {
 		currentScreen = null;
 		activeDialog = null;
 		dialog = null;
-		guildPanel = null;
-		account = null;
+		inputDialog = null;
+		loginScreen = null;
 		menu = null;
 		mainMenu = null;
 		gameScreen = null;

@@ -3,30 +3,30 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class InputDialog extends Dialog {
-	public TextField panel;
+	public TextField textField;
 	private String text;
 	private Command onOk;
 	private Command closeListener;
 	private int width;
 
 	public InputDialog() {
-		panel = new TextField();
-		this.panel.height = 21;
-		this.panel.y = (Hud.screenHeight - 56);
-		this.panel.focused = true;
+		textField = new TextField();
+		this.textField.height = 21;
+		this.textField.y = (Hud.screenHeight - 56);
+		this.textField.focused = true;
 	}
 
 	public final void open(String text, Command onOk, int mode, int limit,
 			boolean fitToText) {
-		this.panel.setText("");
-		this.panel.setLimit(limit);
-		this.panel.setMode(mode);
+		this.textField.setText("");
+		this.textField.setLimit(limit);
+		this.textField.setMode(mode);
 		this.text = text;
 		this.onOk = onOk;
 		this.closeListener = new CloseListener(this);
 		this.leftCommand = new Element("\u0110\u00f3ng", this.closeListener);
 		this.rightCommand = new Element("Ok", this.onOk);
-		this.centerCommand = this.panel.command;
+		this.centerCommand = this.textField.command;
 		this.width = (FontRenderer.defaultFont.getWidth(text) + 30);
 		if (this.width > Hud.screenWidth) {
 			// shorten text that does not fit on the screen
@@ -48,8 +48,8 @@ public final class InputDialog extends Dialog {
 		if (this.width < 110) {
 			this.width = 110;
 		}
-		this.panel.width = (this.width - 40);
-		this.panel.x = (Hud.centerX - this.panel.width / 2);
+		this.textField.width = (this.width - 40);
+		this.textField.x = (Hud.centerX - this.textField.width / 2);
 	}
 
 	public final void paint(Graphics g) {
@@ -59,19 +59,19 @@ public final class InputDialog extends Dialog {
 						this.width, 69);
 		FontRenderer.defaultFont.drawString(g, this.text, Hud.centerX,
 				Hud.screenHeight - 86, 2);
-		this.panel.paint(g);
+		this.textField.paint(g);
 		super.paint(g);
 	}
 
 	public final void keyPressed(int keyCode) {
-		boolean handled = this.panel.handleEvent(keyCode);
+		boolean handled = this.textField.handleEvent(keyCode);
 		if (handled) {
 			Hud.keyPressed[5] = false;
 		}
 	}
 
 	public final void update() {
-		this.panel.update();
+		this.textField.update();
 		super.update();
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class ItemData {
 
 	  public short level;
-		  public short[] damageTable = new short[10];
-		  public short weight;
+		  public short[] stats = new short[10];
+		  public short durability;
 		  public byte tier;
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Item template (Assets.playerData.elementAt(0) is the ItemDef[] table,
+ * Item template (Assets.itemDefs.elementAt(0) is the ItemDef[] table,
  * indexed by template id); ItemInfo.template points at one.
  */
 public final class ItemDef {

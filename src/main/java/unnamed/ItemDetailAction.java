@@ -4,9 +4,9 @@ public final class ItemDetailAction implements Action {
 	private SkillMenu owner;
 	private final ItemInfo entry;
 
-	ItemDetailAction(SkillMenu owner2, ItemInfo e) {
-		owner = owner2;
-		entry = e;
+	ItemDetailAction(SkillMenu owner, ItemInfo entry) {
+		this.owner = owner;
+		this.entry = entry;
 	}
 
 	public final void perform() {

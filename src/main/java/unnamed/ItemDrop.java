@@ -7,17 +7,17 @@ public final class ItemDrop extends MovingSprite {
 	   
       ItemDef player;
       
-      if ((player = ((ItemDef[])Assets.playerData.elementAt(0))[this.kind]).stage > 2 && player.stage < 8) {
+      if ((player = ((ItemDef[])Assets.itemDefs.elementAt(0))[this.kind]).stage > 2 && player.stage < 8) {
          
-    	 Assets.spriteSheets[player.col].drawFrame(player.row, this.posX, this.posY - this.wait, 0, 3, g);
+    	 Assets.spriteSheets[player.col].drawFrame(player.row, this.posX, this.posY - this.hopHeight, 0, 3, g);
          
       } else {
          
-    	  g.drawRegion(Assets.tiles, player.col << 4, player.row << 4, 16, 16, 0, this.posX, this.posY - this.wait, 3);
+    	  g.drawRegion(Assets.tiles, player.col << 4, player.row << 4, 16, 16, 0, this.posX, this.posY - this.hopHeight, 3);
       }
    }
 
    public final String getLabel() {
-      return ((ItemDef[])Assets.playerData.elementAt(0))[this.kind].name;
+      return ((ItemDef[])Assets.itemDefs.elementAt(0))[this.kind].name;
    }
 }

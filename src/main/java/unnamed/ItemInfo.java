@@ -3,12 +3,12 @@ package unnamed;
 public final class ItemInfo {
 
 	public byte kind = 3;
-	public short attack;
+	public short id;
 	public short defense;
 	public byte slot;
 	public ItemDef template;
 	public short bonus;
-	public short[] durabilities = new short[10];
+	public short[] stats = new short[10];
 	public short durability;
 	public short maxDurability;
 	public short requiredLevel = -1;
@@ -109,7 +109,7 @@ public final class ItemInfo {
 								"\nx1Yêu cầu lv: ").append(requiredLevel))));
 			}
 
-			if (durabilities != null) {
+			if (stats != null) {
 				text = String.valueOf(String.valueOf(text)).concat(String
 						.valueOf(String.valueOf(new StringBuffer("\nx1Độ bền: ")
 								.append(durability))));
@@ -121,7 +121,7 @@ public final class ItemInfo {
 										.valueOf(new StringBuffer("\nx1")
 												.append(attributeNames[i])
 												.append(": ")
-												.append(durabilities[i]))));
+												.append(stats[i]))));
 					}
 				}
 			}
@@ -131,8 +131,8 @@ public final class ItemInfo {
 	}
 
 	public final void loadFrom(ItemData data) {
-		durabilities = data.damageTable;
-		durability = data.weight;
+		stats = data.stats;
+		durability = data.durability;
 		loaded = true;
 	}
 

@@ -35,7 +35,7 @@ public final class ItemStore {
 		items = new Vector();
 	}
 
-	public static void add(PartyMemberEntry member) {
+	public static void addPartyMember(PartyMemberEntry member) {
 		Player.party.addElement(member);
 	}
 

@@ -8,7 +8,7 @@ public final class JoinPartyAction implements Command {
   private final Packet packet;
   private final short partyId;
   private final String leaderName;
-  private final int memberClass;
+  private final int leaderClass;
   private final Packet listPacket;
   private final short leaderId;
   private GameScreen owner;
@@ -18,7 +18,7 @@ public final class JoinPartyAction implements Command {
     this.packet = packet;
     this.partyId = partyId;
     this.leaderName = leaderName;
-    this.memberClass = memberClass;
+    this.leaderClass = memberClass;
     this.listPacket = listPacket;
     this.leaderId = leaderId;
   }
@@ -29,12 +29,12 @@ public final class JoinPartyAction implements Command {
       this.packet.getWriter().writeShort(this.partyId);
       this.owner.sender.connection.sendPacket(this.packet);
       this.packet.cleanup();
-      ItemStore.add(new PartyMemberEntry(this.partyId, this.leaderName, this.memberClass, this.listPacket.getInput().readByte()));
+      ItemStore.addPartyMember(new PartyMemberEntry(this.partyId, this.leaderName, this.leaderClass, this.listPacket.getInput().readByte()));
       this.owner.player.partyId = this.partyId;
       this.owner.player.partyLeaderId = this.leaderId;
 
       while (this.listPacket.getInput().available() > 0) {
-        ItemStore.add(new PartyMemberEntry(this.listPacket.getInput().readShort(), this.listPacket.getInput().readUTF(), this.listPacket.getInput().readByte(), this.listPacket.getInput().readByte()));
+        ItemStore.addPartyMember(new PartyMemberEntry(this.listPacket.getInput().readShort(), this.listPacket.getInput().readUTF(), this.listPacket.getInput().readByte(), this.listPacket.getInput().readByte()));
       }
 
       this.owner.addChatMessage(new ChatMessage("", "Đã tham gia nhóm"));

@@ -13,7 +13,7 @@ public final class LightningEffect extends AnimSprite {
 	private long startTime = 0;
 	private long lastTime = 0;
 	private boolean pulse = false;
-	private int frame2 = 0;
+	private int boltFrame = 0;
 	private int drawCount = 0;
 	private int drawLimit = 7;
 
@@ -245,11 +245,11 @@ public final class LightningEffect extends AnimSprite {
 		//Dem so diem can ve
 		this.drawCount = 0;
 
-		Assets.boltSprite.drawFrame(this.frame2 / 3, this.root.x, this.root.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
-		this.frame2++;
+		Assets.boltSprite.drawFrame(this.boltFrame / 3, this.root.x, this.root.y, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
+		this.boltFrame++;
 
-		if (this.frame2 >= 12) {
-			this.frame2 = 0;
+		if (this.boltFrame >= 12) {
+			this.boltFrame = 0;
 		}
 
 		if (this.branches == null) {

@@ -6,22 +6,22 @@ package unnamed;
  */
 public final class LinkTopupAction implements Command {
 
-  private final String user;
-  private final String code;
+  private final String carrier;
+  private final String url;
   private GameScreen owner;
 
   LinkTopupAction(GameScreen owner, String user, String code) {
     this.owner = owner;
-    this.user = user;
-    this.code = code;
+    this.carrier = user;
+    this.url = code;
   }
 
   public final void perform() {
-    System.err.println(new StringBuffer(String.valueOf(user)).append(" >> ").append(code).toString());
-    if (!code.equals("-1")) {
-      Hud.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new OpenUrlAction(this, code), new CancelLinkTopupAction(this));
+    System.err.println(new StringBuffer(String.valueOf(carrier)).append(" >> ").append(url).toString());
+    if (!url.equals("-1")) {
+      Hud.showConfirm("Game sẽ tự động thoát. Vui lòng đăng nhập lại sau ít phút sau khi nạp.", new OpenUrlAction(this, url), new CancelLinkTopupAction(this));
     } else {
-      owner.loginWith(user);
+      owner.openCardForm(carrier);
     }
   }
 }

@@ -15,13 +15,13 @@ public final class ListItemsAction implements Command {
 
   public final void perform() {
     PriceList table;
-    if ((table = Assets.getTable()) != null) {
+    if ((table = Assets.getPriceList()) != null) {
       Vector entries = new Vector();
 
-      for (int i = 0; i < table.xs.length; ++i) {
+      for (int i = 0; i < table.ids.length; ++i) {
         int index = i;
-        int cost = table.xs[index];
-        entries.addElement(new Element(PriceListNames.names[table.xs[index]], new BuyItemAction(this, table, index, cost)));
+        int entryId = table.ids[index];
+        entries.addElement(new Element(PriceListNames.names[table.ids[index]], new BuyItemAction(this, table, index, entryId)));
       }
 
       Hud.menu.open(entries, 3);

@@ -3,18 +3,18 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public final class LobbedShot extends Projectile {
-  private byte deathKind; 
+  private byte missFlag; 
   private Combatant target;
   private int damage;
   private int[] pathX;
   private int[] pathY; 
   private int step;
   private int frameRow;
-  private int frameCol; 
+  private int transform; 
   private static int[] angleBounds;
   private int kind;
   public static byte[] frameSizes;
-  public static int[] frameOffsets;
+  public static int[] transforms;
   public static byte[] frameRows;
 
   static {
@@ -42,20 +42,20 @@ public final class LobbedShot extends Projectile {
     LobbedShot.angleBounds[16] = 345;
     LobbedShot.angleBounds[17] = 370;
     LobbedShot.frameSizes = new byte[] { 16, 24, 36, 24, 24, 36 };
-    LobbedShot.frameOffsets = new int[16];
-    LobbedShot.frameOffsets[3] = 7;
-    LobbedShot.frameOffsets[4] = 6;
-    LobbedShot.frameOffsets[5] = 6;
-    LobbedShot.frameOffsets[6] = 6;
-    LobbedShot.frameOffsets[7] = 2;
-    LobbedShot.frameOffsets[8] = 2;
-    LobbedShot.frameOffsets[9] = 3;
-    LobbedShot.frameOffsets[10] = 3;
-    LobbedShot.frameOffsets[11] = 4;
-    LobbedShot.frameOffsets[12] = 5;
-    LobbedShot.frameOffsets[13] = 5;
-    LobbedShot.frameOffsets[14] = 5;
-    LobbedShot.frameOffsets[15] = 1;
+    LobbedShot.transforms = new int[16];
+    LobbedShot.transforms[3] = 7;
+    LobbedShot.transforms[4] = 6;
+    LobbedShot.transforms[5] = 6;
+    LobbedShot.transforms[6] = 6;
+    LobbedShot.transforms[7] = 2;
+    LobbedShot.transforms[8] = 2;
+    LobbedShot.transforms[9] = 3;
+    LobbedShot.transforms[10] = 3;
+    LobbedShot.transforms[11] = 4;
+    LobbedShot.transforms[12] = 5;
+    LobbedShot.transforms[13] = 5;
+    LobbedShot.transforms[14] = 5;
+    LobbedShot.transforms[15] = 1;
     LobbedShot.frameRows = new byte[25];
     LobbedShot.frameRows[1] = 1;
     LobbedShot.frameRows[2] = 2;
@@ -87,12 +87,12 @@ public final class LobbedShot extends Projectile {
 
   public final void draw(final Graphics graphics) {
     if (Assets.loadImage(this.kind) != null) {
-      graphics.drawRegion(Assets.images[this.kind], 0, this.frameRow * LobbedShot.frameSizes[this.kind], LobbedShot.frameSizes[this.kind], LobbedShot.frameSizes[this.kind], this.frameCol, this.pathX[this.step], this.pathY[this.step], 3);
+      graphics.drawRegion(Assets.images[this.kind], 0, this.frameRow * LobbedShot.frameSizes[this.kind], LobbedShot.frameSizes[this.kind], LobbedShot.frameSizes[this.kind], this.transform, this.pathX[this.step], this.pathY[this.step], 3);
     }
   }
 
-  public final void launch(final int type, final int startX, final int startY, final int damage, final byte deathKind, final Combatant combatant, final Combatant target) {
-    this.deathKind = deathKind;
+  public final void launch(final int type, final int startX, final int startY, final int damage, final byte missFlag, final Combatant combatant, final Combatant target) {
+    this.missFlag = missFlag;
     this.target = target;
     this.damage = damage;
     final int dx = target.posX - startX;
@@ -111,7 +111,7 @@ public final class LobbedShot extends Projectile {
     final int angle = Angles.angleOf(dx, -dy);
     final int indexForAngle = indexForAngle(angle);
     this.frameRow = LobbedShot.frameRows[indexForAngle];
-    this.frameCol = LobbedShot.frameOffsets[indexForAngle];
+    this.transform = LobbedShot.transforms[indexForAngle];
   }
 
   public static int indexForAngle(final int angle) {
@@ -131,21 +131,21 @@ public final class LobbedShot extends Projectile {
       if (this.damage != 0) {
         Hud.gameScreen.addFloatingText(new StringBuffer("-").append(this.damage).toString(), 0, this.target.posX, this.target.posY + this.target.hp - 15, 1, -2);
       }
-      if (this.deathKind != 0) {
-        Hud.gameScreen.addFloatingText(Messages.missTexts[this.deathKind], 0, this.target.posX, this.target.posY + this.target.hp - 15, 2, -2);
+      if (this.missFlag != 0) {
+        Hud.gameScreen.addFloatingText(Messages.missTexts[this.missFlag], 0, this.target.posX, this.target.posY + this.target.hp - 15, 2, -2);
       }
       this.target.cooldown = 2;
       if (this.target.kind == 1) {
-        if (this.deathKind == 0) {
+        if (this.missFlag == 0) {
           ((Monster)this.target).startFlinch();
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 11);
         }
-        else if (this.deathKind == 2) {
+        else if (this.missFlag == 2) {
           ((Monster)this.target).startStun();
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 12);
         }
       }
-      if (this.deathKind != 1) {
+      if (this.missFlag != 1) {
         if (this.kind == 1) {
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 16);
         }
@@ -163,7 +163,7 @@ public final class LobbedShot extends Projectile {
   public static void clears() {
     LobbedShot.angleBounds = null;
     LobbedShot.frameSizes = null;
-    LobbedShot.frameOffsets = null;
+    LobbedShot.transforms = null;
     LobbedShot.frameRows = null;
   }
 }

@@ -5,7 +5,7 @@ import game.GameMidlet;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The log-in form (Hud.account): user name and password. Up and down move the
+ * The log-in form (Hud.loginScreen): user name and password. Up and down move the
  * focus; the left soft key logs in, the right one opens the menu with
  * register and the connection type; the centre key is the focused field's.
  */

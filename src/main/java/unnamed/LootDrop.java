@@ -6,7 +6,7 @@ public final class LootDrop extends MovingSprite {
    private byte threshold = 10;
 
    public final void draw(Graphics g) {
-      Assets.npcSprites.drawFrame(Assets.npcFrames[this.kind], this.posX, this.posY - this.wait, 0, 3, g);
+      Assets.lootSprites.drawFrame(Assets.lootFrames[this.kind], this.posX, this.posY - this.hopHeight, 0, 3, g);
    }
 
    public final String getLabel() {

@@ -130,7 +130,7 @@ public final class MenuList
         }
         else if (Hud.isKeyPressed(5) || Hud.isKeyPressed(12)) {
             this.active = false;
-            ((Element) this.items.elementAt(this.selectedIndex)).icon.perform();
+            ((Element) this.items.elementAt(this.selectedIndex)).command.perform();
         }
         else if (Hud.isKeyPressed(13)) {
             this.active = false;

@@ -112,7 +112,7 @@ public final class MessageHandler {
 		switch (packet.getId()) {
 		case -1:
 		case -2:
-			Hud.account.onEnter();
+			Hud.loginScreen.onEnter();
 			Hud.dialog.setup(packet.getId() == -1 ? "Mất kết nối với máy chủ." : "Không kết nối được máy chủ.",
 					new Element("OK", new ResetDataAction(screen)), null, null);
 			Hud.activeDialog = Hud.dialog;
@@ -157,7 +157,7 @@ public final class MessageHandler {
 			synchronized (this.pending) {
 				this.pending.removeAllElements();
 			}
-			Hud.account.onEnter();
+			Hud.loginScreen.onEnter();
 			Hud.dialog.setup(in.readUTF(), null, new Element("OK", new ResetAndCloseAction(screen)), null);
 			Hud.activeDialog = Hud.dialog;
 			break;
@@ -181,7 +181,7 @@ public final class MessageHandler {
 			break;
 		case S_REMOVE:
 			Actor gone = screen.findActor(in.readShort());
-			if (gone != null && gone != screen.player && !(gone instanceof Monster && ((Monster) gone).charge <= 0)) {
+			if (gone != null && gone != screen.player && !(gone instanceof Monster && ((Monster) gone).realHp <= 0)) {
 				screen.entities.removeElement(gone);
 				if (screen.target == gone) {
 					screen.target = null;
@@ -213,7 +213,7 @@ public final class MessageHandler {
 			monster.partIndex = in.readByte();
 			monster.posX = in.readShort();
 			monster.posY = in.readShort();
-			monster.charge = monster.recoverTimer = in.readInt();
+			monster.realHp = monster.shownHp = in.readInt();
 			monster.maxHp = (short) in.readInt();
 			monster.level = in.readByte();
 			monster.element = in.readByte();
@@ -225,7 +225,7 @@ public final class MessageHandler {
 			int hp = in.readInt();
 			if (hurt instanceof Combatant) {
 				Combatant combatant = (Combatant) hurt;
-				combatant.setCharge(hp);
+				combatant.setHp(hp);
 				if (hp <= 0 && hurt instanceof Player) {
 					combatant.die();
 				}
@@ -236,20 +236,20 @@ public final class MessageHandler {
 			ChatMessage message = new ChatMessage(in.readUTF(), in.readUTF());
 			screen.addChatMessage(message);
 			if (speaker != null) {
-				screen.startEffect(speaker, message.text, 400);
+				screen.showBalloon(speaker, message.text, 400);
 			} else if (message.from.length() > 0) {
 				Hud.notificationCount++;
 			}
 			break;
 		case S_PRICES:
 			PriceList table = new PriceList();
-			table.xs = new int[in.readByte()];
-			table.hs = new int[table.xs.length];
-			for (int i = 0; i < table.xs.length; i++) {
-				table.xs[i] = in.readShort();
-				table.hs[i] = in.readInt();
+			table.ids = new int[in.readByte()];
+			table.prices = new int[table.ids.length];
+			for (int i = 0; i < table.ids.length; i++) {
+				table.ids[i] = in.readShort();
+				table.prices[i] = in.readInt();
 			}
-			Assets.table = table;
+			Assets.priceList = table;
 			break;
 		case S_GUIDE:
 			GuideScreen.getInstance().setText(in.readUTF());
@@ -263,13 +263,13 @@ public final class MessageHandler {
 			if (attacker instanceof Player && victim instanceof Combatant) {
 				AttackResult result = new AttackResult();
 				result.damage = damage;
-				result.missed = missFlag;
+				result.missFlag = missFlag;
 				((Player) attacker).applyAttack((Combatant) victim, result, skillCode);
 			} else if (attacker instanceof Monster && victim instanceof Combatant) {
 				Monster beast = (Monster) attacker;
 				beast.damage = damage;
-				beast.listener = skillCode % 2 == 0 ? (Behavior) new ThrowShot() : new SparkleEffect();
-				beast.handleMessage(victim);
+				beast.attackSkill = skillCode % 2 == 0 ? (Behavior) new ThrowShot() : new SparkleEffect();
+				beast.attack(victim);
 			}
 			break;
 		case S_BUFF:
@@ -428,9 +428,9 @@ public final class MessageHandler {
 		}
 		player.spStat = in.readShort();
 		player.bpStat = in.readShort();
-		Player.levelBonus = new byte[in.readByte()];
-		for (int i = 0; i < Player.levelBonus.length; i++) {
-			Player.levelBonus[i] = in.readByte();
+		Player.skillLevels = new byte[in.readByte()];
+		for (int i = 0; i < Player.skillLevels.length; i++) {
+			Player.skillLevels[i] = in.readByte();
 		}
 		player.partyId = in.readShort();
 		player.partyLeaderId = in.readShort();
@@ -455,7 +455,7 @@ public final class MessageHandler {
 		TileMap.loadMap(mapId);
 		screen.player.posX = screen.player.targetX = x;
 		screen.player.posY = screen.player.targetY = y;
-		screen.player.state = screen.player.recoverTimer > 0 ? (short) 0 : (short) 3;
+		screen.player.state = screen.player.shownHp > 0 ? (short) 0 : (short) 3;
 		screen.onMapLoaded();
 		if (Hud.currentScreen != screen) {
 			screen.onEnter();

@@ -12,7 +12,7 @@ public abstract class Monster extends Combatant {
 	// 0 = not painted
 	public int shown;
 	// the attack, run at the second tick of state 3
-	public Behavior listener;
+	public Behavior attackSkill;
 	public int driftX;
 	public int driftY;
 	public Combatant target;
@@ -50,8 +50,8 @@ public abstract class Monster extends Combatant {
 		if (this.cooldown > 0) {
 			this.cooldown--;
 			if (this.cooldown == 0) {
-				this.recoverTimer = this.charge;
-				if (this.recoverTimer <= 0 && this.state != 5) {
+				this.shownHp = this.realHp;
+				if (this.shownHp <= 0 && this.state != 5) {
 					die();
 				}
 			}
@@ -60,7 +60,7 @@ public abstract class Monster extends Combatant {
 	}
 
 	public void die() {
-		startAnimation(0, -4);
+		startDying(0, -4);
 	}
 
 	public void draw(Graphics g) {
@@ -75,7 +75,7 @@ public abstract class Monster extends Combatant {
 	public abstract void reset();
 
 	// source provokes the monster: it turns to it and attacks
-	public void handleMessage(Actor source) {
+	public void attack(Actor source) {
 		if (source instanceof Combatant) {
 			this.target = (Combatant) source;
 		}
@@ -91,7 +91,7 @@ public abstract class Monster extends Combatant {
 	}
 
 	// starts the death, drifting by (dx, dy) halved every tick
-	public abstract void startAnimation(int dx, int dy);
+	public abstract void startDying(int dx, int dy);
 
 	public abstract void paintFrame(Graphics g, int x, int y);
 

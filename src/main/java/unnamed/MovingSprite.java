@@ -6,7 +6,7 @@ public abstract class MovingSprite extends Actor {
    private int mode;
    private short targetX;
    private short targetY;
-   short wait;
+   short hopHeight;
    private short speed;
    private static short baseSpeed;
    private long startTime;
@@ -29,7 +29,7 @@ public abstract class MovingSprite extends Actor {
       this.targetX = p_x;
       this.targetY = p_y;
       this.mode = 2;
-      this.wait = 0;
+      this.hopHeight = 0;
       this.speed = baseSpeed;
    }
 
@@ -39,7 +39,7 @@ public abstract class MovingSprite extends Actor {
       this.targetX = p_targetX;
       this.targetY = p_targetY;
       this.mode = 1;
-      this.wait = 0;
+      this.hopHeight = 0;
       this.speed = baseSpeed;
       this.startTime = System.currentTimeMillis();
    }
@@ -71,18 +71,18 @@ public abstract class MovingSprite extends Actor {
          this.posX += (short)(this.targetX - this.posX >> 2);
          this.posY += (short)(this.targetY - this.posY >> 2);
          if(this.speed >= -baseSpeed) {
-            this.wait += this.speed;
+            this.hopHeight += this.speed;
             --this.speed;
          }
 
          if(MathUtil.abs(this.posX - this.targetX) < 4 || MathUtil.abs(this.posY - this.targetY) < 4) {
-            if(this.wait > 1) {
+            if(this.hopHeight > 1) {
                return;
             }
 
             this.posX = this.targetX;
             this.posY = this.targetY;
-            this.wait = 0;
+            this.hopHeight = 0;
             this.speed = 0;
             this.mode = 0;
             return;
@@ -91,18 +91,18 @@ public abstract class MovingSprite extends Actor {
          this.posX += (short)(this.targetX - this.posX >> 2);
          this.posY += (short)(this.targetY - this.posY >> 2);
          if(this.speed >= -baseSpeed) {
-            this.wait += this.speed;
+            this.hopHeight += this.speed;
             --this.speed;
          }
 
          if(MathUtil.abs(this.posX - this.targetX) < 4 || MathUtil.abs(this.posY - this.targetY) < 4) {
-            if(this.wait > 1) {
+            if(this.hopHeight > 1) {
                return;
             }
 
             this.posX = this.targetX;
             this.posY = this.targetY;
-            this.wait = 0;
+            this.hopHeight = 0;
             this.speed = 0;
             this.mode = 0;
             this.done = true;

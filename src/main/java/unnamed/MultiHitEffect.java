@@ -5,8 +5,8 @@ import java.util.Random;
 /**
  * Like StunEffect, but the hit on tick 13 is repeated 
  *  several times. The number of hits depends on the 
- *  level set with setTick() and is worked out by 
- *  priority(); each shown damage text is the damage 
+ *  level set with setLevel() and is worked out by 
+ *  getHitCount(); each shown damage text is the damage 
  *  divided by the hit count. Each hit is moved by 
  *  a small random offset.
  * 
@@ -24,7 +24,7 @@ public final class MultiHitEffect extends Behavior {
 	private int hitsDone = 0;
 	
 	
-	public final void setTick(int tick) {
+	public final void setLevel(int tick) {
 		level = tick;
 	}
 	
@@ -33,7 +33,7 @@ public final class MultiHitEffect extends Behavior {
 	 * Works out the hit count for the current level 
 	 *  (3 to 8 for levels 1 to 9) and returns it.
 	 */
-	public final int priority() {
+	public final int getHitCount() {
 		switch (level) {
 			case 1: hitCount = 3; break;
 			case 2: hitCount = 3; break;
@@ -50,13 +50,13 @@ public final class MultiHitEffect extends Behavior {
 	
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
 	
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -115,20 +115,20 @@ public final class MultiHitEffect extends Behavior {
 				offsetPosx = 0;
 			}
 			
-			if (player.attacker != null) {
+			if (player.victim != null) {
 				
 				// This sparkle effect shows up around the 
-				//  attacker when it is on team 1.
-				if (player.attacker.kind == 1) {
+				//  victim when it is on team 1.
+				if (player.victim.kind == 1) {
 					if (player.missFlag == 0) {
-						SpriteList.addPending(player.attacker.posX+offsetPosx,
-								player.attacker.posY-10+offsetPosy, 11);
-						((Monster) player.attacker).startFlinch();
+						SpriteList.addPending(player.victim.posX+offsetPosx,
+								player.victim.posY-10+offsetPosy, 11);
+						((Monster) player.victim).startFlinch();
 					} 
 					else if (player.missFlag == 2) {
-						SpriteList.addPending(player.attacker.posX+offsetPosx,
-								player.attacker.posY-10+offsetPosy, 12);
-						((Monster) player.attacker).startStun();
+						SpriteList.addPending(player.victim.posX+offsetPosx,
+								player.victim.posY-10+offsetPosy, 12);
+						((Monster) player.victim).startStun();
 					}
 				}
 				
@@ -138,26 +138,26 @@ public final class MultiHitEffect extends Behavior {
 					player.stateTicks = 10;
 				}
 				
-				player.attacker.cooldown = 2;
+				player.victim.cooldown = 2;
 			}
 			
-			// Sparks burst out above the attacker.
-			SpriteList.addActive(player.attacker.posX-10+offsetPosx,
-					player.attacker.posY-25+offsetPosy, 14);
-			SpriteList.addActive(player.attacker.posX+10+offsetPosx,
-					player.attacker.posY-25+offsetPosy, 14);
-			SpriteList.addActive(player.attacker.posX+offsetPosx, 
-					player.attacker.posY-25-10+offsetPosy, 14);
+			// Sparks burst out above the victim.
+			SpriteList.addActive(player.victim.posX-10+offsetPosx,
+					player.victim.posY-25+offsetPosy, 14);
+			SpriteList.addActive(player.victim.posX+10+offsetPosx,
+					player.victim.posY-25+offsetPosy, 14);
+			SpriteList.addActive(player.victim.posX+offsetPosx, 
+					player.victim.posY-25-10+offsetPosy, 14);
 			
 			if (player.lastDamage != 0) {
 				Hud.gameScreen.addFloatingText("-"+player.lastDamage/hitCount, 0,
-						player.attacker.posX, player.attacker.posY-15,
+						player.victim.posX, player.victim.posY-15,
 						-1, -2);
 			}
 			if (player.missFlag != 0) {
 				Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 0,
-						player.attacker.posX,
-						player.attacker.posY-15, 2, -2);
+						player.victim.posX,
+						player.victim.posY-15, 2, -2);
 			}
 		}
 		

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * Like SparkBurstEffect, but the hit on tick 10 is 
  *  repeated several times. The number of hits depends 
- *  on the level set with setTick() and is worked out 
- *  by priority(); each shown damage is the damage 
+ *  on the level set with setLevel() and is worked out 
+ *  by getHitCount(); each shown damage is the damage 
  *  divided by the hit count.
  * 
  * @see MultiHitEffect
@@ -21,7 +21,7 @@ public final class MultiSparkEffect extends Behavior {
 	private int hitsDone = 0;
 	
 	
-	public final void setTick(int tick) {
+	public final void setLevel(int tick) {
 		level = tick;
 	}
 	
@@ -30,7 +30,7 @@ public final class MultiSparkEffect extends Behavior {
 	 * Works out the hit count for the current level 
 	 *  (3 to 8 for levels 1 to 9) and returns it.
 	 */
-	public final int priority() {
+	public final int getHitCount() {
 		switch (level) {
 			case 1: hitCount = 3; break;
 			case 2: hitCount = 3; break;
@@ -46,13 +46,13 @@ public final class MultiSparkEffect extends Behavior {
 	}
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
 	
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -103,7 +103,7 @@ public final class MultiSparkEffect extends Behavior {
 		
 		if (player.stateTicks == 10) {
 			
-			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.victim, player.posX,
 					player.posY-15, player.lastDamage/hitCount,
 					player.missFlag, 2);
 			

@@ -7,7 +7,7 @@ public final class MultiWaveShot extends Behavior {
     private static byte[]    dyTable;
     private static short[][][] angleTable;
 
-    public final void setTick(int n) {
+    public final void setLevel(int n) {
         this.level = n;
     }
 
@@ -15,7 +15,7 @@ public final class MultiWaveShot extends Behavior {
         this.shotCount = 1;
     }
 
-    public final int priority() {
+    public final int getHitCount() {
         switch (this.level) {
             case 1:
             case 2:
@@ -48,8 +48,8 @@ public final class MultiWaveShot extends Behavior {
         return this.shotCount;
     }
 
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -76,7 +76,7 @@ public final class MultiWaveShot extends Behavior {
         if (player.stateTicks == 9) {
             // all shots of the current level leave at once, one per angle
             for (int i = 0; i < MultiWaveShot.angleTable[player.facing][this.level - 1].length; ++i) {
-                Hud.gameScreen.spawnProjectile(1, (Combatant) player, player.attacker, player.posX + MultiWaveShot.jumpDx[player.facing] + MultiWaveShot.dxTable[i], player.posY + MultiWaveShot.fallDy[player.facing] + MultiWaveShot.dyTable[i], player.lastDamage / this.shotCount, player.missFlag, (int) MultiWaveShot.angleTable[player.facing][this.level - 1][i]);
+                Hud.gameScreen.spawnProjectile(1, (Combatant) player, player.victim, player.posX + MultiWaveShot.jumpDx[player.facing] + MultiWaveShot.dxTable[i], player.posY + MultiWaveShot.fallDy[player.facing] + MultiWaveShot.dyTable[i], player.lastDamage / this.shotCount, player.missFlag, (int) MultiWaveShot.angleTable[player.facing][this.level - 1][i]);
             }
         }
         ++player.stateTicks;
@@ -96,22 +96,22 @@ public final class MultiWaveShot extends Behavior {
     }
 
     public static void cinitclone() {
-        final byte[] array = new byte[9];
-        array[1] = 20;
-        array[2] = 20;
-        array[5] = 20;
-        array[6] = 20;
-        array[7] = 20;
-        array[8] = 20;
-        MultiWaveShot.dxTable = array;
-        final byte[] array2 = new byte[9];
-        array2[3] = 20;
-        array2[4] = 20;
-        array2[5] = 20;
-        array2[6] = 20;
-        array2[7] = 20;
-        array2[8] = 20;
-        MultiWaveShot.dyTable = array2;
+        final byte[] dx = new byte[9];
+        dx[1] = 20;
+        dx[2] = 20;
+        dx[5] = 20;
+        dx[6] = 20;
+        dx[7] = 20;
+        dx[8] = 20;
+        MultiWaveShot.dxTable = dx;
+        final byte[] dy = new byte[9];
+        dy[3] = 20;
+        dy[4] = 20;
+        dy[5] = 20;
+        dy[6] = 20;
+        dy[7] = 20;
+        dy[8] = 20;
+        MultiWaveShot.dyTable = dy;
         MultiWaveShot.angleTable = new short[][][] { { { 90, 315, 225 }, { 90, 315, 225 }, { 90, 315, 225 }, { 90, 315, 225, 270 }, { 90, 315, 225, 270 }, { 90, 315, 225, 270, 45 }, { 90, 315, 225, 270, 45, 135 }, { 90, 315, 225, 270, 45, 135, 180 }, { 90, 315, 225, 270, 45, 135, 180, 0 } }, { { 270, 135, 45 }, { 270, 135, 45 }, { 270, 135, 45 }, { 270, 135, 45, 90 }, { 270, 135, 45, 90 }, { 270, 135, 45, 90, 315 }, { 270, 135, 45, 90, 315, 225 }, { 270, 135, 45, 90, 315, 225, 180 }, { 270, 135, 45, 90, 315, 225, 180, 0 } }, { { 180, 45, 315 }, { 180, 45, 315 }, { 180, 45, 315 }, { 180, 45, 315, 0 }, { 180, 45, 315, 0 }, { 180, 45, 315, 0, 135 }, { 180, 45, 315, 0, 135, 225 }, { 180, 45, 315, 0, 135, 225, 270 }, { 180, 45, 315, 0, 135, 225, 270, 90 } }, { { 0, 135, 225 }, { 0, 135, 225 }, { 0, 135, 225 }, { 0, 135, 225, 180 }, { 0, 135, 225, 180 }, { 0, 135, 225, 180, 45 }, { 0, 135, 225, 180, 45, 90 }, { 0, 135, 225, 180, 45, 90, 270 }, { 0, 135, 225, 180, 45, 90, 270, 315 } } };
     }
 }

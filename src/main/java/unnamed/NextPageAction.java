@@ -10,9 +10,9 @@ public final class NextPageAction implements Command {
    public final void perform() {
       Hud.closeDialog();
       if (FriendList.getMode(this.owner) == 1) {
-         ServerSender.getInstance().sendByteShort(((Player)this.owner.friends.elementAt(FriendList.selectedIndex)).emblemId, ++this.owner.page);
+         ServerSender.getInstance().sendGuildPage(((Player)this.owner.friends.elementAt(FriendList.selectedIndex)).emblemId, ++this.owner.page);
       } else {
-         ServerSender.getInstance().sendTwoBytes(FriendList.getMode(this.owner), ++this.owner.page);
+         ServerSender.getInstance().sendListPage(FriendList.getMode(this.owner), ++this.owner.page);
       }
    }
 }

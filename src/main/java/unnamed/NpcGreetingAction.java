@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class NpcGreetingAction implements Command {
 
-  private final int slot;
+  private final int npcType;
   private GameScreen owner;
 
   NpcGreetingAction(GameScreen screen, int slot) {
     this.owner = screen;
-    this.slot = slot;
+    this.npcType = slot;
   }
 
   public final void perform() {
-    owner.startEffect(owner.target, Assets.getEffect(slot), 500);
+    owner.showBalloon(owner.target, Assets.getGreeting(npcType), 500);
   }
 }

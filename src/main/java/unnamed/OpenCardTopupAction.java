@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class OpenCardTopupAction implements Command {
 
-  private final String url;
+  private final String carrier;
   private GameScreen owner;
 
   OpenCardTopupAction(GameScreen owner, String url) {
     this.owner = owner;
-    this.url = url;
+    this.carrier = url;
   }
 
   public final void perform() {
-    GameScreen.openPanel(owner, 0, url, "NAP LƯỢNG");
+    GameScreen.openTopupForm(owner, 0, carrier, "NAP LƯỢNG");
   }
 }

@@ -16,7 +16,7 @@ public final class OpenGuildNameDialogAction implements Command {
   }
 
   public final void perform() {
-    Hud.guildPanel.open("Tên bang hội của bạn", new SubmitGuildNameAction(this, ids, index), 0, 25, true);
-    Hud.activeDialog = Hud.guildPanel;
+    Hud.inputDialog.open("Tên bang hội của bạn", new SubmitGuildNameAction(this, ids, index), 0, 25, true);
+    Hud.activeDialog = Hud.inputDialog;
   }
 }

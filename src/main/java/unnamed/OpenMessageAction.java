@@ -5,8 +5,8 @@ public final class OpenMessageAction implements Command {
    }
 
    public final void perform() {
-      Hud.guildPanel.open("Nội dung", new SendMessageAction(this), 0, 100, false);
+      Hud.inputDialog.open("Nội dung", new SendMessageAction(this), 0, 100, false);
       InputDialog panel;
-      Hud.activeDialog = (panel = Hud.guildPanel);
+      Hud.activeDialog = (panel = Hud.inputDialog);
    }
 }

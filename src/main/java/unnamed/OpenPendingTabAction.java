@@ -15,8 +15,8 @@ public final class OpenPendingTabAction implements Command {
     Hud.mainMenu.close();
     Hud.mainMenu.reset();
     owner.activePanel = null;
-    if (owner.pendingIndex != -1 || owner.pendingX != -1) {
-      owner.openTab(owner.pendingIndex);
+    if (owner.pendingTab != -1 || owner.pendingX != -1) {
+      owner.openTab(owner.pendingTab);
     }
   }
 }

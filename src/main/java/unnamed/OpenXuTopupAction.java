@@ -5,15 +5,15 @@ package unnamed;
  */
 public final class OpenXuTopupAction implements Command {
 
-  private final String url;
+  private final String carrier;
   private GameScreen owner;
 
   OpenXuTopupAction(GameScreen owner, String url) {
     this.owner = owner;
-    this.url = url;
+    this.carrier = url;
   }
 
   public final void perform() {
-    GameScreen.openPanel(owner, 1, url, "NẠP XU");
+    GameScreen.openTopupForm(owner, 1, carrier, "NẠP XU");
   }
 }

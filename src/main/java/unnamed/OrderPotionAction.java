@@ -9,7 +9,7 @@ public final class OrderPotionAction implements Command {
 
    public final void perform() {
       ServerSender instance = ServerSender.getInstance();
-      byte mode = this.owner.mode;
+      byte mode = this.owner.potionSlot;
       int quantity = this.owner.quantity;
       byte slot = mode;
       ServerSender sender = instance;

@@ -16,9 +16,9 @@ public final class Particle extends EffectChild {
 
 	public static void cinitclone() {
 		imageIds = new byte[] { 15 };
-		byte[][] bsrt = new byte[1][];
-		bsrt[0] = new byte[] { 0, 1, 2, 1, 0, 1, 2, 0 };
-		frameTable = bsrt;
+		byte[][] table = new byte[1][];
+		table[0] = new byte[] { 0, 1, 2, 1, 0, 1, 2, 0 };
+		frameTable = table;
 	}
 
 	public Particle(int x, int y, int seed) {

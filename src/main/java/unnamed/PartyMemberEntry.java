@@ -31,10 +31,10 @@ public final class PartyMemberEntry {
 		player.partyLeaderId = in.readShort();
 		Player.party.removeAllElements();
 		for (int n = in.readByte(); n > 0; n--) {
-			ItemStore.add(new PartyMemberEntry(in.readShort(), in.readUTF(), in.readByte(), in.readByte()));
+			ItemStore.addPartyMember(new PartyMemberEntry(in.readShort(), in.readUTF(), in.readByte(), in.readByte()));
 		}
 		if (player.partyLeaderId != -1 && GameScreen.lastInvitedId != -1) {
-			Hud.gameScreen.sender.sendSelect(GameScreen.lastInvitedId);
+			Hud.gameScreen.sender.sendPartyInvite(GameScreen.lastInvitedId);
 			GameScreen.lastInvitedId = -1;
 		}
 	}

@@ -25,8 +25,8 @@ public class Player extends Combatant
     public static byte[] slotIndices;
     public static boolean paused;
     public static boolean muted;
-    public static byte[] levelBonus;
-    public static long[] expTable;
+    public static byte[] skillLevels;
+    public static long[] itemCooldowns;
     public static byte[] rank2;
     public String[] questLabels;
     public String[][] questNames;
@@ -66,18 +66,18 @@ public class Player extends Combatant
     public int equipKind = -1;
     public byte variant = 0;
     public int[] stats = new int[Player.slotCount];
-    public long[] statTimes = new long[Player.slotCount];
+    public long[] itemUseTimes = new long[Player.slotCount];
     public static int maxLevel;
     public static String[] rewardLabels;
     public byte missFlag;
-    public static byte defaultDirection;
+    public static byte defaultMoveStep;
     public long lastMoveTime;
     public int stunTicks;
     private byte skillSlot;
     public boolean hasStatus;
-    public boolean isBoss = false;
-    public Vector buffs = new Vector();
-    public Vector debuffs = new Vector();
+    public boolean trading = false;
+    public Vector tradeOffer = new Vector();
+    public Vector partnerOffer = new Vector();
     public ItemInfo pathHead;
 
     public final void resetState()
@@ -86,11 +86,11 @@ public class Player extends Combatant
     }
 
     public long[] lastUsedTimes = new long[10];
-    public long battleStartTime;
-    public long lastHitTime;
-    public long[] skillCosts = new long[10];
+    public long castStartTime;
+    public long scarfTime;
+    public long[] skillCooldowns = new long[10];
     private byte tickCounter;
-    public Combatant attacker;
+    public Combatant victim;
     public byte moveStep;
     private static byte[] idleFrames;
     private static byte[] walkFrames;
@@ -99,7 +99,7 @@ public class Player extends Combatant
     public boolean casting = false;
     public int baseLifetime = 0;
     public Behavior skill;
-    public long lastSaveTime = 0L;
+    public long lastInfoRequestTime = 0L;
     public int remainingMinutes = -1;
     public int lastDamage;
     public byte classIndex;
@@ -116,13 +116,13 @@ public class Player extends Combatant
     public Player()
     {
         this.kind = 0;
-        this.moveStep = this.defaultDirection;
+        this.moveStep = this.defaultMoveStep;
         this.tickCounter = 0;
         this.height = 32;
-        this.recoverTimer = 1;
-        this.charge = 1;
+        this.shownHp = 1;
+        this.realHp = 1;
         this.facing = (short) Combatant.random.nextInt(4);
-        lastSaveTime = System.currentTimeMillis();
+        lastInfoRequestTime = System.currentTimeMillis();
     }
 
     private static byte[][] horseFrameWidths;
@@ -249,7 +249,7 @@ public class Player extends Combatant
         for (int i = 0; i < vector.size(); i++)
         {
             ItemInfo item = (ItemInfo) vector.elementAt(i);
-            if (item.attack == target.attack)
+            if (item.id == target.id)
             {
                 return i;
             }
@@ -319,7 +319,7 @@ public class Player extends Combatant
             }
         }
 
-        if (this.recoverTimer <= 0)
+        if (this.shownHp <= 0)
         {
             this.state = 3;
         }
@@ -359,7 +359,7 @@ public class Player extends Combatant
     }
 
     // group 0: chỉ đồ loại 0-2, group 1: chỉ đồ loại 3-7, khác: tổng
-    public final int sumStats(int group)
+    public final int repairCost(int group)
     {
         int robe = 0;
         int skills = 0;
@@ -474,7 +474,7 @@ public class Player extends Combatant
         }
     }
 
-    public final void paintAccessoriesAll()
+    public final void updateEffects()
     {
         // Duyệt qua vector effects (danh sách hiệu ứng)
         for (int i = 0; i < effects.size(); i++)
@@ -538,11 +538,11 @@ public class Player extends Combatant
     public final int[] getCountdown()
     {
         long temp = System.currentTimeMillis();
-        long truong_tgian = temp - this.startTime;
-        int phut = this.remainingMinutes;
-        int giay = 59 - (int) truong_tgian / 1000 % 60;
+        long elapsed = temp - this.startTime;
+        int minutes = this.remainingMinutes;
+        int seconds = 59 - (int) elapsed / 1000 % 60;
 
-        return new int[] { phut, giay };
+        return new int[] { minutes, seconds };
     }
 
     public final void die()
@@ -552,7 +552,7 @@ public class Player extends Combatant
             this.stateTicks = 0;
             Hud.gameScreen.onPlayerDied(this.posX, this.posY);
         }
-        this.recoverTimer = 0;
+        this.shownHp = 0;
         this.lastTickTime = 0L;
         this.tickInterval = 0;
         this.turnTimer = 36;
@@ -688,7 +688,7 @@ public class Player extends Combatant
             if (this.tickInterval > 0)
             {
 
-                this.recoverTimer -= this.tickDamage;
+                this.shownHp -= this.tickDamage;
 
                 this.turnTimer -= this.tickInterval;
                 this.lastTickTime = System.currentTimeMillis();
@@ -699,10 +699,10 @@ public class Player extends Combatant
                     turnTimer = 36;
                 }
                 // Nếu về <= 0 và đang không ở trạng thái 3
-                if (this.recoverTimer <= 0 && state != 3)
+                if (this.shownHp <= 0 && state != 3)
                 {
 
-                    recoverTimer = 1; // Giữ lại 1
+                    shownHp = 1; // Giữ lại 1
 
                     tickDamage = 0; // Dừng việc trừ
                     tickInterval = 0;
@@ -718,7 +718,7 @@ public class Player extends Combatant
         {
             buffActive = false;
         }
-        if (System.currentTimeMillis() - lastSaveTime > 10000L)
+        if (System.currentTimeMillis() - lastInfoRequestTime > 10000L)
         {
             Player self = this;
             boolean fullyEquipped = (self.bodyId != -1 && self.weaponId != -1 ? self.hatId == -1 ? 2 : 1 : 0) == 1;
@@ -726,7 +726,7 @@ public class Player extends Combatant
             {
                 if (this.id != Hud.gameScreen.player.id)
                 {
-                    ServerSender.getInstance().sendShortCommandAlt(this.id);
+                    ServerSender.getInstance().requestPlayerInfo(this.id);
                 }
                 else
                 {
@@ -741,7 +741,7 @@ public class Player extends Combatant
                     }
                     packet.cleanup();
                 }
-                lastSaveTime = System.currentTimeMillis();
+                lastInfoRequestTime = System.currentTimeMillis();
             }
         }
         tickRecover();
@@ -765,13 +765,13 @@ public class Player extends Combatant
             this.cooldown--;
             if (this.cooldown == 0)
             {
-                if (this.charge < 0)
-                    this.charge = 0;
-                this.recoverTimer = this.charge;
+                if (this.realHp < 0)
+                    this.realHp = 0;
+                this.shownHp = this.realHp;
             }
         }
 
-        if (this.state != 3 && this.charge <= 0 && this.attackPower != 0)
+        if (this.state != 3 && this.realHp <= 0 && this.attackPower != 0)
         {
             this.state = 3;
             this.stateTicks = 0;
@@ -919,12 +919,12 @@ public class Player extends Combatant
 
             // 2: đánh
             case 2:
-                this.skill.resetState(this);
+                this.skill.update(this);
                 break;
 
             // 3: bị thương
             case 3:
-                if (this.recoverTimer > 0 && this.charge > 0)
+                if (this.shownHp > 0 && this.realHp > 0)
                 {
                     this.state = 0;
                 }
@@ -950,7 +950,7 @@ public class Player extends Combatant
             case 4:
                 if (this.casting)
                 {
-                    long timeCur = System.currentTimeMillis() - this.battleStartTime;
+                    long timeCur = System.currentTimeMillis() - this.castStartTime;
 
                     if (timeCur > 10000L)
                     {
@@ -972,7 +972,7 @@ public class Player extends Combatant
             default:
                 break;
         }
-        this.paintAccessoriesAll();
+        this.updateEffects();
 
         super.update();
     }
@@ -984,7 +984,7 @@ public class Player extends Combatant
         {
             this.state = 4;
             this.casting = true;
-            this.battleStartTime = System.currentTimeMillis();
+            this.castStartTime = System.currentTimeMillis();
         }
     }
 
@@ -1139,7 +1139,7 @@ public class Player extends Combatant
 
     public static byte computeCode(byte v)
     {
-        return (byte) (v * 10 + levelBonus[v]);
+        return (byte) (v * 10 + skillLevels[v]);
     }
 
     public final int calcDamageCap(int baseDamage)
@@ -1165,14 +1165,14 @@ public class Player extends Combatant
     {
         skillSlot = (byte) (skillCode / 10);
         skill = SkillFormula.getSkill(skillSlot, classIndex);
-        skillCosts[skillSlot] = SkillFormula.getSkillCost(skillSlot, classIndex, skillCode % 10);
-        skill.setTick(skillCode % 10); // Set level cho skill
+        skillCooldowns[skillSlot] = SkillFormula.getSkillCooldown(skillSlot, classIndex, skillCode % 10);
+        skill.setLevel(skillCode % 10); // Set level cho skill
 
-        this.attacker = target;
+        this.victim = target;
         this.lastUsedTimes[this.skillSlot] = System.currentTimeMillis(); // Lưu thời điểm dùng skill
         this.state = 2; // State = ATTACK
 
-        result.damage *= skill.priority();
+        result.damage *= skill.getHitCount();
 
         if (result.damage < 0)
             result.damage = (short) -result.damage;
@@ -1182,7 +1182,7 @@ public class Player extends Combatant
         {
             this.lastDamage -= target.calcDamageCap(this.lastDamage);
         }
-        this.missFlag = result.missed;
+        this.missFlag = result.missFlag;
 
         this.stateTicks = 0;
     }
@@ -1193,9 +1193,9 @@ public class Player extends Combatant
         java.util.Random random = new java.util.Random(System.currentTimeMillis());
 
         if (this.classIndex == 0) {
-            if (this.levelBonus[4] > 0) {
+            if (this.skillLevels[4] > 0) {
                 // Tra bảng theo cấp hiện tại của kỹ năng 4
-                int dodgeChance = SkillFormula.effects[this.classIndex][4][this.levelBonus[4]];
+                int dodgeChance = SkillFormula.effects[this.classIndex][4][this.skillLevels[4]];
                 if (random.nextInt(100) < dodgeChance)
                     return 0;
             }
@@ -1204,7 +1204,7 @@ public class Player extends Combatant
         return -1;
     }
 
-    // the hit chance, out of 700, that rollHit tests
+    // the hit chance, out of 700, that rollMiss tests
     private void prepareAttack()
     {
         this.hitChance = (short) 630;
@@ -1295,19 +1295,19 @@ public class Player extends Combatant
             finalDamage = 1;
         }
         this.prepareAttack();
-        boolean missed = this.rollHit(target);
+        boolean missed = this.rollMiss(target);
         if (skillIndex != 0)
         {
             missed = false;
         }
         if (missed)
         {
-            result.missed = 1;
+            result.missFlag = 1;
             result.damage = 0;
         }
         else
         {
-            result.missed = 0;
+            result.missFlag = 0;
             result.damage = (short) finalDamage;
         }
         result.dodge = this.rollDodge();
@@ -1318,8 +1318,8 @@ public class Player extends Combatant
     {
         if (stat.key.equals("hp"))
         {
-            this.recoverTimer = stat.value;
-            this.charge = stat.value;
+            this.shownHp = stat.value;
+            this.realHp = stat.value;
         }
         if (stat.key.equals("mp"))
         {
@@ -1366,8 +1366,8 @@ public class Player extends Combatant
         this.posY = this.targetY = save.y;
         this.name = save.name;
         this.nameWidth = (short) FontRenderer.defaultFont.getWidth(this.name);
-        this.charge = save.hp;
-        this.recoverTimer = save.hp;
+        this.realHp = save.hp;
+        this.shownHp = save.hp;
         this.maxHp = save.maxHp;
         this.classIndex = save.classIndex;
         this.sizeClass = sizeTable[this.classIndex];
@@ -1386,7 +1386,7 @@ public class Player extends Combatant
         this.defense = save.defense;
         this.level = save.level;
         this.element = (byte) save.element;
-        if (this.recoverTimer <= 0)
+        if (this.shownHp <= 0)
         {
             this.state = 3;
         }
@@ -1469,7 +1469,7 @@ public class Player extends Combatant
         reserve = new Vector();
         maxLevel = 0;
         rewardLabels = new String[] { "50%xp", "100%xp" };
-        defaultDirection = 3;
+        defaultMoveStep = 3;
 
         idleFrames = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 1, 1, 1, 1 }; // 12 frames
 
@@ -1593,15 +1593,15 @@ public class Player extends Combatant
         hitIcon = null;
         paused = false;
         muted = false;
-        levelBonus = null;
-        expTable = null;
+        skillLevels = null;
+        itemCooldowns = null;
         rank2 = null;
         inventory = null;
         party = null;
         reserve = null;
         maxLevel = 0;
         rewardLabels = null;
-        defaultDirection = 0;
+        defaultMoveStep = 0;
         idleFrames = null;
         walkFrames = null;
         sizeTable = null;

@@ -7,8 +7,8 @@ public final class PriceList
     {
     }
 
-    public int xs[];
+    public int ids[];
     public int ys[];
     public int ws[];
-    public int hs[];
+    public int prices[];
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class PriceListNames {
-	// names of the priced-list entries, indexed by PriceList.xs
+	// names of the priced-list entries, indexed by PriceList.ids
 	public static String[] names;
 
 	static {

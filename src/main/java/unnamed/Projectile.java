@@ -9,7 +9,7 @@ public abstract class Projectile {
 
 	public abstract void draw(Graphics graphics);
 
-	public abstract void launch(int type, int startX, int startY, int damage, byte status,
+	public abstract void launch(int type, int startX, int startY, int damage, byte missFlag,
 			Combatant shooter, Combatant target);
 
 	public abstract void setDirection(int angle);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plays a 15-tick attack animation for the character. 
  *  On tick 1 a sprite is spawned offset by the facing; 
- *  on tick 5 the attacker, damage and miss flag are 
+ *  on tick 5 the victim, damage and miss flag are 
  *  passed to the overlay.
  * 
  * @see Hud
@@ -11,7 +11,7 @@ package unnamed;
 public final class ProjectileEffect extends Behavior {
 	
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
@@ -26,8 +26,8 @@ public final class ProjectileEffect extends Behavior {
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -61,7 +61,7 @@ public final class ProjectileEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 5) {
-			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.victim, player.posX,
 					player.posY-15, player.lastDamage, player.missFlag, 1);
 		}
 		

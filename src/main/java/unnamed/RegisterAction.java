@@ -10,10 +10,10 @@ public final class RegisterAction implements Command {
 
     public final void perform() {
         final LoginScreen form = this.form;
-        final String lowerCase = form.usernameField.getText().toLowerCase()
+        final String username = form.usernameField.getText().toLowerCase()
                 .trim();
         final String password = form.passwordField.getText();
-        if (lowerCase.equals("")) {
+        if (username.equals("")) {
             Hud.showMessage("Vui lòng nhập Game ID muốn đăng ký vào ô trên.");
             return;
         }
@@ -24,7 +24,7 @@ public final class RegisterAction implements Command {
             return;
         }
         Hud.dialog.cancelable = false;
-        Hud.dialog.setup("Bạn có muốn đăng ký tài khoản: " + lowerCase + " không?", new Element("Có", new SendRegistrationAction(form)), null,
+        Hud.dialog.setup("Bạn có muốn đăng ký tài khoản: " + username + " không?", new Element("Có", new SendRegistrationAction(form)), null,
                 new Element("Không", new DismissAction(form)));
         Hud.activeDialog = Hud.dialog;
     }

@@ -9,6 +9,6 @@ public final class RegisterSuccessAction implements Command {
     }
 
     public final void perform() {
-        Hud.showMessage("Tài khoản " + accountName + " với M.Khẩu: " + Hud.account.passwordField.getText() + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
+        Hud.showMessage("Tài khoản " + accountName + " với M.Khẩu: " + Hud.loginScreen.passwordField.getText() + " đã được đăng ký.Vui lòng thoát game và chờ trong ít phút.");
     }
 }

@@ -8,7 +8,7 @@ public final class RemoveEntryAction implements Command {
    }
 
    public final void perform() {
-      ServerSender.getInstance().sendStringOrInt(null, (byte)2, ((ChatMessage)this.owner.friends.elementAt(FriendList.selectedIndex)).id);
+      ServerSender.getInstance().sendGuildBoard(null, (byte)2, ((ChatMessage)this.owner.friends.elementAt(FriendList.selectedIndex)).id);
       this.owner.friends.removeElementAt(FriendList.selectedIndex);
       if (--FriendList.selectedIndex < 0) {
          FriendList.selectedIndex = 0;

@@ -13,7 +13,7 @@ public final class RemoveFromListAction implements Action {
 
 	public final void perform() {
 		owner.gemList.removeElement(entry);
-		Hud.gameScreen.player.stats[0] += reward.value;
+		Hud.gameScreen.player.stats[0] += reward.price;
 		Hud.closeDialog();
 	}
 }

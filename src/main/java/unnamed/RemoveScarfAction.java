@@ -8,11 +8,11 @@ public final class RemoveScarfAction implements Action {
 	}
 
 	public final void perform() {
-		if (System.currentTimeMillis() - Hud.gameScreen.player.lastHitTime < 3 * 60000) {
+		if (System.currentTimeMillis() - Hud.gameScreen.player.scarfTime < 3 * 60000) {
 			Hud.showMessage("Sau 3 phút tính từ thời điểm đeo khăn mới được tháo khăn.");
 			return;
 		}
-		SkillMenu.sendEquip(Hud.gameScreen.player.scarfType);
+		SkillMenu.useConsumable(Hud.gameScreen.player.scarfType);
 		Hud.gameScreen.player.scarfType = 0;
 	}
 }

@@ -8,7 +8,7 @@ public final class RotatingShot extends Behavior {
     private static byte[]    dyTable;
     private static short[][] angleTable;
 
-    public final void setTick(int n) {
+    public final void setLevel(int n) {
         this.level = n;
     }
 
@@ -16,7 +16,7 @@ public final class RotatingShot extends Behavior {
         this.shotCount = 1;
     }
 
-    public final int priority() {
+    public final int getHitCount() {
         switch (this.level) {
             case 1:
             case 2:
@@ -49,8 +49,8 @@ public final class RotatingShot extends Behavior {
         return this.shotCount;
     }
 
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -79,7 +79,7 @@ public final class RotatingShot extends Behavior {
         }
         if (player.stateTicks == 9) {
             try {
-                Hud.gameScreen.spawnProjectile(4, (Combatant) player, player.attacker, player.posX + RotatingShot.wobbleDx[player.facing] + RotatingShot.dxTable[this.shotIndex], player.posY + RotatingShot.sideDy[player.facing] + RotatingShot.dyTable[this.shotIndex], player.lastDamage / this.shotCount, player.missFlag, (int) RotatingShot.angleTable[player.facing][this.shotIndex]);
+                Hud.gameScreen.spawnProjectile(4, (Combatant) player, player.victim, player.posX + RotatingShot.wobbleDx[player.facing] + RotatingShot.dxTable[this.shotIndex], player.posY + RotatingShot.sideDy[player.facing] + RotatingShot.dyTable[this.shotIndex], player.lastDamage / this.shotCount, player.missFlag, (int) RotatingShot.angleTable[player.facing][this.shotIndex]);
                 ++this.shotIndex;
                 // replay tick 9 until every shot has been fired
                 if (this.shotIndex < this.shotCount) {
@@ -104,22 +104,22 @@ public final class RotatingShot extends Behavior {
     }
 
     public static void cinitclone() {
-        final byte[] array = new byte[9];
-        array[1] = 20;
-        array[2] = 20;
-        array[5] = 20;
-        array[6] = 20;
-        array[7] = 20;
-        array[8] = 20;
-        RotatingShot.dxTable = array;
-        final byte[] array2 = new byte[9];
-        array2[3] = 20;
-        array2[4] = 20;
-        array2[5] = 20;
-        array2[6] = 20;
-        array2[7] = 20;
-        array2[8] = 20;
-        RotatingShot.dyTable = array2;
+        final byte[] dx = new byte[9];
+        dx[1] = 20;
+        dx[2] = 20;
+        dx[5] = 20;
+        dx[6] = 20;
+        dx[7] = 20;
+        dx[8] = 20;
+        RotatingShot.dxTable = dx;
+        final byte[] dy = new byte[9];
+        dy[3] = 20;
+        dy[4] = 20;
+        dy[5] = 20;
+        dy[6] = 20;
+        dy[7] = 20;
+        dy[8] = 20;
+        RotatingShot.dyTable = dy;
         RotatingShot.angleTable = new short[][] { { 90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225, 225 }, { 270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45, 45 }, { 180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315, 315 }, { 0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225, 225 } };
     }
 }

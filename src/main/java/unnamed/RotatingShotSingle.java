@@ -5,7 +5,7 @@ public final class RotatingShotSingle extends Behavior {
     private byte shotCount;
     private byte shotIndex;
 
-    public final void setTick(int n) {
+    public final void setLevel(int n) {
         this.level = n;
     }
 
@@ -14,7 +14,7 @@ public final class RotatingShotSingle extends Behavior {
     }
 
     @Override
-    public final int priority() {
+    public final int getHitCount() {
         switch (this.level) {
             case 1:
             case 2:
@@ -48,8 +48,8 @@ public final class RotatingShotSingle extends Behavior {
     }
 
     @Override
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -75,7 +75,7 @@ public final class RotatingShotSingle extends Behavior {
             final short[][] array = {
                     {90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225}, {270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45}, {180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315}, {0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225}
             };
-            Hud.gameScreen.spawnProjectile(3, (Combatant) player, player.attacker, player.posX + RotatingShotSingle.wobbleDx[player.facing], player.posY + RotatingShotSingle.sideDy[player.facing], player.lastDamage / this.shotCount, player.missFlag, (int) array[player.facing][this.shotIndex]);
+            Hud.gameScreen.spawnProjectile(3, (Combatant) player, player.victim, player.posX + RotatingShotSingle.wobbleDx[player.facing], player.posY + RotatingShotSingle.sideDy[player.facing], player.lastDamage / this.shotCount, player.missFlag, (int) array[player.facing][this.shotIndex]);
             ++this.shotIndex;
             // restart the animation until every shot has been fired
             if (this.shotIndex < this.shotCount) {

@@ -16,7 +16,7 @@ public final class SelectZoneAction implements Command {
   }
 
   public final void perform() {
-    ServerSender.getInstance().sendTriple(this.coords[this.index * 3], this.coords[this.index * 3 + 1], this.coords[this.index * 3 + 2]);
+    ServerSender.getInstance().sendSelectZone(this.coords[this.index * 3], this.coords[this.index * 3 + 1], this.coords[this.index * 3 + 2]);
     ResourceCache.getInstance().clear();
     Assets.reloadAll();
     GameScreen.serverName = this.names[this.index];

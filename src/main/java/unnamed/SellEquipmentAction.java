@@ -13,7 +13,7 @@ public final class SellEquipmentAction implements Action {
 		ServerSender sender = ServerSender.getInstance();
 		Packet message = new Packet((byte) 28);
 		try {
-			message.getWriter().writeShort(item.attack);
+			message.getWriter().writeShort(item.id);
 			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (IOException e) {

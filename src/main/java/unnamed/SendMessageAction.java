@@ -6,9 +6,9 @@ public final class SendMessageAction implements Command {
 
    public final void perform() {
       String text;
-      if (!(text = Hud.guildPanel.panel.getText()).equals("")) {
+      if (!(text = Hud.inputDialog.textField.getText()).equals("")) {
          Hud.showMessage("Đã gửi tin");
-         ServerSender.getInstance().sendStringOrInt(text, (byte)0, 0);
+         ServerSender.getInstance().sendGuildBoard(text, (byte)0, 0);
       }
 
    }

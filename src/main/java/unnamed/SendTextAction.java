@@ -8,7 +8,7 @@ public final class SendTextAction implements Command {
    }
 
    public final void perform() {
-      ServerSender.getInstance().sendTwoStrings(((Player)this.target).name, Hud.guildPanel.panel.getText());
+      ServerSender.getInstance().sendWhisper(((Player)this.target).name, Hud.inputDialog.textField.getText());
       Hud.closeDialog();
    }
 }

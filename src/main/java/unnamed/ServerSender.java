@@ -33,18 +33,18 @@ public final class ServerSender {
         } catch (Exception e) {}
     }
 
-    public final void sendShortCommand(short value) {
+    public final void sendBuyEntry(short entryId) {
         Packet cmd = new Packet((byte) 75);
         try {
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeShort(entryId);
             connection.sendPacket(cmd);
         } catch (Exception e) {}
     }
 
-    public final void sendShortCommandAlt(short value) {
+    public final void requestPlayerInfo(short playerId) {
         Packet cmd = new Packet((byte) 76);
         try {
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeShort(playerId);
             connection.sendPacket(cmd);
         } catch (Exception e) {}
     }
@@ -67,50 +67,50 @@ public final class ServerSender {
         } catch (Exception e) {}
     }
 
-    public final void sendSelect(int index) {
+    public final void sendPartyInvite(int targetId) {
         Packet cmd = new Packet((byte) 49);
         try {
             cmd.getWriter().writeByte(0);
-            cmd.getWriter().writeShort(index);
+            cmd.getWriter().writeShort(targetId);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (Exception e) {}
     }
 
-    public final void sendPair(int id, int value) {
+    public final void sendStatPoint(int statIndex, int delta) {
         Packet cmd = new Packet((byte) 101);
         try {
-            cmd.getWriter().writeShort(id);
-            cmd.getWriter().writeByte(value);
+            cmd.getWriter().writeShort(statIndex);
+            cmd.getWriter().writeByte(delta);
             connection.sendPacket(cmd);
         } catch (Exception e) {}
     }
 
-    public final void sendOptionValue(int value, int option) {
+    public final void sendTradeAnswer(int playerId, int answer) {
         Packet cmd = new Packet((byte) 66);
         try {
-            cmd.getWriter().writeByte(option);
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeByte(answer);
+            cmd.getWriter().writeShort(playerId);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (Exception e) {}
     }
 
-    public final void sendOption4(int value) {
+    public final void sendTradeCancel(int playerId) {
         Packet cmd = new Packet((byte) 66);
         try {
             cmd.getWriter().writeByte(4);
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeShort(playerId);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (Exception e) {}
     }
 
-    public final void sendOption3(int value) {
+    public final void sendTradeAgree(int playerId) {
         Packet cmd = new Packet((byte) 66);
         try {
             cmd.getWriter().writeByte(3);
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeShort(playerId);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (Exception e) {}
@@ -138,10 +138,10 @@ public final class ServerSender {
         cmd.cleanup();
     }
 
-    public final void sendMoveShort(short y) {
+    public final void sendTrigger(short code) {
         Packet cmd = new Packet((byte) 5);
         try {
-            cmd.getWriter().writeShort(y);
+            cmd.getWriter().writeShort(code);
         } catch (Exception e) {}
         connection.sendPacket(cmd);
         cmd.cleanup();
@@ -164,40 +164,40 @@ public final class ServerSender {
         cmd.cleanup();
     }
 
-    public final void sendUseBuff(short slot, byte unused, byte buffType, short toggle) {
+    public final void sendUseSkill(short targetId, byte unused, byte skill, short toggle) {
         System.out.println("useBuff");
         Packet cmd = new Packet((byte) 51);
         try {
             cmd.getWriter().writeByte(1);
-            cmd.getWriter().writeShort(slot);
+            cmd.getWriter().writeShort(targetId);
             cmd.getWriter().writeByte(0);
-            cmd.getWriter().writeByte(buffType);
+            cmd.getWriter().writeByte(skill);
             cmd.getWriter().writeShort(0);
         } catch (Exception e) {}
         connection.sendPacket(cmd);
         cmd.cleanup();
     }
 
-    public final void sendIntValue(int value, int field) {
+    public final void sendTeleport(int playerId, int mode) {
         try {
             Packet cmd = new Packet((byte) 13);
-            cmd.getWriter().writeByte(field);
-            cmd.getWriter().writeInt(value);
+            cmd.getWriter().writeByte(mode);
+            cmd.getWriter().writeInt(playerId);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (IOException e) {}
     }
 
-    public final void sendShortValue(short value) {
+    public final void sendUseConsumable(short type) {
         Packet cmd = new Packet((byte) 21);
         try {
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeShort(type);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (IOException e) {}
     }
 
-    public final void sendTriple(int x, int y, int z) {
+    public final void sendSelectZone(int x, int y, int z) {
         Packet cmd = new Packet((byte) 12);
         try {
             cmd.getWriter().writeShort(x);
@@ -263,7 +263,7 @@ public final class ServerSender {
         } catch (IOException e) {}
     }
 
-    public final void sendText(String text) {
+    public final void sendChat(String text) {
         Packet cmd = new Packet((byte) 27);
         try {
             cmd.getWriter().writeUTF(text);
@@ -272,10 +272,10 @@ public final class ServerSender {
         } catch (IOException e) {}
     }
 
-    public final void sendSelectItem(short itemId) {
+    public final void sendPickUp(short dropId) {
         Packet cmd = new Packet((byte) 68);
         try {
-            cmd.getWriter().writeShort(itemId);
+            cmd.getWriter().writeShort(dropId);
             connection.sendPacket(cmd);
             cmd.cleanup();
         } catch (IOException e) {}
@@ -296,12 +296,12 @@ public final class ServerSender {
         cmd.cleanup();
     }
 
-    public final void sendThreeBytes(int first, int second, int third) {
+    public final void sendQuest(int x, int y, int action) {
         Packet cmd = new Packet((byte) 52);
         try {
-            cmd.getWriter().writeByte(third);
-            cmd.getWriter().writeByte(first);
-            cmd.getWriter().writeShort(second);
+            cmd.getWriter().writeByte(action);
+            cmd.getWriter().writeByte(x);
+            cmd.getWriter().writeShort(y);
         } catch (Exception e) {}
         connection.sendPacket(cmd);
         cmd.cleanup();
@@ -337,31 +337,31 @@ public final class ServerSender {
         }
     }
 
-    public final void sendAddClan(short itemId, byte type, boolean add) {
+    public final void sendAddClan(short id, byte type, boolean add) {
         System.out.println("request add clan");
         Packet cmd = new Packet((byte) -11);
         try {
             cmd.getWriter().writeByte(type);
-            cmd.getWriter().writeShort(itemId);
+            cmd.getWriter().writeShort(id);
             if (type == 1) cmd.getWriter().writeBoolean(add);
         } catch (IOException e) {}
         connection.sendPacket(cmd);
     }
 
-    public final void sendTwoStrings(String s1, String s2) {
+    public final void sendWhisper(String name, String text) {
         Packet cmd = new Packet((byte) -5);
         try {
-            cmd.getWriter().writeUTF(s1);
-            cmd.getWriter().writeUTF(s2);
+            cmd.getWriter().writeUTF(name);
+            cmd.getWriter().writeUTF(text);
         } catch (IOException e) {}
         connection.sendPacket(cmd);
     }
 
-    public final void sendByteShort(int value, byte field) {
+    public final void sendGuildPage(int guildId, byte page) {
         Packet cmd = new Packet((byte) -7);
         try {
-            cmd.getWriter().writeByte(field);
-            cmd.getWriter().writeShort(value);
+            cmd.getWriter().writeByte(page);
+            cmd.getWriter().writeShort(guildId);
         } catch (IOException e) {}
         connection.sendPacket(cmd);
     }
@@ -375,34 +375,34 @@ public final class ServerSender {
         connection.sendPacket(cmd);
     }
 
-    public final void sendStringOrInt(String s, byte flag, int value) {
+    public final void sendGuildBoard(String text, byte op, int postId) {
         Packet cmd = new Packet((byte) -17);
         try {
-            cmd.getWriter().writeByte(flag);
-            if (flag == 0) {
-                cmd.getWriter().writeUTF(s);
-            } else if (flag == 2) {
-                cmd.getWriter().writeInt(value);
+            cmd.getWriter().writeByte(op);
+            if (op == 0) {
+                cmd.getWriter().writeUTF(text);
+            } else if (op == 2) {
+                cmd.getWriter().writeInt(postId);
             }
         } catch (IOException e) {}
         connection.sendPacket(cmd);
     }
 
-    public final void sendTwoBytes(int first, int second) {
+    public final void sendListPage(int mode, int page) {
         Hud.showWaiting();
         Packet cmd = new Packet((byte) -19);
         try {
-            cmd.getWriter().writeByte(first);
-            cmd.getWriter().writeByte(second);
+            cmd.getWriter().writeByte(mode);
+            cmd.getWriter().writeByte(page);
         } catch (IOException e) {}
         connection.sendPacket(cmd);
     }
 
-    public final void sendIntByte(byte categoryId, int value) {
+    public final void sendDropItem(byte itemType, int mode) {
         Packet cmd = new Packet((byte) -23);
         try {
-            cmd.getWriter().writeByte(value);
-            cmd.getWriter().writeByte(categoryId);
+            cmd.getWriter().writeByte(mode);
+            cmd.getWriter().writeByte(itemType);
         } catch (IOException e) {}
         connection.sendPacket(cmd);
     }

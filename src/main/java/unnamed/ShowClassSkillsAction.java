@@ -15,7 +15,7 @@ public final class ShowClassSkillsAction implements Command {
 
   public final void perform() {
     Hud.mainMenu.selectedClass = owner.player.classIndex;
-    Hud.mainMenu.classItems = (Vector) GameScreen.serverGroups.elementAt(owner.player.classIndex);
+    Hud.mainMenu.skillNames = (Vector) GameScreen.classSkillNames.elementAt(owner.player.classIndex);
     Hud.mainMenu.showTab(14, false);
   }
 }

@@ -6,8 +6,8 @@ public final class SingleShot extends Behavior {
     }
 
     @Override
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -29,7 +29,7 @@ public final class SingleShot extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 3) {
-            Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX + SingleShot.wobbleDx[player.facing], player.posY + SingleShot.sideDy[player.facing], player.lastDamage, player.missFlag);
+            Hud.gameScreen.spawnProjectile(0, player, player.victim, player.posX + SingleShot.wobbleDx[player.facing], player.posY + SingleShot.sideDy[player.facing], player.lastDamage, player.missFlag);
         }
         ++player.stateTicks;
     }

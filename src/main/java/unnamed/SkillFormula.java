@@ -107,7 +107,7 @@ public final class SkillFormula {
 	}
 
 	// cooldown in ms, shorter at higher levels
-	public static long getSkillCost(int slot, int classIndex, int level) {
+	public static long getSkillCooldown(int slot, int classIndex, int level) {
 		return (long) cooldowns[slot] * (20 - level) / 20;
 	}
 

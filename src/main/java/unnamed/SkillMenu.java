@@ -43,7 +43,7 @@ public final class SkillMenu extends Layout implements Command {
 	public int price;
 	public Vector itemList;
 	public Vector gemList;
-	public byte mode;
+	public byte potionSlot;
 	public int quantity;
 	public int selectedSkill;
 	public int partyIndex;
@@ -51,7 +51,7 @@ public final class SkillMenu extends Layout implements Command {
 	public int cursor;
 	public int selectedIndex;
 	public int selectedClass;
-	public Vector classItems;
+	public Vector skillNames;
 
 	private int tab;
 	private int shopTab;
@@ -137,9 +137,9 @@ public final class SkillMenu extends Layout implements Command {
 		}
 		this.shopTab = -1;
 		Player player = Hud.gameScreen.player;
-		if (player.isBoss) {
-			sender.sendOption4(player.id);
-			player.isBoss = false;
+		if (player.trading) {
+			sender.sendTradeCancel(player.id);
+			player.trading = false;
 		}
 		Hud.gameScreen.onEnter();
 	}
@@ -235,13 +235,13 @@ public final class SkillMenu extends Layout implements Command {
 			ItemInfo item = (ItemInfo) o;
 			if (this.selectedIndex < Player.inventory.size()) {
 				this.cursor = this.selectedIndex;
-				this.selectMode = player.buffs.contains(item);
-				if (player.isBoss) {
+				this.selectMode = player.tradeOffer.contains(item);
+				if (player.trading) {
 					menu.addElement(new Element(this.selectMode ? "Bỏ ra" : "Đưa ra", new ToggleTradeOfferAction(this)));
 				}
 			}
 			menu.addElement(new Element("Chi tiết", new ItemDetailAction(this, item)));
-			if (player.isBoss) {
+			if (player.trading) {
 				menu.addElement(new Element("Đồng ý giao dịch", new AgreeTradeAction(this)));
 			}
 			break;
@@ -319,7 +319,7 @@ public final class SkillMenu extends Layout implements Command {
 	private void buy(Object o) {
 		if (o instanceof GemItem) {
 			GemItem gem = (GemItem) o;
-			if (Hud.gameScreen.player.stats[0] < gem.value) {
+			if (Hud.gameScreen.player.stats[0] < gem.price) {
 				Hud.showMessage("Không đủ tiền");
 				return;
 			}
@@ -327,8 +327,8 @@ public final class SkillMenu extends Layout implements Command {
 		} else if (o instanceof ItemInfo) {
 			ItemInfo item = (ItemInfo) o;
 			if (item.kind == 4 || item.template.quantity > 1) {
-				Hud.guildPanel.open("Số lượng:", new AmountInputAction(this, item), 0, 2, true);
-				Hud.activeDialog = Hud.guildPanel;
+				Hud.inputDialog.open("Số lượng:", new AmountInputAction(this, item), 0, 2, true);
+				Hud.activeDialog = Hud.inputDialog;
 			} else {
 				setAmount(item, 1, false);
 			}
@@ -343,7 +343,7 @@ public final class SkillMenu extends Layout implements Command {
 	 */
 	public final void setAmount(ItemInfo item, int amount, boolean fromInput) {
 		if (item.kind == 4) {
-			this.mode = item.slot;
+			this.potionSlot = item.slot;
 			this.quantity = amount;
 			this.price = Assets.consumables[item.slot].price * amount;
 			new OrderPotionAction(this).perform();
@@ -371,17 +371,17 @@ public final class SkillMenu extends Layout implements Command {
 	}
 
 	/** The pop-up of hotkey slots 1-3 for a skill the player has learnt. */
-	public final void applySkill(int skill, boolean flag) {
+	public final void chooseHotkey(int skill, boolean passive) {
 		Vector menu = new Vector();
-		menu.addElement(new Element("Phím 1", new ButtonSlot0Action(this, skill, flag)));
-		menu.addElement(new Element("Phím 3", new ButtonSlot1Action(this, skill, flag)));
-		menu.addElement(new Element("Phím 7", new ButtonSlot2Action(this, skill, flag)));
+		menu.addElement(new Element("Phím 1", new ButtonSlot0Action(this, skill, passive)));
+		menu.addElement(new Element("Phím 3", new ButtonSlot1Action(this, skill, passive)));
+		menu.addElement(new Element("Phím 7", new ButtonSlot2Action(this, skill, passive)));
 		Hud.menu.open(menu, 2);
 	}
 
 	/** Uses a consumable of this type, or takes off / puts on a scarf (op 21). */
-	public static void sendEquip(int type) {
-		Hud.gameScreen.sender.sendShortValue((short) type);
+	public static void useConsumable(int type) {
+		Hud.gameScreen.sender.sendUseConsumable((short) type);
 	}
 
 	public static void showItemDetail(ItemInfo item) {
@@ -390,7 +390,7 @@ public final class SkillMenu extends Layout implements Command {
 			text = item.describe();
 		} else if (Player.inventory.contains(item)) {
 			text = item.describeFull(true);
-		} else if (Hud.gameScreen.player.debuffs.contains(item)) {
+		} else if (Hud.gameScreen.player.partnerOffer.contains(item)) {
 			text = item.describeShort();
 		} else {
 			text = item.describe();
@@ -410,13 +410,13 @@ public final class SkillMenu extends Layout implements Command {
 	}
 
 	/** Empties the cart and gives its money back. */
-	public static void cancel(SkillMenu menu) {
+	public static void clearCart(SkillMenu menu) {
 		Player player = Hud.gameScreen.player;
 		for (int i = 0; i < menu.itemList.size(); i++) {
 			player.stats[0] += ((ItemInfo) menu.itemList.elementAt(i)).template.price;
 		}
 		for (int i = 0; i < menu.gemList.size(); i++) {
-			player.stats[0] += ((GemItem) menu.gemList.elementAt(i)).value;
+			player.stats[0] += ((GemItem) menu.gemList.elementAt(i)).price;
 		}
 		menu.itemList.removeAllElements();
 		menu.gemList.removeAllElements();
@@ -424,7 +424,7 @@ public final class SkillMenu extends Layout implements Command {
 	}
 
 	/** Clears the selected hotkey slot of the current page. */
-	public static void unban(SkillMenu menu) {
+	public static void clearHotkey(SkillMenu menu) {
 		ItemStore.buttonSlots[MathUtil.shortcutPage][menu.selectedIndex].reset();
 		StoredValues.save();
 	}
@@ -474,7 +474,7 @@ public final class SkillMenu extends Layout implements Command {
 			}
 			cycle[n++] = TAB_CART;
 		}
-		if (Hud.gameScreen.player.isBoss) {
+		if (Hud.gameScreen.player.trading) {
 			cycle[n++] = TAB_TRADE;
 		}
 		int at = 0;
@@ -564,7 +564,7 @@ public final class SkillMenu extends Layout implements Command {
 					ItemInfo item = (ItemInfo) player.equipment.elementAt(i);
 					addRow(itemName(item) + " (" + item.durability + "/" + item.maxDurability + ")", item);
 				}
-				this.footer = "Phí sửa: " + player.sumStats(2) + " " + Assets.currency;
+				this.footer = "Phí sửa: " + player.repairCost(2) + " " + Assets.currency;
 			}
 			break;
 		case TAB_SHOP:
@@ -575,7 +575,7 @@ public final class SkillMenu extends Layout implements Command {
 				Object o = stock.elementAt(i);
 				if (o instanceof GemItem) {
 					GemItem gem = (GemItem) o;
-					addRow(gem.name + " (cấp " + gem.level + ") - " + gem.value + " " + Assets.currency, gem);
+					addRow(gem.name + " (cấp " + gem.level + ") - " + gem.price + " " + Assets.currency, gem);
 				} else {
 					ItemInfo item = (ItemInfo) o;
 					int cost = item.kind == 4 ? Assets.consumables[item.slot].price : item.template.price;
@@ -593,8 +593,8 @@ public final class SkillMenu extends Layout implements Command {
 			}
 			for (int i = 0; i < this.gemList.size(); i++) {
 				GemItem gem = (GemItem) this.gemList.elementAt(i);
-				addRow(gem.name + " - " + gem.value, gem);
-				total += gem.value;
+				addRow(gem.name + " - " + gem.price, gem);
+				total += gem.price;
 			}
 			this.footer = "Tổng: " + total + " " + Assets.currency + " (trả khi đóng)";
 			break;
@@ -608,34 +608,34 @@ public final class SkillMenu extends Layout implements Command {
 		case TAB_TRADE:
 			for (int i = 0; i < Player.inventory.size(); i++) {
 				ItemInfo item = (ItemInfo) Player.inventory.elementAt(i);
-				addRow((player.buffs.contains(item) ? "[x] " : "[ ] ") + itemName(item) + (item.equipped ? " [E]" : ""), item);
+				addRow((player.tradeOffer.contains(item) ? "[x] " : "[ ] ") + itemName(item) + (item.equipped ? " [E]" : ""), item);
 			}
-			if (player.debuffs.size() > 0) {
+			if (player.partnerOffer.size() > 0) {
 				addRow("-- " + this.partnerName + " đưa ra --", null);
-				for (int i = 0; i < player.debuffs.size(); i++) {
-					addRow(itemName((ItemInfo) player.debuffs.elementAt(i)), player.debuffs.elementAt(i));
+				for (int i = 0; i < player.partnerOffer.size(); i++) {
+					addRow(itemName((ItemInfo) player.partnerOffer.elementAt(i)), player.partnerOffer.elementAt(i));
 				}
 			}
-			this.footer = (player.isBoss ? this.partnerName + ": " : "Đã xong: ") + player.buffs.size() + "/12";
+			this.footer = (player.trading ? this.partnerName + ": " : "Đã xong: ") + player.tradeOffer.size() + "/12";
 			break;
 		case TAB_HOTKEYS:
 			HotkeySlot[] slots = ItemStore.buttonSlots[MathUtil.shortcutPage];
 			for (int i = 0; i < slots.length; i++) {
 				String what = "(trống)";
 				if (slots[i].state == 1) {
-					what = skillName(slots[i].getIndex());
+					what = skillName(slots[i].getSkill());
 				} else if (slots[i].state == 2) {
-					what = consumableName(slots[i].getLevel()) + " x" + player.stats[slots[i].getLevel()];
+					what = consumableName(slots[i].getItem()) + " x" + player.stats[slots[i].getItem()];
 				}
 				addRow("Phím " + "1379#".charAt(i) + ": " + what, slots[i]);
 			}
 			this.footer = "Trang " + (MathUtil.shortcutPage + 1);
 			break;
 		case TAB_SKILLS:
-			int count = Player.levelBonus != null ? Player.levelBonus.length
-					: (this.classItems != null ? this.classItems.size() : 0);
+			int count = Player.skillLevels != null ? Player.skillLevels.length
+					: (this.skillNames != null ? this.skillNames.size() : 0);
 			for (int i = 0; i < count; i++) {
-				int level = Player.levelBonus != null ? Player.levelBonus[i] : 0;
+				int level = Player.skillLevels != null ? Player.skillLevels[i] : 0;
 				addRow(skillName(i) + " Lv" + level, new Integer(i));
 			}
 			this.footer = "Điểm kỹ năng: " + player.spStat;
@@ -701,8 +701,8 @@ public final class SkillMenu extends Layout implements Command {
 	}
 
 	private String skillName(int skill) {
-		if (this.classItems != null && skill < this.classItems.size()) {
-			return this.classItems.elementAt(skill).toString();
+		if (this.skillNames != null && skill < this.skillNames.size()) {
+			return this.skillNames.elementAt(skill).toString();
 		}
 		return "Kỹ năng " + (skill + 1);
 	}
@@ -729,7 +729,7 @@ public final class SkillMenu extends Layout implements Command {
 
 	// ---------------------------------------------------------------- server messages
 
-	/** S_ITEM_TABLE: the item templates, Assets.playerData.elementAt(0). */
+	/** S_ITEM_TABLE: the item templates, Assets.itemDefs.elementAt(0). */
 	public static void readItemTable(DataInputStream in) throws IOException {
 		ItemDef[] table = new ItemDef[in.readShort()];
 		for (int i = 0; i < table.length; i++) {
@@ -753,18 +753,18 @@ public final class SkillMenu extends Layout implements Command {
 			}
 			table[i] = t;
 		}
-		if (Assets.playerData.size() == 0) {
-			Assets.playerData.addElement(table);
+		if (Assets.itemDefs.size() == 0) {
+			Assets.itemDefs.addElement(table);
 		} else {
-			Assets.playerData.setElementAt(table, 0);
+			Assets.itemDefs.setElementAt(table, 0);
 		}
 	}
 
 	/** One item record (ITEM in protocol.md). */
 	private static ItemInfo readItem(DataInputStream in) throws IOException {
 		ItemInfo item = new ItemInfo();
-		item.attack = in.readShort();
-		ItemDef base = ((ItemDef[]) Assets.playerData.elementAt(0))[in.readShort()];
+		item.id = in.readShort();
+		ItemDef base = ((ItemDef[]) Assets.itemDefs.elementAt(0))[in.readShort()];
 		int upgrade = in.readByte();
 		item.template = base;
 		if (upgrade > 0) {
@@ -774,10 +774,10 @@ public final class SkillMenu extends Layout implements Command {
 		item.branch = in.readByte();
 		item.requiredLevel = in.readShort();
 		ItemData data = new ItemData();
-		data.weight = in.readShort();
+		data.durability = in.readShort();
 		item.maxDurability = in.readShort();
 		for (int k = 0; k < 10; k++) {
-			data.damageTable[k] = in.readShort();
+			data.stats[k] = in.readShort();
 		}
 		item.loadFrom(data);
 		item.bonus = in.readShort();
@@ -808,7 +808,7 @@ public final class SkillMenu extends Layout implements Command {
 			stats[0] -= ((ItemInfo) Hud.mainMenu.itemList.elementAt(i)).template.price;
 		}
 		for (int i = 0; i < Hud.mainMenu.gemList.size(); i++) {
-			stats[0] -= ((GemItem) Hud.mainMenu.gemList.elementAt(i)).value;
+			stats[0] -= ((GemItem) Hud.mainMenu.gemList.elementAt(i)).price;
 		}
 		player.setStats(stats, inventory);
 		player.setEquipment(equipped);
@@ -835,7 +835,7 @@ public final class SkillMenu extends Layout implements Command {
 		for (int i = 0; i < levels.length; i++) {
 			levels[i] = in.readByte();
 		}
-		Player.levelBonus = levels;
+		Player.skillLevels = levels;
 	}
 
 	/** S_POINTS: stat points, the five base stats and whether the player rides. */
@@ -864,7 +864,7 @@ public final class SkillMenu extends Layout implements Command {
 				gem.name = in.readUTF();
 				gem.description = in.readUTF();
 				gem.level = in.readByte();
-				gem.value = in.readInt();
+				gem.price = in.readInt();
 				stock.addElement(gem);
 			} else if (kind == 2) {
 				ItemInfo item = new ItemInfo();
@@ -874,7 +874,7 @@ public final class SkillMenu extends Layout implements Command {
 				stock.addElement(item);
 			} else {
 				ItemInfo item = new ItemInfo();
-				item.template = ((ItemDef[]) Assets.playerData.elementAt(0))[in.readShort()];
+				item.template = ((ItemDef[]) Assets.itemDefs.elementAt(0))[in.readShort()];
 				item.branch = in.readByte();
 				item.durability = item.maxDurability = in.readShort();
 				item.requiredLevel = (short) item.template.levelReq;
@@ -903,9 +903,9 @@ public final class SkillMenu extends Layout implements Command {
 	public static void readTradeOpen(DataInputStream in) throws IOException {
 		Player player = Hud.gameScreen.player;
 		Hud.mainMenu.partnerName = in.readUTF();
-		player.isBoss = true;
-		player.buffs.removeAllElements();
-		player.debuffs.removeAllElements();
+		player.trading = true;
+		player.tradeOffer.removeAllElements();
+		player.partnerOffer.removeAllElements();
 		Hud.mainMenu.showTab(TAB_TRADE, false);
 	}
 
@@ -913,12 +913,12 @@ public final class SkillMenu extends Layout implements Command {
 	public static void readTradeOffer(DataInputStream in) throws IOException {
 		Player player = Hud.gameScreen.player;
 		boolean own = in.readByte() == 0;
-		Vector offer = own ? player.buffs : player.debuffs;
+		Vector offer = own ? player.tradeOffer : player.partnerOffer;
 		offer.removeAllElements();
 		for (int n = in.readUnsignedByte(); n > 0; n--) {
 			ItemInfo item = readItem(in);
 			for (int i = 0; own && i < Player.inventory.size(); i++) {
-				if (((ItemInfo) Player.inventory.elementAt(i)).attack == item.attack) {
+				if (((ItemInfo) Player.inventory.elementAt(i)).id == item.id) {
 					item = (ItemInfo) Player.inventory.elementAt(i);
 				}
 			}
@@ -929,9 +929,9 @@ public final class SkillMenu extends Layout implements Command {
 	/** S_TRADE_END: the trade is over (done or cancelled), with its text. */
 	public static void readTradeEnd(DataInputStream in) throws IOException {
 		Player player = Hud.gameScreen.player;
-		player.isBoss = false;
-		player.buffs.removeAllElements();
-		player.debuffs.removeAllElements();
+		player.trading = false;
+		player.tradeOffer.removeAllElements();
+		player.partnerOffer.removeAllElements();
 		if (Hud.mainMenu.tab == TAB_TRADE) {
 			Hud.mainMenu.tab = TAB_BAG;
 			Hud.mainMenu.selectedIndex = 0;

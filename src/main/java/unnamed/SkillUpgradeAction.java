@@ -17,12 +17,12 @@ public final class SkillUpgradeAction implements Action {
 
 		if (Hud.gameScreen.player.level < SkillFormula.requiredLevel(Hud.gameScreen.player.classIndex,
 				owner.selectedSkill,
-				Player.levelBonus[owner.selectedSkill])) {
+				Player.skillLevels[owner.selectedSkill])) {
 			Hud.showMessage("Chưa đủ cấp độ để cộng. Xin đánh lên level yêu cầu để có thể cộng.");
 			return;
 		}
 
-		if (Player.levelBonus[owner.selectedSkill] >= 9) {
+		if (Player.skillLevels[owner.selectedSkill] >= 9) {
 			Hud.showMessage("Không thể cộng thêm");
 			return;
 		}

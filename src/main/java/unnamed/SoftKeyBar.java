@@ -37,8 +37,8 @@ public abstract class SoftKeyBar {
 			switch (Hud.touchedSoftKey()) {
 				case 0:
 					if (this.leftCommand != null) {
-						if (this.leftCommand.icon != null) {
-							this.leftCommand.icon.perform();
+						if (this.leftCommand.command != null) {
+							this.leftCommand.command.perform();
 							Hud.touched = false;
 						}
 					}
@@ -46,9 +46,9 @@ public abstract class SoftKeyBar {
 
 				case 1:
 					if (this.centerCommand != null) {
-						if (this.centerCommand.icon != null) {
+						if (this.centerCommand.command != null) {
 							Hud.resetInput();
-							this.centerCommand.icon.perform();
+							this.centerCommand.command.perform();
 							Hud.touched = false;
 						}
 					}
@@ -56,8 +56,8 @@ public abstract class SoftKeyBar {
 
 				case 2:
 					if (this.rightCommand != null) {
-						if (this.rightCommand.icon != null) {
-							this.rightCommand.icon.perform();
+						if (this.rightCommand.command != null) {
+							this.rightCommand.command.perform();
 							Hud.touched = false;
 						}
 					}
@@ -67,25 +67,25 @@ public abstract class SoftKeyBar {
 		}
 
 		if (Hud.isKeyPressed(5)) {
-			if (this.centerCommand != null && this.centerCommand.icon != null) {
-				this.centerCommand.icon.perform();
+			if (this.centerCommand != null && this.centerCommand.command != null) {
+				this.centerCommand.command.perform();
 			}
 		} else if (Hud.isKeyPressed(12)) {
-			if (this.leftCommand != null && this.leftCommand.icon != null) {
-				this.leftCommand.icon.perform();
+			if (this.leftCommand != null && this.leftCommand.command != null) {
+				this.leftCommand.command.perform();
 			}
 		} else if (!Hud.useKeyFlags) {
 			if (Hud.isKeyPressed(13) && this.rightCommand != null) {
-				if (this.rightCommand.icon != null) {
-					this.rightCommand.icon.perform();
+				if (this.rightCommand.command != null) {
+					this.rightCommand.command.perform();
 				}
 			}
 		} else if (Hud.keyPressed[13]) {
 			Hud.keyPressed[13] = false;
 
 			if (this.rightCommand != null) {
-				if (this.rightCommand.icon != null) {
-					this.rightCommand.icon.perform();
+				if (this.rightCommand.command != null) {
+					this.rightCommand.command.perform();
 				}
 			}
 		}

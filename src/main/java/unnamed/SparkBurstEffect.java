@@ -4,7 +4,7 @@ package unnamed;
  * Plays a 15-tick animation for the character that 
  *  spawns a sprite every fifth tick and four 
  *  converging sparks every seventh tick, offset by 
- *  the facing. On tick 10 the attacker, damage and 
+ *  the facing. On tick 10 the victim, damage and 
  *  miss flag are passed to the overlay.
  * 
  * @see SpriteList
@@ -12,13 +12,13 @@ package unnamed;
 public final class SparkBurstEffect extends Behavior {
 
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
 	
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -67,7 +67,7 @@ public final class SparkBurstEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 10) {
-			Hud.gameScreen.spawnProjectile(0, player, player.attacker, player.posX,
+			Hud.gameScreen.spawnProjectile(0, player, player.victim, player.posX,
 					player.posY-15, player.lastDamage, player.missFlag, 2);
 		}
 		

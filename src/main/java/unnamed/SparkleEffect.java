@@ -11,11 +11,11 @@ public final class SparkleEffect extends Behavior {
 	
 	/** Passes the combatant's hit to the overlay, 
 	 *   offset by its facing. */
-	public final void applyTo(Monster taskExecutor) {
-		Hud.gameScreen.spawnProjectile(4, taskExecutor, taskExecutor.target,
-				taskExecutor.posX+wobbleDx[taskExecutor.facing],
-				taskExecutor.posY+sideDy[taskExecutor.facing],
-				taskExecutor.damage, (byte) 0);
+	public final void applyTo(Monster combatant) {
+		Hud.gameScreen.spawnProjectile(4, combatant, combatant.target,
+				combatant.posX+wobbleDx[combatant.facing],
+				combatant.posY+sideDy[combatant.facing],
+				combatant.damage, (byte) 0);
 	}
 	
 	
@@ -29,8 +29,8 @@ public final class SparkleEffect extends Behavior {
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -68,7 +68,7 @@ public final class SparkleEffect extends Behavior {
 		}
 		
 		if (player.stateTicks == 9) {
-			Hud.gameScreen.spawnProjectile(4, player, player.attacker,
+			Hud.gameScreen.spawnProjectile(4, player, player.victim,
 					player.posX+wobbleDx[player.facing],
 					player.posY+sideDy[player.facing],
 					player.lastDamage, player.missFlag);

@@ -67,9 +67,9 @@ public final class StoredValues {
 				for (int slot = 0; slot < ItemStore.buttonSlots[page].length; slot++) {
 					HotkeySlot button = ItemStore.buttonSlots[page][slot];
 					out.writeByte(button.state);
-					out.writeByte(button.getIndex());
-					out.writeByte(button.getLevel());
-					out.writeBoolean(button.flag);
+					out.writeByte(button.getSkill());
+					out.writeByte(button.getItem());
+					out.writeBoolean(button.passive);
 				}
 			}
 		} catch (Exception e) {

@@ -4,7 +4,7 @@ package unnamed;
  * Plays a 20-tick animation for the character with 
  *  sparks converging on it and, every third tick, 
  *  a spark offset by its facing. On tick 13 the 
- *  attacker gets sparks, a flinch or a stun, and 
+ *  victim gets sparks, a flinch or a stun, and 
  *  floating damage and miss texts.
  * 
  * @see Behavior
@@ -12,7 +12,7 @@ package unnamed;
 public final class StunEffect extends Behavior {
 
 	/** Does nothing for this effect. */
-	public final void applyTo(Monster taskExecutor) {
+	public final void applyTo(Monster combatant) {
 		
 	}
 	
@@ -20,15 +20,15 @@ public final class StunEffect extends Behavior {
 	/**
 	 * Steps the effect over one tick: sets the animation 
 	 *  frame for the current tick, spawns the sparks, and 
-	 *  on tick 13 hits the attacker and shows the texts.
+	 *  on tick 13 hits the victim and shows the texts.
 	 * 
 	 * @param player A character within the combat; 
 	 *  uses its position, frame index, 
 	 *  and animation ticks.
 	 * @see applyTo
 	 */
-	public final void resetState(Player player) {
-		super.resetState(player);
+	public final void update(Player player) {
+		super.update(player);
 		
 		// Only animates while a state is active.
 		if (player.state == 0) { return; }
@@ -74,43 +74,43 @@ public final class StunEffect extends Behavior {
 		
 		if (player.stateTicks == 13) {
 			
-			if (player.attacker != null) {
+			if (player.victim != null) {
 				
 				// This sparkle effect shows up around the 
-				//  attacker when it is on team 1.
-				if (player.attacker.kind == 1) {
+				//  victim when it is on team 1.
+				if (player.victim.kind == 1) {
 					if (player.missFlag == 0) {
-						SpriteList.addPending(player.attacker.posX, 
-								player.attacker.posY-10, 11);
-						((Monster) player.attacker).startFlinch();
+						SpriteList.addPending(player.victim.posX, 
+								player.victim.posY-10, 11);
+						((Monster) player.victim).startFlinch();
 					} 
 					else if (player.missFlag == 2) {
-						SpriteList.addPending(player.attacker.posX,
-								player.attacker.posY-10, 12);
-						((Monster) player.attacker).startStun();
+						SpriteList.addPending(player.victim.posX,
+								player.victim.posY-10, 12);
+						((Monster) player.victim).startStun();
 					}
 				}
 				
-				player.attacker.cooldown = 2;
+				player.victim.cooldown = 2;
 			}
 			
-			// Sparks burst out above the attacker.
-			SpriteList.addActive(player.attacker.posX-10,
-					player.attacker.posY-25, 14);
-			SpriteList.addActive(player.attacker.posX+10,
-					player.attacker.posY-25, 14);
-			SpriteList.addActive(player.attacker.posX, 
-					player.attacker.posY-25-10, 14);
+			// Sparks burst out above the victim.
+			SpriteList.addActive(player.victim.posX-10,
+					player.victim.posY-25, 14);
+			SpriteList.addActive(player.victim.posX+10,
+					player.victim.posY-25, 14);
+			SpriteList.addActive(player.victim.posX, 
+					player.victim.posY-25-10, 14);
 			
 			if (player.lastDamage != 0) {
 				Hud.gameScreen.addFloatingText("-"+player.lastDamage, 0,
-						player.attacker.posX,
-						player.attacker.posY-15, -1, -2);
+						player.victim.posX,
+						player.victim.posY-15, -1, -2);
 			}
 			if (player.missFlag != 0) {
 				Hud.gameScreen.addFloatingText(Messages.missTexts[player.missFlag], 0,
-						player.attacker.posX,
-						player.attacker.posY-15, 2, -2);
+						player.victim.posX,
+						player.victim.posY-15, 2, -2);
 			}
 		}
 		

@@ -18,11 +18,11 @@ public final class SubmitGuildNameAction implements Command {
   }
 
   public final void perform() {
-    if (!Hud.guildPanel.panel.getText().equals("")) {
+    if (!Hud.inputDialog.textField.getText().equals("")) {
       Hud.closeDialog();
       ServerSender sender = this.parent.owner.sender;
       short id = this.ids[this.index];
-      String name = Hud.guildPanel.panel.getText();
+      String name = Hud.inputDialog.textField.getText();
       Packet packet = new Packet((byte) -10);
 
       try {
@@ -32,7 +32,7 @@ public final class SubmitGuildNameAction implements Command {
       }
 
       sender.connection.sendPacket(packet);
-      ItemGridPanel.getInstance().rightCommand.icon.perform();
+      ItemGridPanel.getInstance().rightCommand.command.perform();
     }
   }
 }

@@ -10,7 +10,7 @@ public final class TargetList extends Behavior {
         this.grouped = grouped;
     }
 
-    public final void loadEffects(Vector targets) {
+    public final void setTargets(Vector targets) {
         this.targets = targets;
     }
 
@@ -18,7 +18,7 @@ public final class TargetList extends Behavior {
         this.targets = targets;
     }
 
-    public final void resetState(Player player) {
+    public final void update(Player player) {
         player.frame = 4;
         if (player.stateTicks == 16) {
             player.state = 0;
@@ -52,7 +52,7 @@ public final class TargetList extends Behavior {
                 }
             } else {
                 if (player.lastDamage == 0) {
-                    Hud.gameScreen.addFloatingText("MISS", 0, player.attacker.posX, player.attacker.posY - 15, 1, -2);
+                    Hud.gameScreen.addFloatingText("MISS", 0, player.victim.posX, player.victim.posY - 15, 1, -2);
                 }
                 final Marker marker = new Marker(0, 0, 15);
                 final Vector targets = this.targets;

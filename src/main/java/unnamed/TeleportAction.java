@@ -10,7 +10,7 @@ public final class TeleportAction implements Action {
 	public final void perform() {
 		try {
 			int sid = ((PartyMemberEntry) Player.party.elementAt(owner.partyIndex)).playerId;
-			Hud.gameScreen.sender.sendIntValue(sid, (byte) 0);
+			Hud.gameScreen.sender.sendTeleport(sid, (byte) 0);
 		} catch (Exception e) {
 		}
 	}

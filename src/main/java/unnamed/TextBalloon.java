@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class TextBalloon {
-   public int index;
+   public int actorId;
    private int posX;
    private int posY;
    private int balloonHeight;
@@ -50,7 +50,7 @@ public final class TextBalloon {
          }
       }
 
-      this.index = id;
+      this.actorId = id;
    }
 
    public final void draw(Graphics g) {

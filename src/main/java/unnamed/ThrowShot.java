@@ -7,8 +7,8 @@ public final class ThrowShot extends Behavior {
     }
 
     @Override
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -30,7 +30,7 @@ public final class ThrowShot extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 3) {
-            Hud.gameScreen.spawnProjectile(3, player, player.attacker, player.posX + ThrowShot.wobbleDx[player.facing], player.posY + ThrowShot.sideDy[player.facing], player.lastDamage, player.missFlag);
+            Hud.gameScreen.spawnProjectile(3, player, player.victim, player.posX + ThrowShot.wobbleDx[player.facing], player.posY + ThrowShot.sideDy[player.facing], player.lastDamage, player.missFlag);
         }
         ++player.stateTicks;
     }

@@ -15,7 +15,7 @@ public final class TileMap
     {
         currentMapId = 0;
         regionIndex = -1;
-        npcs = new Vector();
+        triggers = new Vector();
         regionName = "";
     }
 
@@ -31,7 +31,7 @@ public final class TileMap
         Assets.clearItems();
         Assets.clearMonsters();
         Assets.clearCache();
-        npcs.removeAllElements();
+        triggers.removeAllElements();
         Hud.gameScreen.entities.removeAllElements();
         Hud.gameScreen.entities.addElement(Hud.gameScreen.player);
     }
@@ -59,7 +59,7 @@ public final class TileMap
             {
                 tileIds[i] = (short)is.read();
                 if(tileIds[i] != 255 && tileIds[i] != -1)
-                    tileFlags[i] = tileColors[tileIds[i]];
+                    tileFlags[i] = tileTypeFlags[tileIds[i]];
             }
 
             // overlay rectangles: x, y, width, height, then one tile per cell
@@ -111,7 +111,7 @@ public final class TileMap
                     code = (short)((short)(code << 8) | 0xff & b[j]);
 
                 Trigger trigger = new Trigger(code, is.read(), is.read());
-                npcs.addElement(trigger);
+                triggers.addElement(trigger);
             }
 
             c = is.read();
@@ -281,7 +281,7 @@ public final class TileMap
         if((y >> 4) * mapWidth + (x >> 4) < tileFlags.length && (y >> 4) * mapWidth + (x >> 4) >= 0)
         {
             if(tileFlags[(y >> 4) * mapWidth + (x >> 4)] >= 0x77359400)
-                return (Trigger)npcs.elementAt(tileFlags[(y >> 4) * mapWidth + (x >> 4)] - 0x77359400);
+                return (Trigger)triggers.elementAt(tileFlags[(y >> 4) * mapWidth + (x >> 4)] - 0x77359400);
             else
                 return null;
         } else
@@ -305,11 +305,11 @@ public final class TileMap
         tileIds = null;
         overlay = null;
         tileFlags = null;
-        tileColors = null;
+        tileTypeFlags = null;
         mapImage = null;
         currentMapId = 0;
         regionIndex = 0;
-        npcs = null;
+        triggers = null;
         hasNpcs = false;
         regionName = null;
     }
@@ -322,11 +322,11 @@ public final class TileMap
     private static short tileIds[];
     public static short overlay[];
     private static int tileFlags[];
-    public static int tileColors[];
+    public static int tileTypeFlags[];
     public static Image mapImage;
     public static short currentMapId;
     public static byte regionIndex;
-    private static Vector npcs;
+    private static Vector triggers;
     public static boolean hasNpcs;
     public static String regionName;
 }

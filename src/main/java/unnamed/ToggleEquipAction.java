@@ -13,7 +13,7 @@ public final class ToggleEquipAction implements Action {
 		ServerSender sender = ServerSender.getInstance();
 		Packet message = new Packet((byte) 61);
 		try {
-			message.getWriter().writeShort(entry.attack);
+			message.getWriter().writeShort(entry.id);
 			sender.connection.sendPacket(message);
 			message.cleanup();
 		} catch (IOException e) {

@@ -8,7 +8,7 @@ public final class ToggleTradeOfferAction implements Command {
    }
 
    public final void perform() {
-      if (Hud.gameScreen.player.buffs.size() >= 12 && !this.owner.selectMode) {
+      if (Hud.gameScreen.player.tradeOffer.size() >= 12 && !this.owner.selectMode) {
          Hud.showMessage("Không thể thêm.");
       } else {
          ItemInfo item;
@@ -16,7 +16,7 @@ public final class ToggleTradeOfferAction implements Command {
             return;
          }
 
-         short itemId = item.attack;
+         short itemId = item.id;
          ServerSender sessionSender = Hud.gameScreen.sender;
          short id = itemId;
          ServerSender sender = sessionSender;

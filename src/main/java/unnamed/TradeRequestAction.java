@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Sends packet 66 with the target's id unless the player's flag is set.
+ * Sends packet 66 with the target's id unless a trade is open.
  */
 public final class TradeRequestAction implements Command {
 
@@ -12,7 +12,7 @@ public final class TradeRequestAction implements Command {
   }
 
   public final void perform() {
-    if (!this.owner.player.isBoss) {
+    if (!this.owner.player.trading) {
       ServerSender sender = this.owner.sender;
       short targetId = this.owner.target.id;
       Packet packet = new Packet((byte) 66);

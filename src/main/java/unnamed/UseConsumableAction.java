@@ -2,27 +2,27 @@ package unnamed;
 
 public final class UseConsumableAction implements Action {
 	private SkillMenu owner;
-	private final int crimeType;
+	private final int itemType;
 
 	UseConsumableAction(SkillMenu owner, int type) {
 		this.owner = owner;
-		crimeType = type;
+		itemType = type;
 	}
 
 	public final void perform() {
-		if (crimeType == Hud.gameScreen.player.scarfType) {
+		if (itemType == Hud.gameScreen.player.scarfType) {
 			new RemoveScarfAction(owner).perform();
 			return;
 		}
-		if (Hud.gameScreen.player.hasStatus && crimeType >= 14 && crimeType <= 18) {
+		if (Hud.gameScreen.player.hasStatus && itemType >= 14 && itemType <= 18) {
 			Hud.showMessage("Không thể đeo khăn khi đang phạm tội.");
 			return;
 		}
 		
-		SkillMenu.sendEquip(crimeType);
-		if (crimeType >= 14 && crimeType <= 18) {
-			Hud.gameScreen.player.lastHitTime = System.currentTimeMillis();
-			Hud.gameScreen.player.scarfType = (byte) crimeType;
+		SkillMenu.useConsumable(itemType);
+		if (itemType >= 14 && itemType <= 18) {
+			Hud.gameScreen.player.scarfTime = System.currentTimeMillis();
+			Hud.gameScreen.player.scarfType = (byte) itemType;
 		}
 	}
 }

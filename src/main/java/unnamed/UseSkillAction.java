@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class UseSkillAction implements Action {
-	private final Actor item;
-	private final int slot;
+	private final Actor target;
+	private final int skill;
 
-	UseSkillAction(SkillMenu owner, Actor it, int idx) {
-		item = it;
-		slot = idx;
+	UseSkillAction(SkillMenu owner, Actor target, int skill) {
+		this.target = target;
+		this.skill = skill;
 	}
 
 	public final void perform() {
 		Hud.gameScreen.player.startCast();
-		ServerSender.getInstance().sendUseBuff(item.id, (byte) 0, (byte) slot,
+		ServerSender.getInstance().sendUseSkill(target.id, (byte) 0, (byte) skill,
 				(short) 0);
 	}
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public final class WaitAction implements Action {
-	private Player screen;
+	private Player player;
 
 	WaitAction(Player owner) {
-		screen = owner;
+		player = owner;
 	}
 
 	public final void perform() {
-		screen.clearEffects();
+		player.clearEffects();
 		Hud.activeDialog = null;
 	}
 }

@@ -6,8 +6,8 @@ public final class WaveShot extends Behavior {
     }
 
     @Override
-    public final void resetState(Player player) {
-        super.resetState(player);
+    public final void update(Player player) {
+        super.update(player);
         if (player.state == 0) {
             return;
         }
@@ -33,7 +33,7 @@ public final class WaveShot extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 9) {
-            Hud.gameScreen.spawnProjectile(1, player, player.attacker, player.posX + WaveShot.jumpDx[player.facing], player.posY + WaveShot.fallDy[player.facing], player.lastDamage, player.missFlag);
+            Hud.gameScreen.spawnProjectile(1, player, player.victim, player.posX + WaveShot.jumpDx[player.facing], player.posY + WaveShot.fallDy[player.facing], player.lastDamage, player.missFlag);
         }
         ++player.stateTicks;
     }

@@ -14,7 +14,7 @@ public final class WaypointTrail extends Behavior {
         this.mode = mode;
     }
 
-    public final void loadEffects(Vector targetList) {
+    public final void setTargets(Vector targetList) {
         refreshTargets(targetList);
     }
 
@@ -33,7 +33,7 @@ public final class WaypointTrail extends Behavior {
 
     public final void applyTo(Monster combatant) {}
 
-    public final void resetState(Player actor) {
+    public final void update(Player actor) {
         actor.frame = 4;
         if (actor.stateTicks == 16) {
             actor.state = 0;

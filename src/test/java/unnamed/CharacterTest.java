@@ -160,7 +160,7 @@ public class CharacterTest {
 		Game.message().b(2).bool(true).b(2).b(0).b(1).send(MessageHandler.S_SHOP);
 		assertEquals(SkillMenu.TAB_POTIONS, tab());
 		use("Bình HP nhỏ", "Mua");
-		assertSame(Hud.guildPanel, Hud.activeDialog);
+		assertSame(Hud.inputDialog, Hud.activeDialog);
 		Game.type("x");
 		Game.press(Game.SOFT_RIGHT);
 		assertEquals("Vui lòng chỉ nhập số.", Game.shown());
@@ -249,7 +249,7 @@ public class CharacterTest {
 		in = Game.expect(66);
 		assertEquals(3, in.readByte());
 		assertEquals(7, in.readShort());
-		assertFalse(Hud.gameScreen.player.isBoss);
+		assertFalse(Hud.gameScreen.player.trading);
 		Game.message().utf("Giao dịch thành công").send(MessageHandler.S_TRADE_END);
 		assertEquals("Giao dịch thành công", Game.shown());
 		assertEquals(SkillMenu.TAB_BAG, tab());
@@ -272,7 +272,7 @@ public class CharacterTest {
 		DataInputStream in = Game.expect(66);
 		assertEquals("nothing is offered past 12: the next op 66 is the cancel", 4, in.readByte());
 		assertEquals(7, in.readShort());
-		assertFalse(Hud.gameScreen.player.isBoss);
+		assertFalse(Hud.gameScreen.player.trading);
 	}
 
 	@Test
@@ -335,7 +335,7 @@ public class CharacterTest {
 		HotkeySlot[] slots = ItemStore.buttonSlots[MathUtil.shortcutPage];
 		use("Bình HP nhỏ", "Gán phím 9");
 		assertEquals(2, slots[3].state);
-		assertEquals(1, slots[3].getLevel());
+		assertEquals(1, slots[3].getItem());
 		tab(SkillMenu.TAB_SKILLS);
 		row(2);
 		use(null, "Gán phím tắt");
@@ -345,7 +345,7 @@ public class CharacterTest {
 		use(null, "Gán phím tắt");
 		Game.pick("Phím 3");
 		assertEquals(1, slots[1].state);
-		assertEquals(1, slots[1].getIndex());
+		assertEquals(1, slots[1].getSkill());
 		tab(SkillMenu.TAB_HOTKEYS);
 		for (int slot = 1; slot <= 3; slot += 2) {
 			row(slot);
@@ -364,7 +364,7 @@ public class CharacterTest {
 		start("it-page", -1);
 		HotkeySlot first = ItemStore.buttonSlots[0][3];
 		int state = first.state;
-		int level = first.getLevel();
+		int level = first.getItem();
 		Game.press('*');
 		open(SkillMenu.TAB_BAG);
 		use("Bình HP nhỏ", "Gán phím 9");
@@ -375,7 +375,7 @@ public class CharacterTest {
 		assertEquals(1, Game.expect(21).readShort());
 		assertEquals(2, ItemStore.buttonSlots[1][3].state);
 		assertEquals(state, first.state);
-		assertEquals(level, first.getLevel());
+		assertEquals(level, first.getItem());
 		Game.press('*');
 		assertEquals(0, MathUtil.shortcutPage);
 	}

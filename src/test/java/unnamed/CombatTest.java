@@ -95,7 +95,7 @@ public class CombatTest {
 		Hud.gameScreen.sender.sendRequestInfo();
 		assertEquals("one potion, no cast during the cooldowns", 1, next(21).readShort());
 		next(31);
-		Thread.sleep(Hud.gameScreen.player.skillCosts[1]);
+		Thread.sleep(Hud.gameScreen.player.skillCooldowns[1]);
 		assertFalse("the slot shows the cooldown", same(cooling, slot(0)));
 	}
 
@@ -145,7 +145,7 @@ public class CombatTest {
 		in = Game.expect(51);
 		in.readByte();
 		assertEquals(8, in.readShort());
-		player.battleStartTime -= 10001;
+		player.castStartTime -= 10001;
 		Game.frames(3);
 		assertEquals("Xin chờ..", Game.shown());
 		Game.expect(31);
@@ -171,7 +171,7 @@ public class CombatTest {
 		new RemoveScarfAction(Hud.mainMenu).perform();
 		assertEquals("Sau 3 phút tính từ thời điểm đeo khăn mới được tháo khăn.", Game.shown());
 		Game.press(Game.FIRE);
-		player.lastHitTime -= 180000;
+		player.scarfTime -= 180000;
 		new UseConsumableAction(Hud.mainMenu, 14).perform();
 		assertNull("wearing the worn one again takes it off", Hud.activeDialog);
 		assertEquals(14, next(21).readShort());
@@ -213,11 +213,11 @@ public class CombatTest {
 		Monster elusive = target(1, 1, 0);
 		elusive.dodgeChance = 700;
 		AttackResult missed = fighter(1, 100).computeAttack(elusive, (byte) 0);
-		assertEquals(1, missed.missed);
+		assertEquals(1, missed.missFlag);
 		assertEquals(0, missed.damage);
 		assertBlow(132, 136, fighter(1, 100), elusive, 10);
-		byte[] saved = Player.levelBonus;
-		Player.levelBonus = new byte[] { 1, 1, 0, 0, 9, 0, 0, 0 };
+		byte[] saved = Player.skillLevels;
+		Player.skillLevels = new byte[] { 1, 1, 0, 0, 9, 0, 0, 0 };
 		try {
 			Player swordsman = fighter(0, 100);
 			boolean plain = false;
@@ -231,7 +231,7 @@ public class CombatTest {
 			}
 			assertTrue(plain && piercing);
 		} finally {
-			Player.levelBonus = saved;
+			Player.skillLevels = saved;
 		}
 	}
 
@@ -242,7 +242,7 @@ public class CombatTest {
 		Hud.gameScreen.player.scarfType = 0;
 		for (int i = 0; i < 10; i++) {
 			Hud.gameScreen.player.lastUsedTimes[i] = 0;
-			Hud.gameScreen.player.statTimes[i] = 0;
+			Hud.gameScreen.player.itemUseTimes[i] = 0;
 		}
 	}
 

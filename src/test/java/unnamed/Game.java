@@ -41,11 +41,11 @@ final class Game {
 		Hud.menu.active = false;
 		Hud.closeDialog();
 		Minimap.instance.visible = false;
-		Hud.account.usernameField.setText("");
-		Hud.account.passwordField.setText("");
-		Hud.account.onEnter();
+		Hud.loginScreen.usernameField.setText("");
+		Hud.loginScreen.passwordField.setText("");
+		Hud.loginScreen.onEnter();
 		frames(2);
-		if (Hud.account.focusIndex != 0) {
+		if (Hud.loginScreen.focusIndex != 0) {
 			press(UP);
 		}
 	}
@@ -189,8 +189,8 @@ final class Game {
 	static void login(String user) throws Exception {
 		reset();
 		listen();
-		Hud.account.usernameField.setText(user);
-		Hud.account.passwordField.setText("pw");
+		Hud.loginScreen.usernameField.setText(user);
+		Hud.loginScreen.passwordField.setText("pw");
 		press(SOFT_LEFT);
 		accept();
 		expect(1);

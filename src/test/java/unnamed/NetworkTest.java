@@ -62,7 +62,7 @@ public class NetworkTest {
 		Game.accept();
 		Game.expect(1);
 		Game.message().utf("Sai mật khẩu").send(MessageHandler.S_LOGIN_FAIL);
-		assertSame(Hud.account, Hud.currentScreen);
+		assertSame(Hud.loginScreen, Hud.currentScreen);
 		assertEquals("Sai mật khẩu", Game.shown());
 		assertFalse(SessionManager.getInstance().connected);
 	}
@@ -73,12 +73,12 @@ public class NetworkTest {
 		Game.close();
 		Game.press(Game.SOFT_LEFT);
 		Game.frames(20);
-		assertSame(Hud.account, Hud.currentScreen);
+		assertSame(Hud.loginScreen, Hud.currentScreen);
 		assertEquals("Không kết nối được máy chủ.", Game.shown());
 		Game.login("lan");
 		Game.close();
 		Game.frames(20);
-		assertSame(Hud.account, Hud.currentScreen);
+		assertSame(Hud.loginScreen, Hud.currentScreen);
 		assertEquals("Mất kết nối với máy chủ.", Game.shown());
 		Game.press(Game.SOFT_LEFT);
 		assertNull(Hud.activeDialog);
@@ -119,7 +119,7 @@ public class NetworkTest {
 		Game.press(Game.SOFT_LEFT);
 		assertArrayEquals(new String[] { "Mới" }, ServerList.names);
 		assertFalse(SessionManager.getInstance().connected);
-		assertSame("back on the login screen", Hud.account, Hud.currentScreen);
+		assertSame("back on the login screen", Hud.loginScreen, Hud.currentScreen);
 		assertNull(Hud.activeDialog);
 		DataInputStream saved = new DataInputStream(new ByteArrayInputStream(StoredValues.load("nqshIP")));
 		assertEquals(1, saved.readByte());
@@ -137,7 +137,7 @@ public class NetworkTest {
 		StoredValues.save("nqshIP", new byte[] { 0 });
 		Game.login("lan");
 		Game.message().utf("Tài khoản đăng nhập nơi khác").send(MessageHandler.S_KICK);
-		assertSame(Hud.account, Hud.currentScreen);
+		assertSame(Hud.loginScreen, Hud.currentScreen);
 		Game.press(Game.FIRE);
 		assertNull(Hud.activeDialog);
 		assertNull(ServerList.names);

@@ -130,8 +130,8 @@ public class SocialTest {
 		Game.login("soc-whisper");
 		friends(Game.message().b(0).b(0).s(1).utf("bo").s(-1).utf("Trực tuyến"));
 		Game.press(Game.FIRE);
-		assertSame(Hud.guildPanel, Hud.activeDialog);
-		assertEquals("Nhắn tin cho bo", Game.field(Hud.guildPanel, "text"));
+		assertSame(Hud.inputDialog, Hud.activeDialog);
+		assertEquals("Nhắn tin cho bo", Game.field(Hud.inputDialog, "text"));
 		Game.type("chao");
 		Game.press(Game.SOFT_RIGHT);
 		DataInputStream in = Game.expect(-5);
@@ -155,7 +155,7 @@ public class SocialTest {
 		assertEquals(0, list().friends.size());
 		Game.menu(0);
 		Game.press(Game.SOFT_RIGHT);
-		assertSame("an empty message is not sent", Hud.guildPanel, Hud.activeDialog);
+		assertSame("an empty message is not sent", Hud.inputDialog, Hud.activeDialog);
 		Game.type("hi");
 		Game.press(Game.SOFT_RIGHT);
 		in = Game.expect(-17);
@@ -193,9 +193,9 @@ public class SocialTest {
 		assertSame(ItemGridPanel.getInstance(), Hud.currentScreen);
 		Game.press(Game.RIGHT);
 		Game.press(Game.FIRE);
-		assertEquals("Tên bang hội của bạn", Game.field(Hud.guildPanel, "text"));
+		assertEquals("Tên bang hội của bạn", Game.field(Hud.inputDialog, "text"));
 		Game.press(Game.SOFT_RIGHT);
-		assertSame("an empty name is ignored", Hud.guildPanel, Hud.activeDialog);
+		assertSame("an empty name is ignored", Hud.inputDialog, Hud.activeDialog);
 		Game.type("Rong");
 		Game.press(Game.SOFT_RIGHT);
 		DataInputStream in = Game.expect(-10);

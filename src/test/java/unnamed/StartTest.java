@@ -24,7 +24,7 @@ public class StartTest {
 	@Test
 	public void startsOnTheLoginScreenWithMapZeroLoaded() {
 		assertFalse(Hud.loading);
-		assertSame(Hud.account, Hud.currentScreen);
+		assertSame(Hud.loginScreen, Hud.currentScreen);
 		assertEquals(0, TileMap.currentMapId);
 		assertTrue(TileMap.mapWidth > 0);
 		assertEquals(0, GameMidlet.agent);
@@ -38,9 +38,9 @@ public class StartTest {
 		Game.press(Game.DOWN);
 		Game.type("pw");
 		Game.press(Game.CLEAR);
-		assertEquals("an2", Hud.account.usernameField.getText());
-		assertEquals("p", Hud.account.passwordField.getText());
-		assertTrue(Hud.account.passwordField.focused);
+		assertEquals("an2", Hud.loginScreen.usernameField.getText());
+		assertEquals("p", Hud.loginScreen.passwordField.getText());
+		assertTrue(Hud.loginScreen.passwordField.focused);
 	}
 
 	@Test
@@ -69,8 +69,8 @@ public class StartTest {
 		Game.type("an");
 		Game.press(Game.SOFT_LEFT);
 		assertNull(Hud.activeDialog);
-		assertTrue(Hud.account.passwordField.focused);
-		assertEquals(1, Hud.account.focusIndex);
+		assertTrue(Hud.loginScreen.passwordField.focused);
+		assertEquals(1, Hud.loginScreen.focusIndex);
 	}
 
 	@Test
@@ -86,7 +86,7 @@ public class StartTest {
 		assertEquals("OK", Game.softKey(1));
 		Game.press(Game.FIRE);
 		assertNull(Hud.activeDialog);
-		assertTrue("its OK moves the focus to the password", Hud.account.passwordField.focused);
+		assertTrue("its OK moves the focus to the password", Hud.loginScreen.passwordField.focused);
 	}
 
 	@Test

@@ -130,7 +130,7 @@ public class WorldTest {
 			Game.press(Game.FIRE);
 			Vector balloons = (Vector) Game.field(Hud.gameScreen, "balloons");
 			String[] text = (String[]) Game.field(balloons.lastElement(), "msg");
-			assertEquals(Assets.getEffect(type), Game.join(text));
+			assertEquals(Assets.getGreeting(type), Game.join(text));
 		}
 	}
 
@@ -320,10 +320,10 @@ public class WorldTest {
 		Game.press(Game.SOFT_RIGHT);
 		assertEquals("hi", Game.expect(27).readUTF());
 		Vector balloons = (Vector) Game.field(Hud.gameScreen, "balloons");
-		assertEquals(7, ((TextBalloon) balloons.lastElement()).index);
+		assertEquals(7, ((TextBalloon) balloons.lastElement()).actorId);
 		player(20, "bo", 1);
 		Game.message().s(20).utf("bo").utf("chào").send(MessageHandler.S_CHAT);
-		assertEquals(20, ((TextBalloon) balloons.lastElement()).index);
+		assertEquals(20, ((TextBalloon) balloons.lastElement()).actorId);
 		ChatMessage line = (ChatMessage) ((Vector) Game.field(Hud.gameScreen, "chat")).lastElement();
 		assertEquals("bo", line.from);
 		assertEquals("chào", line.text);
