@@ -5,7 +5,7 @@ public final class AgreeTradeAction implements Command {
    }
 
    public final void perform() {
-      Hud.gameScreen.sender.sendTradeAgree((int)Hud.gameScreen.player.id);
+      Hud.gameScreen.sender.sendTradeAgree(Hud.gameScreen.player.id);
       Hud.gameScreen.player.trading = false;
       Hud.activeDialog = null;
    }

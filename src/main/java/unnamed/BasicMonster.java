@@ -20,9 +20,6 @@ public final class BasicMonster extends Monster {
 
     public BasicMonster() {
         finished = false;
-        byte actions[] = new byte[3];
-        actions[1] = 1;
-        actions[2] = 2;
         blinkTimer = -1;
         spawnCount = 0;
         pulseStep = -1;
@@ -46,12 +43,9 @@ public final class BasicMonster extends Monster {
             g.drawImage(Assets.shadow, posX + 3, posY, 3);
             g.drawRegion(Assets.parts[partIndex].image, 0, frame * Assets.parts[partIndex].srcH, Assets.parts[partIndex].srcW, Assets.parts[partIndex].srcH, 0, ((posX - Assets.parts[partIndex].offX) + velX) - 1, (posY - Assets.parts[partIndex].offY) + flinch + velY, 0);
         }
-        Graphics g2 = g;
-        BasicMonster self = this;
-        int n = self.children.size();
+        int n = children.size();
         for (int i = 0; i < n; i++) {
-            EffectChild child;
-            (child = (EffectChild) self.children.elementAt(i)).draw(g2);
+            ((EffectChild) children.elementAt(i)).draw(g);
         }
     }
 
@@ -74,20 +68,18 @@ public final class BasicMonster extends Monster {
     }
 
     public final void updateEffect() {
-        BasicMonster target = this;
-        target.offsetsX[0] = (target.posX - (Assets.parts[target.partIndex].offX << 1)) + target.velX - 5;
-        target.offsetsY[0] = (target.posY - Assets.parts[target.partIndex].offY) + target.velY + 10;
-        target.offsetsX[1] = target.posX + Assets.parts[target.partIndex].offX + target.velX + 3;
-        target.offsetsY[1] = (target.posY - Assets.parts[target.partIndex].offY) + target.velY + 10;
+        offsetsX[0] = (posX - (Assets.parts[partIndex].offX << 1)) + velX - 5;
+        offsetsY[0] = (posY - Assets.parts[partIndex].offY) + velY + 10;
+        offsetsX[1] = posX + Assets.parts[partIndex].offX + velX + 3;
+        offsetsY[1] = (posY - Assets.parts[partIndex].offY) + velY + 10;
         partIndex = 39;
-        BasicMonster owner = this;
-        for (int count = 0; count < owner.children.size(); count++) {
-            EffectChild child = (EffectChild) owner.children.elementAt(count);
+        for (int count = 0; count < children.size(); count++) {
+            EffectChild child = (EffectChild) children.elementAt(count);
             child.update();
             if (!child.done) continue;
 
-            owner.children.removeElementAt(count--);
-            if (owner.children.size() == 0) owner.done = true;
+            children.removeElementAt(count--);
+            if (children.size() == 0) done = true;
         }
         if (pulseOn != 0L) {
             flinch += pulseStep;
@@ -100,17 +92,17 @@ public final class BasicMonster extends Monster {
             pulseOn = 1L;
         }
         switch (state) {
-            case 0: // '\0'
+            case 0:
                 frame = 0;
                 break;
 
-            case 2: // '\002'
+            case 2:
                 frameTick++;
                 if (frameTick > 6) frameTick = 0;
                 frame = 0;
                 break;
 
-            case 3: // '\003'
+            case 3:
                 frame = 1;
                 frameTick++;
                 if (frameTick > 6) {
@@ -125,19 +117,17 @@ public final class BasicMonster extends Monster {
                 if (frameTick == 2 && attackSkill != null) attackSkill.applyTo(this);
                 break;
 
-            case 5: // '\005'
+            case 5:
                 frame = 2;
                 frameTick++;
                 posX += driftX;
                 posY += driftY;
                 driftX >>= 1;
                 driftY >>= 1;
-                BasicMonster effect;
-                if ((effect = this).spawnCount < 15) {
-                    BasicMonster self = effect;
-                    self.spawnCount = (byte) (self.spawnCount + 1);
+                if (spawnCount < 15) {
+                    spawnCount++;
                     Random rand = new Random(System.currentTimeMillis());
-                    effect.children.addElement(new Particle((effect.posX - 12) + MathUtil.abs(rand.nextInt() % 25), (effect.posY - 30) + MathUtil.abs(rand.nextInt() % 35), 0));
+                    children.addElement(new Particle((posX - 12) + MathUtil.abs(rand.nextInt() % 25), (posY - 30) + MathUtil.abs(rand.nextInt() % 35), 0));
                 }
                 break;
 

@@ -5,8 +5,7 @@ public final class CancelQuestAction implements Action {
 	}
 
 	public void perform() {
-		final Player p = Hud.gameScreen.player;
-		p.clearQuest();
+		Hud.gameScreen.player.clearQuest();
 		Hud.gameScreen.resetView();
 
 		ServerSender.getInstance().sendQuest(0, 0, 3);

@@ -50,7 +50,7 @@ public final class CharPartInfo {
    }
 
    private void load(int type, int id) {
-      ImageLoader.openPack(String.valueOf(ImageLoader.prefixes[type]) + id);
+      ImageLoader.openPack(ImageLoader.prefixes[type] + id);
       charPart = ImageLoader.load("" + id);
       InputStream is = ImageLoader.resources.open("" + id + ".d");
       ImageLoader.closePack();

@@ -42,7 +42,7 @@ public abstract class Combatant extends Actor {
 
 	public final void setHp(int hp) {
 		this.realHp = hp;
-		this.cooldown = (int) 20;
+		this.cooldown = 20;
 	}
 
 	public void onHit() {
@@ -176,13 +176,13 @@ public abstract class Combatant extends Actor {
 	}
 
 	public void startFlinch() {
-		this.flinch = (short) -3;
-		this.flinchStep = (short) -5;
+		this.flinch = -3;
+		this.flinchStep = -5;
 	}
 
 	public void knockBackFrom(Actor source) {
-		this.flinch = (short) -3;
-		this.flinchStep = (short) -3;
+		this.flinch = -3;
+		this.flinchStep = -3;
 		this.knockX = (short) ((this.posX - source.posX) << 1);
 		this.knockY = (short) ((this.posY - source.posY) << 1);
 
@@ -194,13 +194,13 @@ public abstract class Combatant extends Actor {
 	}
 
 	public final void startStun() {
-		this.flinch = (short) -4;
-		this.flinchStep = (short) -4;
+		this.flinch = -4;
+		this.flinchStep = -4;
 	}
 
 	public final void startDeath() {
-		this.flinch = (short) -2;
-		this.flinchStep = (short) -2;
+		this.flinch = -2;
+		this.flinchStep = -2;
 		if (this.shownHp <= 0) {
 			die();
 		}

@@ -10,10 +10,8 @@ public final class ConfirmKickAction implements Command {
    }
 
    public final void perform() {
-      ServerSender instance = ServerSender.getInstance();
-      KickMemberAction action;
-      String name = ((Player)(action = this.owner).guildList.friends.elementAt(FriendList.selectedIndex)).name;
-      ServerSender sender = instance;
+      ServerSender sender = ServerSender.getInstance();
+      String name = ((Player)this.owner.guildList.friends.elementAt(FriendList.selectedIndex)).name;
       Packet packet = new Packet((byte)-13);
 
       try {
@@ -22,11 +20,9 @@ public final class ConfirmKickAction implements Command {
       }
 
       sender.connection.sendPacket(packet);
-      KickMemberAction action1;
-      (action1 = this.owner).guildList.friends.removeElementAt(FriendList.selectedIndex);
+      this.owner.guildList.friends.removeElementAt(FriendList.selectedIndex);
       FriendList.selectedIndex--;
       Hud.closeDialog();
-      KickMemberAction action2;
-      FriendList.updateScrollMax((action2 = this.owner).guildList);
+      FriendList.updateScrollMax(this.owner.guildList);
    }
 }

@@ -65,12 +65,12 @@ public final class DamageTextEffect extends Behavior {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.victim.posX,
 								player.victim.posY-10, 11);
-						((Monster) player.victim).knockBackFrom(player);
+						player.victim.knockBackFrom(player);
 					} 
 					else if (player.missFlag == 2) {
 						SpriteList.addPending(player.victim.posX,
 								player.victim.posY-10, 12);
-						((Monster) player.victim).startStun();
+						player.victim.startStun();
 					}
 				}
 				

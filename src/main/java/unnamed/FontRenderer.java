@@ -10,19 +10,9 @@ import javax.microedition.lcdui.Graphics;
  * styles the screens ask for.
  */
 public final class FontRenderer {
-	public static FontRenderer defaultFont;
-	public static FontRenderer font;
-	public static FontRenderer instance;
+	public static FontRenderer blackFont;
 	public static FontRenderer normalFont;
 	public static FontRenderer boldFont;
-	public static FontRenderer regular;
-	public static FontRenderer accent;
-	public static FontRenderer title;
-	public static FontRenderer titleFont;
-	public static FontRenderer textFont;
-	public static FontRenderer plainFont;
-	public static FontRenderer labelFont;
-	public static FontRenderer normal;
 	public static FontRenderer[] fonts;
 
 	private final Font deviceFont;
@@ -37,19 +27,9 @@ public final class FontRenderer {
 		FontRenderer white = new FontRenderer(Font.STYLE_PLAIN, 0xFFFFFF);
 		FontRenderer yellow = new FontRenderer(Font.STYLE_BOLD, 0xFFE060);
 		FontRenderer black = new FontRenderer(Font.STYLE_PLAIN, 0x000000);
-		defaultFont = white;
-		font = black;
-		instance = white;
 		normalFont = white;
+		blackFont = black;
 		boldFont = yellow;
-		regular = white;
-		accent = yellow;
-		title = yellow;
-		titleFont = yellow;
-		textFont = white;
-		plainFont = white;
-		labelFont = white;
-		normal = white;
 		fonts = new FontRenderer[] { white, yellow, black, white };
 	}
 
@@ -108,19 +88,9 @@ public final class FontRenderer {
 	}
 
 	public static void clears() {
-		defaultFont = null;
-		font = null;
-		instance = null;
 		normalFont = null;
+		blackFont = null;
 		boldFont = null;
-		regular = null;
-		accent = null;
-		title = null;
-		titleFont = null;
-		textFont = null;
-		plainFont = null;
-		labelFont = null;
-		normal = null;
 		fonts = null;
 	}
 }

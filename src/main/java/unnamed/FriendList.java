@@ -178,11 +178,11 @@ public final class FriendList extends Layout implements Command {
 		Hud.gameScreen.paint(g);
 		Hud.drawOverlay(g);
 		Assets.drawFrame(g, 10, 10, this.width, this.height);
-		FontRenderer.titleFont.drawString(g, new StringBuffer(TITLES[this.mode]).append(" - Trang ").append(this.page + 1).toString(), Hud.centerX, 14, 2);
+		FontRenderer.boldFont.drawString(g, new StringBuffer(TITLES[this.mode]).append(" - Trang ").append(this.page + 1).toString(), Hud.centerX, 14, 2);
 		g.translate(13, 36);
 		g.setClip(0, 0, this.width - 6, this.height - 32);
 		if (this.friends.size() == 0) {
-			FontRenderer.textFont.drawString(g, "Danh sách trống", (this.width - 6) / 2, 2, 2);
+			FontRenderer.normalFont.drawString(g, "Danh sách trống", (this.width - 6) / 2, 2, 2);
 		}
 		g.translate(0, -this.scrollPos);
 		if (selectedIndex >= 0 && selectedIndex < this.friends.size()) {
@@ -192,11 +192,11 @@ public final class FriendList extends Layout implements Command {
 			Object entry = this.friends.elementAt(i);
 			int y = i * this.rowHeight + 2;
 			if (entry instanceof ChatMessage) {
-				FontRenderer.textFont.drawString(g, new StringBuffer(((ChatMessage) entry).from).append(": ").append(((ChatMessage) entry).text).toString(), 3, y, 0);
+				FontRenderer.normalFont.drawString(g, new StringBuffer(((ChatMessage) entry).from).append(": ").append(((ChatMessage) entry).text).toString(), 3, y, 0);
 			} else {
-				FontRenderer.textFont.drawString(g, ((Player) entry).name, 3, y, 0);
+				FontRenderer.normalFont.drawString(g, ((Player) entry).name, 3, y, 0);
 				if (i < this.labels.size()) {
-					FontRenderer.textFont.drawString(g, (String) this.labels.elementAt(i), this.width - 10, y, 1);
+					FontRenderer.normalFont.drawString(g, (String) this.labels.elementAt(i), this.width - 10, y, 1);
 				}
 			}
 		}

@@ -63,7 +63,7 @@ public final class GameMenuAction implements Command {
 			screen.sendChat();
 			break;
 		case CHARACTER:
-			Hud.mainMenu.showTab(0, false);
+			Hud.mainMenu.showTab(SkillMenu.TAB_BAG, false);
 			break;
 		case FRIENDS:
 			FriendList.open(0);
@@ -98,11 +98,11 @@ public final class GameMenuAction implements Command {
 			screen.sender.sendQuest(screen.pendingX, screen.pendingY, 1);
 			break;
 		case SHOP:
-			screen.pendingTab = 2;
+			screen.pendingTab = SkillMenu.TAB_SHOP;
 			new OpenPendingTabAction(screen).perform();
 			break;
 		case REPAIR:
-			screen.pendingTab = 3;
+			screen.pendingTab = SkillMenu.TAB_EQUIP;
 			new OpenPendingTabAction(screen).perform();
 			break;
 		case OPTIONS:

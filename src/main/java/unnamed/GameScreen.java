@@ -398,7 +398,7 @@ public final class GameScreen extends Layout {
 		if (to == null) {
 			return;
 		}
-		Projectile projectile = type == 3 ? (Projectile) new LobbedShot(type) : new HomingMissile();
+		Projectile projectile = type == 3 ? new LobbedShot(type) : new HomingMissile();
 		projectile.launch(type, x, y, damage, missFlag, from, to);
 		this.projectiles.addElement(projectile);
 	}
@@ -587,13 +587,13 @@ public final class GameScreen extends Layout {
 		int hp = this.player.maxHp > 0 ? this.player.shownHp * 60 / this.player.maxHp : 0;
 		g.setColor(0xE02020);
 		g.fillRect(3, 3, hp < 0 ? 0 : hp > 60 ? 60 : hp, 4);
-		FontRenderer.defaultFont.drawString(g, this.player.name + " Lv" + this.player.level, 2, 9, 0);
-		FontRenderer.accent.drawString(g, this.player.stats[0] + " " + Assets.currency, Hud.screenWidth - 3, 2, 1);
+		FontRenderer.normalFont.drawString(g, this.player.name + " Lv" + this.player.level, 2, 9, 0);
+		FontRenderer.boldFont.drawString(g, this.player.stats[0] + " " + Assets.currency, Hud.screenWidth - 3, 2, 1);
 		if (this.target instanceof Combatant && !(this.target instanceof Player)) {
 			Combatant victim = (Combatant) this.target;
-			FontRenderer.defaultFont.drawString(g, "HP " + victim.shownHp, Hud.screenWidth - 3, 16, 1);
+			FontRenderer.normalFont.drawString(g, "HP " + victim.shownHp, Hud.screenWidth - 3, 16, 1);
 		} else if (this.target != null) {
-			FontRenderer.defaultFont.drawString(g, this.target instanceof Player ? ((Player) this.target).name
+			FontRenderer.normalFont.drawString(g, this.target instanceof Player ? ((Player) this.target).name
 					: this.target.getLabel(), Hud.screenWidth - 3, 16, 1);
 		}
 		int lines = this.chat.size() < 3 ? this.chat.size() : 3;

@@ -10,7 +10,6 @@ public final class GuideCloseAction implements Action {
 	public void perform() {
 		Hud.gameScreen.onEnter();
 		GuideScreen.clears();
-		GuideScreen instance = owner;
-		instance.lines = null;
+		owner.lines = null;
 	}
 }

@@ -47,7 +47,7 @@ public final class GuideScreen extends Layout {
 	}
 
 	public final void setText(String message) {
-		lines = FontRenderer.accent.wrap(message, width - 14);
+		lines = FontRenderer.boldFont.wrap(message, width - 14);
 		int style = 0;
 		lineStyles = new int[lines.length];
 		// a line starting with "x0" or "x1" switches the font style from there on
@@ -73,7 +73,7 @@ public final class GuideScreen extends Layout {
 		Hud.gameScreen.paint(g);
 		g.translate(left, top);
 		Assets.drawFrame(g, 0, 0, width, height);
-		FontRenderer.title.drawString(g, "H\u01b0\u1edbng d\u1ea9n", width / 2, 6, 2);
+		FontRenderer.boldFont.drawString(g, "H\u01b0\u1edbng d\u1ea9n", width / 2, 6, 2);
 
 		g.translate(0, 30);
 		g.setClip(0, -2, width - 4, height - 32);
@@ -86,7 +86,7 @@ public final class GuideScreen extends Layout {
 			if (lastLine > lines.length)
 				lastLine = lines.length;
 			for (int i = firstLine; i < lastLine; i++) 
-				(lineStyles[i] == 0 ? FontRenderer.accent : FontRenderer.regular).drawString(g, lines[i], 7, i * 13,
+				(lineStyles[i] == 0 ? FontRenderer.boldFont : FontRenderer.normalFont).drawString(g, lines[i], 7, i * 13,
 						0);						
 		}
 
@@ -98,14 +98,12 @@ public final class GuideScreen extends Layout {
 	}
 
 	public final void update() {
-		GuideScreen screen = this;
-
 		// ease the scroll position toward the target
-		if (screen.scroll != screen.targetScroll) {
-			screen.scrollStep = screen.targetScroll - screen.scroll << 2;
-			screen.scrollAccum += screen.scrollStep;
-			screen.scroll += screen.scrollAccum >> 4;
-			screen.scrollAccum &= 15;
+		if (scroll != targetScroll) {
+			scrollStep = targetScroll - scroll << 2;
+			scrollAccum += scrollStep;
+			scroll += scrollAccum >> 4;
+			scrollAccum &= 15;
 		}
 
 		boolean scrolled = false;

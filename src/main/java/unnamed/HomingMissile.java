@@ -167,21 +167,21 @@ public final class HomingMissile extends Projectile {
 				target.cooldown = 2;
 				if (target.kind == 1) {
 					if (missFlag == 0) {
-						((Monster) target).startFlinch();
+						target.startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 11));
 					} else if (missFlag == 2) {
-						((Monster) target).startStun();
+						target.startStun();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 12));
 					}
 				} else if (target.kind == 0) {
 					if (missFlag == 0) {
-						((Player) target).startFlinch();
+						target.startFlinch();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 11));
 					} else if (missFlag == 2) {
-						((Player) target).startStun();
+						target.startStun();
 						SpriteList.pending.addElement(new AnimSprite(
 								target.posX, target.posY - 10, 12));
 					}

@@ -86,15 +86,6 @@ public final class HotkeySlot
 
     public static void cinitclone()
     {
-        byte table[] = new byte[10];
-        table[1] = 1;
-        table[2] = 2;
-        table[3] = 3;
-        table[4] = 4;
-        table[6] = 1;
-        table[7] = 2;
-        table[8] = 3;
-        table[9] = 4;
         icon = null;
     }
 

@@ -134,7 +134,7 @@ public final class Hud extends Canvas implements Runnable {
 		if (loading || currentScreen == null) {
 			g.setColor(0);
 			g.fillRect(0, 0, screenWidth, screenHeight);
-			FontRenderer.defaultFont.drawString(g, "Đang tải...", centerX, centerY - 6, 2);
+			FontRenderer.normalFont.drawString(g, "Đang tải...", centerX, centerY - 6, 2);
 			return;
 		}
 		currentScreen.paint(g);

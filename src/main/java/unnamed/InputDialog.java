@@ -27,17 +27,17 @@ public final class InputDialog extends Dialog {
 		this.leftCommand = new Element("\u0110\u00f3ng", this.closeListener);
 		this.rightCommand = new Element("Ok", this.onOk);
 		this.centerCommand = this.textField.command;
-		this.width = (FontRenderer.defaultFont.getWidth(text) + 30);
+		this.width = (FontRenderer.normalFont.getWidth(text) + 30);
 		if (this.width > Hud.screenWidth) {
 			// shorten text that does not fit on the screen
 			String prefix = "";
 			for (int i = 0; i < text.length() - 1; i++) {
 				prefix = new StringBuffer(String.valueOf(prefix)).append(
 						text.substring(i, i + 1)).toString();
-				if (FontRenderer.defaultFont.getWidth(prefix) >= Hud.screenWidth - 50) {
+				if (FontRenderer.normalFont.getWidth(prefix) >= Hud.screenWidth - 50) {
 					this.text = new StringBuffer(String.valueOf(prefix)).append(
 							"...").toString();
-					this.width = (FontRenderer.defaultFont
+					this.width = (FontRenderer.normalFont
 							.getWidth(this.text) + 30);
 					break;
 				}
@@ -57,7 +57,7 @@ public final class InputDialog extends Dialog {
 		Assets
 				.drawPanel(g, Hud.centerX - this.width / 2, Hud.screenHeight - 90,
 						this.width, 69);
-		FontRenderer.defaultFont.drawString(g, this.text, Hud.centerX,
+		FontRenderer.normalFont.drawString(g, this.text, Hud.centerX,
 				Hud.screenHeight - 86, 2);
 		this.textField.paint(g);
 		super.paint(g);

@@ -32,7 +32,7 @@ public final class InviteToTeamAction implements Command {
 
       GameScreen.lastInvitedId = this.owner.target.id;
     } else {
-      this.owner.sender.sendPartyInvite((int) this.owner.target.id);
+      this.owner.sender.sendPartyInvite(this.owner.target.id);
     }
   }
 }

@@ -108,7 +108,7 @@ public final class ItemGridPanel extends Layout
         parentScreen.paint(g);
         Hud.drawOverlay(g);
         Assets.drawPanel(g, gridX, gridY, width, height);
-        FontRenderer.titleFont.drawString(g, name, gridX + (width / 2), gridY + 2, 2);
+        FontRenderer.boldFont.drawString(g, name, gridX + (width / 2), gridY + 2, 2);
         g.translate(gridX + 3 + offsetX, gridY + 26 + offsetY);
         g.setClip(0, 0, width - (offsetX << 1), height - 30 - offsetY);
         g.translate(0, -scrollPos);

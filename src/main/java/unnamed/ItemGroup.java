@@ -30,9 +30,8 @@ public final class ItemGroup {
 				break;
 			}
 		}
-		final ItemGroup group = found;
-		if (group != null) {
-			group.entries.addElement(new ItemUnit(itemId));
+		if (found != null) {
+			found.entries.addElement(new ItemUnit(itemId));
 			return true;
 		}
 		return false;

@@ -37,15 +37,14 @@ public final class LightningEffect extends AnimSprite {
 
 		//sap xep points tu trai sang phai neu khong phai pulse
 		if (!isPulse) {
-			Vector list = pointList;
 			int count = pointList.size();
 			for (int i = 0; i < count - 1; i++) {
-				Position min = (Position) list.elementAt(i);
+				Position min = (Position) pointList.elementAt(i);
 				for (int j = i + 1; j < count; j++) {
-					Position comparePoint = (Position) list.elementAt(j);
+					Position comparePoint = (Position) pointList.elementAt(j);
 					if (min.x > comparePoint.x) {
-						list.setElementAt(min, j);
-						list.setElementAt(comparePoint, i);
+						pointList.setElementAt(min, j);
+						pointList.setElementAt(comparePoint, i);
 						min = comparePoint;
 					}
 				}
@@ -153,8 +152,7 @@ public final class LightningEffect extends AnimSprite {
 	private static int pickLinked(Vector pointList) {
 		int totalLinked = 0;
 		for (int i = 0; i < pointList.size(); ++i) {
-			Position pt;
-			if ((pt = (Position) pointList.elementAt(i)).id != -1) {
+			if (((Position) pointList.elementAt(i)).id != -1) {
 				++totalLinked;
 			}
 		}
@@ -166,12 +164,11 @@ public final class LightningEffect extends AnimSprite {
 		//Diem can tim
 		int randPoint = Combatant.randomBelow(totalLinked);
 		int foundYet = 0;
-		for (int i2 = 0; i2 < pointList.size(); ++i2) {
-			Position point;
+		for (int i = 0; i < pointList.size(); ++i) {
 			//Diem co bifurcation
-			if ((point = (Position) pointList.elementAt(i2)).id != -1
+			if (((Position) pointList.elementAt(i)).id != -1
 					&& randPoint == ++foundYet) {
-				return i2;
+				return i;
 			}
 		}
 		return -1;
@@ -181,8 +178,7 @@ public final class LightningEffect extends AnimSprite {
 		int totalFree = 0;
 
 		for (int i = 0; i < pointList.size(); ++i) {
-			Position point;
-			if ((point = (Position) pointList.elementAt(i)).id == -1) {
+			if (((Position) pointList.elementAt(i)).id == -1) {
 				++totalFree;
 			}
 		}
@@ -195,14 +191,14 @@ public final class LightningEffect extends AnimSprite {
 		int randPoint = Combatant.randomBelow(totalFree);
 		int foundYet = 0;
 
-		for (int i2 = 0; i2 < pointList.size(); ++i2) {
+		for (int i = 0; i < pointList.size(); ++i) {
 			Position point;
 			//Neu la diem free
-			if ((point = (Position) pointList.elementAt(i2)).id == -1) {
+			if ((point = (Position) pointList.elementAt(i)).id == -1) {
 				//Neu tim dung diem
 				if (randPoint == foundYet) {
 					point.id = 0; //Danh dau diem co bif
-					return i2; //tra ve chi so
+					return i; //tra ve chi so
 				}
 
 				foundYet++;
@@ -264,20 +260,15 @@ public final class LightningEffect extends AnimSprite {
 						&& point.kind
 						< this.branches[i].size()) {
 					Position pointDes = (Position) this.branches[i].elementAt(point.kind);
-					Position src = point;
-					Graphics g = graphics;
+					graphics.setColor(colors[0]);
+					graphics.drawLine(point.x, point.y, pointDes.x, pointDes.y);
 
-					LightningEffect me = this;
+					if (point.id == -1) {
+						graphics.setColor(colors[1]);
+						graphics.drawLine(point.x - 1, point.y, pointDes.x - 1, pointDes.y);
 
-					g.setColor(colors[0]);
-					g.drawLine(src.x, src.y, pointDes.x, pointDes.y);
-
-					if (src.id == -1) {
-						g.setColor(colors[1]);
-						g.drawLine(src.x - 1, src.y, pointDes.x - 1, pointDes.y);
-
-						if (me.pulse) {
-							g.drawLine(src.x + 1, src.y, pointDes.x + 1,
+						if (this.pulse) {
+							graphics.drawLine(point.x + 1, point.y, pointDes.x + 1,
 									pointDes.y);
 						}
 					}

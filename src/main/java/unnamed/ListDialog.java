@@ -25,7 +25,7 @@ public final class ListDialog extends Dialog
 
     public final void show(String text, String heading)
     {
-        lines = FontRenderer.textFont.wrap(text, width - 15);
+        lines = FontRenderer.normalFont.wrap(text, width - 15);
         title = heading;
         maxScroll = (lines.length * 14 - (height - 25)) + 15;
         if(maxScroll < 0)
@@ -40,7 +40,7 @@ public final class ListDialog extends Dialog
     {
         Hud.drawOverlay(g);
         Assets.drawPanel(g, x, y, width, height);
-        FontRenderer.titleFont.drawString(g, title, x + (width / 2), y + 2, 2);
+        FontRenderer.boldFont.drawString(g, title, x + (width / 2), y + 2, 2);
         g.translate(x, y + 25);
         g.setClip(0, 0, width, height - 30);
         g.translate(0, -scrollPos);
@@ -50,7 +50,7 @@ public final class ListDialog extends Dialog
             j = lines.length;
         for(int k = i; k < j; k++)
         {
-            FontRenderer.textFont.drawString(g, lines[k], 7, 5 + k * 14, 0);
+            FontRenderer.normalFont.drawString(g, lines[k], 7, 5 + k * 14, 0);
         }
 
         super.paint(g);

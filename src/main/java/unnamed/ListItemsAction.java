@@ -19,9 +19,8 @@ public final class ListItemsAction implements Command {
       Vector entries = new Vector();
 
       for (int i = 0; i < table.ids.length; ++i) {
-        int index = i;
-        int entryId = table.ids[index];
-        entries.addElement(new Element(PriceListNames.names[table.ids[index]], new BuyItemAction(this, table, index, entryId)));
+        int entryId = table.ids[i];
+        entries.addElement(new Element(PriceListNames.names[entryId], new BuyItemAction(this, table, i, entryId)));
       }
 
       Hud.menu.open(entries, 3);

@@ -137,11 +137,11 @@ public final class LobbedShot extends Projectile {
       this.target.cooldown = 2;
       if (this.target.kind == 1) {
         if (this.missFlag == 0) {
-          ((Monster)this.target).startFlinch();
+          this.target.startFlinch();
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 11);
         }
         else if (this.missFlag == 2) {
-          ((Monster)this.target).startStun();
+          this.target.startStun();
           SpriteList.addPending(this.target.posX, this.target.posY + this.target.hp - 10, 12);
         }
       }

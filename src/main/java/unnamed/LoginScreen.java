@@ -48,7 +48,7 @@ public final class LoginScreen extends Layout {
 	public final void paint(Graphics g) {
 		g.setColor(0x183048);
 		g.fillRect(0, 0, Hud.screenWidth, Hud.screenHeight);
-		FontRenderer.title.drawString(g, "ĐĂNG NHẬP", Hud.centerX, this.usernameField.y - 45, 2);
+		FontRenderer.boldFont.drawString(g, "ĐĂNG NHẬP", Hud.centerX, this.usernameField.y - 45, 2);
 		FontRenderer.normalFont.drawString(g, "Tài khoản", this.usernameField.x, this.usernameField.y - 15, 0);
 		this.usernameField.paint(g);
 		FontRenderer.normalFont.drawString(g, "Mật khẩu", this.passwordField.x, this.passwordField.y - 15, 0);

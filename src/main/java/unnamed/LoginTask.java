@@ -26,7 +26,6 @@ public final class LoginTask implements Runnable {
         catch (Exception ex2) {}
         service.connection.sendPacket(message);
         message.cleanup();
-        final ServerSender loginService = ServerSender.getInstance();
         final String username = this.form.usernameField.getText()
                 .toLowerCase();
         final String password = this.form.passwordField.getText();
@@ -39,7 +38,7 @@ public final class LoginTask implements Runnable {
             login.getWriter().writeUTF(System.getProperty("microedition.platform"));
             login.getWriter().writeByte(0);
             login.getWriter().writeByte(GameMidlet.agent);
-            loginService.connection.sendPacket(login);
+            service.connection.sendPacket(login);
             login.cleanup();
         }
         catch (IOException ex) {}

@@ -155,14 +155,14 @@ public final class MenuList
         graphics.fillRect(this.menuX, this.listY, this.menuWidth, this.menuHeight);
         graphics.translate(this.menuX + 5, this.listY + 2);
         for (int i = 0; i < this.items.size(); ++i) {
-            FontRenderer font = FontRenderer.plainFont;
+            FontRenderer font = FontRenderer.normalFont;
             if (i == this.selectedIndex) {
                 graphics.setColor(11495168);
                 graphics.fillRect(-3, i * Layout.lineHeight - this.scrollOffset, this.menuWidth - 4, Layout.lineHeight);
                 font = FontRenderer.boldFont;
             }
             if (Hud.isTouch) {
-                FontRenderer.labelFont.drawString(graphics, ((Element) this.items.elementAt(i)).label, (this.menuWidth >> 1) - 5, 3 + i * Layout.lineHeight - this.scrollOffset, 2);
+                FontRenderer.normalFont.drawString(graphics, ((Element) this.items.elementAt(i)).label, (this.menuWidth >> 1) - 5, 3 + i * Layout.lineHeight - this.scrollOffset, 2);
             }
             else {
                 font.drawString(graphics, ((Element) this.items.elementAt(i)).label, 0, 3 + i * Layout.lineHeight - this.scrollOffset, 0);

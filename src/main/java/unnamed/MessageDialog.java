@@ -31,7 +31,6 @@ public final class MessageDialog extends Dialog implements Command {
 	}
 
 	public final void paint(Graphics g) {
-		String[] lines = this.lines;
 		int height = lines.length * 14 + 16;
 		int top = (Hud.screenHeight - height) / 2;
 		Assets.drawPanel(g, 15, top, Hud.screenWidth - 30, height);

@@ -190,7 +190,7 @@ public final class MessageHandler {
 			break;
 		case S_DROP:
 			short dropId = in.readShort();
-			MovingSprite drop = in.readByte() == 1 ? (MovingSprite) new ItemDrop() : new LootDrop();
+			MovingSprite drop = in.readByte() == 1 ? new ItemDrop() : new LootDrop();
 			drop.id = dropId;
 			drop.setKind(in.readShort());
 			drop.start(in.readShort(), in.readShort(), in.readShort(), in.readShort());
@@ -268,7 +268,7 @@ public final class MessageHandler {
 			} else if (attacker instanceof Monster && victim instanceof Combatant) {
 				Monster beast = (Monster) attacker;
 				beast.damage = damage;
-				beast.attackSkill = skillCode % 2 == 0 ? (Behavior) new ThrowShot() : new SparkleEffect();
+				beast.attackSkill = skillCode % 2 == 0 ? new ThrowShot() : new SparkleEffect();
 				beast.attack(victim);
 			}
 			break;
@@ -368,9 +368,9 @@ public final class MessageHandler {
 				String label = in.readUTF();
 				String first = in.readUTF();
 				String second = in.readUTF();
-				Command command = kind == 0 ? (Command) new SendSmsAction(screen, first, second)
-						: kind == 1 ? (Command) new OpenCardTopupAction(screen, first)
-								: kind == 2 ? (Command) new OpenXuTopupAction(screen, first)
+				Command command = kind == 0 ? new SendSmsAction(screen, first, second)
+						: kind == 1 ? new OpenCardTopupAction(screen, first)
+								: kind == 2 ? new OpenXuTopupAction(screen, first)
 										: new LinkTopupAction(screen, label, first);
 				topup.addElement(new Element(label, command));
 			}

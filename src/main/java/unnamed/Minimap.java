@@ -37,7 +37,7 @@ public final class Minimap
         if (!this.visible) {
             return;
         }
-        FontRenderer.labelFont.drawString(graphics, this.closeLabel, Hud.screenWidth - 5, Hud.screenHeight - 15, 1);
+        FontRenderer.normalFont.drawString(graphics, this.closeLabel, Hud.screenWidth - 5, Hud.screenHeight - 15, 1);
         this.offsetX = Hud.centerX - 64;
         this.offsetY = Hud.centerY - 77;
         graphics.translate(this.offsetX, this.offsetY);
@@ -60,8 +60,8 @@ public final class Minimap
             graphics.fillRect(markerX - 1, markerY - 1, 3, 3);
         }
         graphics.translate(this.panX, this.panY);
-        FontRenderer.plainFont.drawString(graphics, TileMap.regionName, 64, 2, 2);
-        FontRenderer.plainFont.drawString(graphics, new StringBuffer("x=").append(Hud.gameScreen.player.posX / 16).append(" y=").append((Hud.gameScreen.player.posY - 1) / 16).toString(), 64, 120, 2);
+        FontRenderer.normalFont.drawString(graphics, TileMap.regionName, 64, 2, 2);
+        FontRenderer.normalFont.drawString(graphics, new StringBuffer("x=").append(Hud.gameScreen.player.posX / 16).append(" y=").append((Hud.gameScreen.player.posY - 1) / 16).toString(), 64, 120, 2);
     }
 
     public final void update() {

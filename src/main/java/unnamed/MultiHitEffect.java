@@ -123,12 +123,12 @@ public final class MultiHitEffect extends Behavior {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.victim.posX+offsetPosx,
 								player.victim.posY-10+offsetPosy, 11);
-						((Monster) player.victim).startFlinch();
+						player.victim.startFlinch();
 					} 
 					else if (player.missFlag == 2) {
 						SpriteList.addPending(player.victim.posX+offsetPosx,
 								player.victim.posY-10+offsetPosy, 12);
-						((Monster) player.victim).startStun();
+						player.victim.startStun();
 					}
 				}
 				

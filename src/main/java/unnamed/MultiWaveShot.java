@@ -76,7 +76,7 @@ public final class MultiWaveShot extends Behavior {
         if (player.stateTicks == 9) {
             // all shots of the current level leave at once, one per angle
             for (int i = 0; i < MultiWaveShot.angleTable[player.facing][this.level - 1].length; ++i) {
-                Hud.gameScreen.spawnProjectile(1, (Combatant) player, player.victim, player.posX + MultiWaveShot.jumpDx[player.facing] + MultiWaveShot.dxTable[i], player.posY + MultiWaveShot.fallDy[player.facing] + MultiWaveShot.dyTable[i], player.lastDamage / this.shotCount, player.missFlag, (int) MultiWaveShot.angleTable[player.facing][this.level - 1][i]);
+                Hud.gameScreen.spawnProjectile(1, player, player.victim, player.posX + MultiWaveShot.jumpDx[player.facing] + MultiWaveShot.dxTable[i], player.posY + MultiWaveShot.fallDy[player.facing] + MultiWaveShot.dyTable[i], player.lastDamage / this.shotCount, player.missFlag, MultiWaveShot.angleTable[player.facing][this.level - 1][i]);
             }
         }
         ++player.stateTicks;

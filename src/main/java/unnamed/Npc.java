@@ -35,7 +35,7 @@ public final class Npc extends Actor {
 	}
 
 	public final void paintName(Graphics g) {
-		FontRenderer.defaultFont.drawString(g, this.name, this.posX, this.posY - this.height - 14, 2);
+		FontRenderer.normalFont.drawString(g, this.name, this.posX, this.posY - this.height - 14, 2);
 	}
 
 	public final String getLabel() {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Command that opens tab 15 in the menu panel and selects its second entry.
+ * Command that opens the character tab of the menu panel and selects its second entry.
  */
 public final class OpenCharacterInfoAction implements Command {
 
@@ -12,7 +12,7 @@ public final class OpenCharacterInfoAction implements Command {
   }
 
   public final void perform() {
-    Hud.mainMenu.showTab(15, false);
+    Hud.mainMenu.showTab(SkillMenu.TAB_CHARACTER, false);
     Hud.mainMenu.selectedIndex = 1;
   }
 }

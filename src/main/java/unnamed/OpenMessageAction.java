@@ -6,7 +6,6 @@ public final class OpenMessageAction implements Command {
 
    public final void perform() {
       Hud.inputDialog.open("Nội dung", new SendMessageAction(this), 0, 100, false);
-      InputDialog panel;
-      Hud.activeDialog = (panel = Hud.inputDialog);
+      Hud.activeDialog = Hud.inputDialog;
    }
 }

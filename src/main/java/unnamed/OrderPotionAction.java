@@ -8,11 +8,9 @@ public final class OrderPotionAction implements Command {
    }
 
    public final void perform() {
-      ServerSender instance = ServerSender.getInstance();
-      byte mode = this.owner.potionSlot;
+      ServerSender sender = ServerSender.getInstance();
+      byte slot = this.owner.potionSlot;
       int quantity = this.owner.quantity;
-      byte slot = mode;
-      ServerSender sender = instance;
       Packet packet = new Packet((byte)109);
 
       try {

@@ -169,7 +169,7 @@ public class Player extends Combatant
 
     public final byte getRank()
     {
-        return (byte) this.rank2[this.classIndex];
+        return this.rank2[this.classIndex];
     }
 
     // Thời gian còn lại trong 24 giờ kể từ expiryTime, dạng "giờ : phút"
@@ -352,7 +352,7 @@ public class Player extends Combatant
             ItemInfo pInv = (ItemInfo) this.equipment.elementAt(i);
             if (pInv.template.slotType == 3 || pInv.template.slotType == 4 || pInv.template.slotType == 5 || pInv.template.slotType == 6 || pInv.template.slotType == 7)
             {
-                return (int) pInv.bonus;
+                return pInv.bonus;
             }
         }
         return 0;
@@ -500,7 +500,7 @@ public class Player extends Combatant
             }
 
             // Đặt vị trí theo X, Y của Player
-            int finalY = child.isSpecialType() ? this.posY - 12 : (int) this.posY;
+            int finalY = child.isSpecialType() ? this.posY - 12 : this.posY;
             child.setPosition(this.posX, finalY);
         }
     }
@@ -537,8 +537,7 @@ public class Player extends Combatant
 
     public final int[] getCountdown()
     {
-        long temp = System.currentTimeMillis();
-        long elapsed = temp - this.startTime;
+        long elapsed = System.currentTimeMillis() - this.startTime;
         int minutes = this.remainingMinutes;
         int seconds = 59 - (int) elapsed / 1000 % 60;
 
@@ -574,7 +573,7 @@ public class Player extends Combatant
                         this.posY - this.height - 6 + yOffset);
             }
 
-            FontRenderer.defaultFont.drawString(graph, this.name, this.posX + xOffset, this.posY - 40 + yOffset, 2);
+            FontRenderer.normalFont.drawString(graph, this.name, this.posX + xOffset, this.posY - 40 + yOffset, 2);
 
             // VẼ BIỂU TƯỢNG TRẠNG THÁI
             if (this.iconIndex > 0)
@@ -720,8 +719,7 @@ public class Player extends Combatant
         }
         if (System.currentTimeMillis() - lastInfoRequestTime > 10000L)
         {
-            Player self = this;
-            boolean fullyEquipped = (self.bodyId != -1 && self.weaponId != -1 ? self.hatId == -1 ? 2 : 1 : 0) == 1;
+            boolean fullyEquipped = (this.bodyId != -1 && this.weaponId != -1 ? this.hatId == -1 ? 2 : 1 : 0) == 1;
             if (!fullyEquipped)
             {
                 if (this.id != Hud.gameScreen.player.id)
@@ -1121,14 +1119,11 @@ public class Player extends Combatant
             graphics.drawRect(this.posX - 16, this.posY - 46, 32, 4);
         }
 
-        Graphics graph = graphics;
-
-        Actor self = this;
         // --- PHẦN VẼ HIỆU ỨNG ---
-        for (int i = 0; i < self.effects.size(); i++)
+        for (int i = 0; i < this.effects.size(); i++)
         {
-            TimedEffect child = (TimedEffect) self.effects.elementAt(i);
-            child.draw(graph);
+            TimedEffect child = (TimedEffect) this.effects.elementAt(i);
+            child.draw(graphics);
         }
     }
 
@@ -1190,7 +1185,7 @@ public class Player extends Combatant
     private int rollDodge()
     {
         // Khởi tạo random với mốc thời gian hiện tại
-        java.util.Random random = new java.util.Random(System.currentTimeMillis());
+        Random random = new Random(System.currentTimeMillis());
 
         if (this.classIndex == 0) {
             if (this.skillLevels[4] > 0) {
@@ -1207,7 +1202,7 @@ public class Player extends Combatant
     // the hit chance, out of 700, that rollMiss tests
     private void prepareAttack()
     {
-        this.hitChance = (short) 630;
+        this.hitChance = 630;
     }
 
     public final int getAttackPower()
@@ -1342,8 +1337,8 @@ public class Player extends Combatant
             // 1. Ô trống: xóa hiệu ứng tương ứng nếu đang có
             if ((equipSlots[i] <= 0))
             {
-                if (hasEffectId((int) slotIndices[i]))
-                    removeEffectById((int) slotIndices[i]);
+                if (hasEffectId(slotIndices[i]))
+                    removeEffectById(slotIndices[i]);
                 continue;
             }
             // 2. Kiểm tra xem Player đã có hiệu ứng ID này chưa
@@ -1365,7 +1360,7 @@ public class Player extends Combatant
         this.posX = this.targetX = save.x;
         this.posY = this.targetY = save.y;
         this.name = save.name;
-        this.nameWidth = (short) FontRenderer.defaultFont.getWidth(this.name);
+        this.nameWidth = (short) FontRenderer.normalFont.getWidth(this.name);
         this.realHp = save.hp;
         this.shownHp = save.hp;
         this.maxHp = save.maxHp;

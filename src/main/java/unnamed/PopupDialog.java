@@ -50,7 +50,7 @@ public final class PopupDialog extends Layout
         Hud.drawOverlay(g);
         g.translate(offsetX, offsetY);
         Assets.drawPanel(g, 0, 0, width, height);
-        FontRenderer.titleFont.drawString(g, title, width / 2, 3, 2);
+        FontRenderer.boldFont.drawString(g, title, width / 2, 3, 2);
         if(content != null)
             content.paint(g);
         super.paint(g);

@@ -9,7 +9,6 @@ public final class RegisterAction implements Command {
     }
 
     public final void perform() {
-        final LoginScreen form = this.form;
         final String username = form.usernameField.getText().toLowerCase()
                 .trim();
         final String password = form.passwordField.getText();

@@ -79,7 +79,7 @@ public final class RotatingShot extends Behavior {
         }
         if (player.stateTicks == 9) {
             try {
-                Hud.gameScreen.spawnProjectile(4, (Combatant) player, player.victim, player.posX + RotatingShot.wobbleDx[player.facing] + RotatingShot.dxTable[this.shotIndex], player.posY + RotatingShot.sideDy[player.facing] + RotatingShot.dyTable[this.shotIndex], player.lastDamage / this.shotCount, player.missFlag, (int) RotatingShot.angleTable[player.facing][this.shotIndex]);
+                Hud.gameScreen.spawnProjectile(4, player, player.victim, player.posX + RotatingShot.wobbleDx[player.facing] + RotatingShot.dxTable[this.shotIndex], player.posY + RotatingShot.sideDy[player.facing] + RotatingShot.dyTable[this.shotIndex], player.lastDamage / this.shotCount, player.missFlag, RotatingShot.angleTable[player.facing][this.shotIndex]);
                 ++this.shotIndex;
                 // replay tick 9 until every shot has been fired
                 if (this.shotIndex < this.shotCount) {

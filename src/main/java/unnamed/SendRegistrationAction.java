@@ -13,7 +13,6 @@ public final class SendRegistrationAction implements Command {
     }
 
     public final void perform() {
-        final LoginScreen form = this.form;
         if (!SessionManager.getInstance().connected) {
             Hud.showWaiting("Đang kết nối", true);
             Hud.connect();

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Opens menu tab 14 with the entries for the player's class index.
+ * Opens the skills tab with the skill names of the player's class.
  */
 public final class ShowClassSkillsAction implements Command {
 
@@ -16,6 +16,6 @@ public final class ShowClassSkillsAction implements Command {
   public final void perform() {
     Hud.mainMenu.selectedClass = owner.player.classIndex;
     Hud.mainMenu.skillNames = (Vector) GameScreen.classSkillNames.elementAt(owner.player.classIndex);
-    Hud.mainMenu.showTab(14, false);
+    Hud.mainMenu.showTab(SkillMenu.TAB_SKILLS, false);
   }
 }

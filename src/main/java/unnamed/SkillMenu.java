@@ -501,7 +501,7 @@ public final class SkillMenu extends Layout implements Command {
 		if (this.tab == TAB_SKILLS && this.selectedClass >= 0 && this.selectedClass < ItemTable.rows.length) {
 			title = title + " - " + ItemTable.rows[this.selectedClass][ItemTable.column].text;
 		}
-		FontRenderer.titleFont.drawString(g, "< " + title + " >", Hud.centerX, y + 6, 2);
+		FontRenderer.boldFont.drawString(g, "< " + title + " >", Hud.centerX, y + 6, 2);
 		int top = y + 28;
 		int visible = (h - 28 - 22) / Layout.lineHeight;
 		if (this.selectedIndex < this.scrollTop) {
@@ -521,7 +521,7 @@ public final class SkillMenu extends Layout implements Command {
 			font.drawString(g, (String) this.rowLabels.elementAt(i), x + 8, rowY + 1, 0);
 		}
 		Hud.resetClip(g);
-		FontRenderer.accent.drawString(g, this.footer, x + 8, y + h - 19, 0);
+		FontRenderer.boldFont.drawString(g, this.footer, x + 8, y + h - 19, 0);
 		super.paint(g);
 	}
 

@@ -12,17 +12,17 @@ public abstract class SoftKeyBar {
 		Hud.drawSoftKeyBar(dest);
 
 		if (this.leftCommand != null) {
-			FontRenderer.normal.drawString(dest, this.leftCommand.label,
+			FontRenderer.normalFont.drawString(dest, this.leftCommand.label,
 					5, Hud.screenHeight - Layout.softKeyHeight, 0);
 		}
 
 		if (this.centerCommand != null) {
-			FontRenderer.normal.drawString(dest, this.centerCommand.label, Hud.centerX,
+			FontRenderer.normalFont.drawString(dest, this.centerCommand.label, Hud.centerX,
 					Hud.screenHeight - Layout.softKeyHeight, 2);
 		}
 
 		if (this.rightCommand != null) {
-			FontRenderer.normal.drawString(dest, this.rightCommand.label, Hud.screenWidth - 5,
+			FontRenderer.normalFont.drawString(dest, this.rightCommand.label, Hud.screenWidth - 5,
 					Hud.screenHeight - Layout.softKeyHeight, 1);
 		}
 

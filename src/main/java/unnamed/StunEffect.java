@@ -82,12 +82,12 @@ public final class StunEffect extends Behavior {
 					if (player.missFlag == 0) {
 						SpriteList.addPending(player.victim.posX, 
 								player.victim.posY-10, 11);
-						((Monster) player.victim).startFlinch();
+						player.victim.startFlinch();
 					} 
 					else if (player.missFlag == 2) {
 						SpriteList.addPending(player.victim.posX,
 								player.victim.posY-10, 12);
-						((Monster) player.victim).startStun();
+						player.victim.startStun();
 					}
 				}
 				

@@ -55,18 +55,15 @@ public final class TargetList extends Behavior {
                     Hud.gameScreen.addFloatingText("MISS", 0, player.victim.posX, player.victim.posY - 15, 1, -2);
                 }
                 final Marker marker = new Marker(0, 0, 15);
-                final Vector targets = this.targets;
                 final int lastDamage = player.lastDamage;
-                final Vector vector = targets;
-                final Player player2 = player;
-                if (vector != null && vector.size() > 0) {
-                    for (int i = 0; i < vector.size(); ++i) {
-                        final Combatant combatant2 = (Combatant) vector.elementAt(i);
-                        if (player2.classIndex == 1) {
-                            Hud.gameScreen.spawnProjectile(4, player2, combatant2, combatant2.posX, MathUtil.baseY - 20 * (Combatant.random.nextInt(3) + 1), lastDamage, player2.missFlag);
+                if (this.targets != null && this.targets.size() > 0) {
+                    for (int i = 0; i < this.targets.size(); ++i) {
+                        final Combatant target = (Combatant) this.targets.elementAt(i);
+                        if (player.classIndex == 1) {
+                            Hud.gameScreen.spawnProjectile(4, player, target, target.posX, MathUtil.baseY - 20 * (Combatant.random.nextInt(3) + 1), lastDamage, player.missFlag);
                         }
                     }
-                    vector.removeAllElements();
+                    this.targets.removeAllElements();
                 }
                 SpriteList.pending.addElement(marker);
             }

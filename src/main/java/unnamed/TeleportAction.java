@@ -9,8 +9,8 @@ public final class TeleportAction implements Action {
 
 	public final void perform() {
 		try {
-			int sid = ((PartyMemberEntry) Player.party.elementAt(owner.partyIndex)).playerId;
-			Hud.gameScreen.sender.sendTeleport(sid, (byte) 0);
+			int memberId = ((PartyMemberEntry) Player.party.elementAt(owner.partyIndex)).playerId;
+			Hud.gameScreen.sender.sendTeleport(memberId, 0);
 		} catch (Exception e) {
 		}
 	}

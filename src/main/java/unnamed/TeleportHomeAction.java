@@ -6,6 +6,6 @@ public final class TeleportHomeAction implements Action {
 	}
 
 	public final void perform() {
-		Hud.gameScreen.sender.sendTeleport(0, (byte) 1);
+		Hud.gameScreen.sender.sendTeleport(0, 1);
 	}
 }

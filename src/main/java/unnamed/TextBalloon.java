@@ -39,13 +39,13 @@ public final class TextBalloon {
    }
 
    private void setup(int id, String p_text) {
-      this.msg = FontRenderer.font.wrap(p_text, 100);
+      this.msg = FontRenderer.blackFont.wrap(p_text, 100);
       this.balloonHeight = 4 + this.msg.length * 14 + 4;
       this.balloonWidth = 30;
 
       int width;
       for(int i = 0; i < this.msg.length; ++i) {
-         if((width = 5 + FontRenderer.font.getWidth(this.msg[i])) > this.balloonWidth) {
+         if((width = 5 + FontRenderer.blackFont.getWidth(this.msg[i])) > this.balloonWidth) {
             this.balloonWidth = width;
          }
       }
@@ -73,7 +73,7 @@ public final class TextBalloon {
       int y = this.posY - this.balloonHeight;
 
       for(int i = 0; i < msg.length; ++i) {
-         FontRenderer.font.drawString(g, this.msg[i], this.posX, y, 2);
+         FontRenderer.blackFont.drawString(g, this.msg[i], this.posX, y, 2);
          y += 14;
       }
    }

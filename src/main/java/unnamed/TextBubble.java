@@ -36,7 +36,7 @@ public final class TextBubble {
       } else {
          this.width = 112;
          this.height = 131;
-         this.lines = FontRenderer.instance.wrap(text, this.width - 10);
+         this.lines = FontRenderer.normalFont.wrap(text, this.width - 10);
          this.lineStyles = new int[this.lines.length];
          int i = 0;
 
@@ -83,7 +83,7 @@ public final class TextBubble {
 
          for(int i = 0; i < this.lines.length; ++i) {
             int lineWidth;
-            if ((lineWidth = FontRenderer.instance.getWidth(this.lines[i])) > maxWidth) {
+            if ((lineWidth = FontRenderer.normalFont.getWidth(this.lines[i])) > maxWidth) {
                maxWidth = lineWidth;
             }
          }
@@ -109,7 +109,7 @@ public final class TextBubble {
             this.width = 100;
          }
 
-         this.lines = FontRenderer.instance.wrap(text, this.width);
+         this.lines = FontRenderer.normalFont.wrap(text, this.width);
          this.lineStyles = new int[this.lines.length];
          int i = 0;
 
@@ -131,7 +131,7 @@ public final class TextBubble {
 
          int lineWidth;
          for(i = 0; i < this.lines.length; ++i) {
-            if ((lineWidth = FontRenderer.instance.getWidth(this.lines[i])) > maxWidth) {
+            if ((lineWidth = FontRenderer.normalFont.getWidth(this.lines[i])) > maxWidth) {
                maxWidth = lineWidth;
             }
          }
@@ -165,7 +165,6 @@ public final class TextBubble {
    public final void paint(Graphics g) {
       if (this.visible) {
          g.translate(-g.getTranslateX(), -g.getTranslateY());
-         int mode = this.mode;
          g.setClip(this.x, this.y, this.width, this.height);
          g.setColor(25516);
          g.fillRect(this.x, this.y, this.width, this.height);

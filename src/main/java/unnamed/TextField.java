@@ -88,7 +88,7 @@ public final class TextField implements Command {
 			}
 			shown = stars.toString();
 		}
-		int textWidth = FontRenderer.font.getWidth(shown);
+		int textWidth = FontRenderer.blackFont.getWidth(shown);
 		int textX = this.x + 3;
 		if (textWidth > this.width - 8) {
 			textX = this.x + this.width - 5 - textWidth;
@@ -98,7 +98,7 @@ public final class TextField implements Command {
 		int clipWidth = g.getClipWidth();
 		int clipHeight = g.getClipHeight();
 		g.clipRect(this.x + 1, this.y + 1, this.width - 2, this.height - 2);
-		FontRenderer.font.drawString(g, shown, textX, this.y + (this.height - 13) / 2, 0);
+		FontRenderer.blackFont.drawString(g, shown, textX, this.y + (this.height - 13) / 2, 0);
 		if (this.focused && Hud.tick % 10 < 5) {
 			g.setColor(0);
 			g.fillRect(textX + textWidth + 1, this.y + 3, 1, this.height - 6);

@@ -108,7 +108,7 @@ public final class TileMap
                 // little-endian 16-bit value
                 short code = 0;
                 for(int j = 1; j >= 0; j--)
-                    code = (short)((short)(code << 8) | 0xff & b[j]);
+                    code = (short)((code << 8) | 0xff & b[j]);
 
                 Trigger trigger = new Trigger(code, is.read(), is.read());
                 triggers.addElement(trigger);

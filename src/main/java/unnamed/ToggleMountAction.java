@@ -8,14 +8,11 @@ public final class ToggleMountAction implements Command {
    }
 
    public final void perform() {
-      byte value = this.value;
-      ServerSender sessionSender = Hud.gameScreen.sender;
-      int code = value;
-      ServerSender sender = sessionSender;
+      ServerSender sender = Hud.gameScreen.sender;
       Packet packet = new Packet((byte)85);
 
       try {
-         packet.getWriter().writeByte((byte)code);
+         packet.getWriter().writeByte(this.value);
          sender.connection.sendPacket(packet);
          packet.cleanup();
       } catch (Exception e) {

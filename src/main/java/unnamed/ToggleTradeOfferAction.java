@@ -16,15 +16,12 @@ public final class ToggleTradeOfferAction implements Command {
             return;
          }
 
-         short itemId = item.id;
-         ServerSender sessionSender = Hud.gameScreen.sender;
-         short id = itemId;
-         ServerSender sender = sessionSender;
+         ServerSender sender = Hud.gameScreen.sender;
          Packet packet = new Packet((byte)66);
 
          try {
-            packet.getWriter().writeByte((byte)2);
-            packet.getWriter().writeShort(id);
+            packet.getWriter().writeByte(2);
+            packet.getWriter().writeShort(item.id);
             sender.connection.sendPacket(packet);
             packet.cleanup();
          } catch (Exception e) {

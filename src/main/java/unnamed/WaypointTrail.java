@@ -59,16 +59,15 @@ public final class WaypointTrail extends Behavior {
         }
         // On tick 9 the trail is built toward every target and the hit is shown on each of them
         if (actor.stateTicks == 9) {
-            WaypointTrail behavior = this;
-            if (trail == null) behavior.trail = new LightningEffect();
-            behavior.trail.reset();
-            for (int i = 0; i < behavior.targets.size(); i++) {
-                Actor target = (Actor) behavior.targets.elementAt(i);
-                behavior.trail.points.addElement(new Position(target.posX, target.posY));
+            if (trail == null) trail = new LightningEffect();
+            trail.reset();
+            for (int i = 0; i < targets.size(); i++) {
+                Actor target = (Actor) targets.elementAt(i);
+                trail.points.addElement(new Position(target.posX, target.posY));
             }
-            if (behavior.trail.points.size() > 0) {
-                behavior.trail.build(behavior.trail.points, new Position(behavior.anchorX, behavior.anchorY - 40), behavior.mode == 4);
-                SpriteList.pending.addElement(behavior.trail);
+            if (trail.points.size() > 0) {
+                trail.build(trail.points, new Position(anchorX, anchorY - 40), mode == 4);
+                SpriteList.pending.addElement(trail);
             }
             for (int i = 0; i < targets.size(); i++) {
                 Combatant combatant = (Combatant) targets.elementAt(i);

@@ -249,7 +249,7 @@ public class WorldTest {
 				.send(MessageHandler.S_GUIDE);
 		int room = ((Short) Game.field(guide, "width")).intValue() - 11;
 		for (int i = 0; i < guide.lines.length; i++) {
-			assertTrue(guide.lines[i], FontRenderer.accent.getWidth(guide.lines[i]) <= room);
+			assertTrue(guide.lines[i], FontRenderer.boldFont.getWidth(guide.lines[i]) <= room);
 		}
 		assertEquals("Hướng dẫn", guide.lines[0]);
 		Game.press(Game.SOFT_RIGHT);
