@@ -21,10 +21,10 @@ public class AnimSprite {
    }
 
    public static void cinitclone() {
-      byte[][] _frameTable = new byte[31][];
+      byte[][] table = new byte[31][];
 
       byte[] frames0 = new byte[2];
-      _frameTable[0] = frames0;
+      table[0] = frames0;
       
       byte[] frames1 = new byte[18];
 
@@ -45,7 +45,7 @@ public class AnimSprite {
       frames1[14] = 3;
       frames1[15] = 2;
       frames1[16] = 1;
-      _frameTable[1] = frames1;
+      table[1] = frames1;
       byte[] frames2 = new byte[8];
       frames2[1] = 1;
       frames2[2] = 2;
@@ -54,8 +54,8 @@ public class AnimSprite {
       frames2[5] = 5;
       frames2[6] = 6;
       frames2[7] = 7;
-      _frameTable[2] = frames2;
-      _frameTable[3] = new byte[1];
+      table[2] = frames2;
+      table[3] = new byte[1];
       byte[] frames4 = new byte[15];
       frames4[1] = 1;
       frames4[2] = 2;
@@ -69,10 +69,10 @@ public class AnimSprite {
       frames4[12] = 3;
       frames4[13] = 4;
       frames4[14] = 4;
-      _frameTable[4] = frames4;
+      table[4] = frames4;
       byte[] frames5 = new byte[2];
       frames5[1] = 1;
-      _frameTable[5] = frames5;
+      table[5] = frames5;
       byte[] frames6 = new byte[9];
       frames6[1] = 1;
       frames6[2] = 2;
@@ -82,12 +82,12 @@ public class AnimSprite {
       frames6[6] = 6;
       frames6[7] = 7;
       frames6[8] = 8;
-      _frameTable[6] = frames6;
+      table[6] = frames6;
 
       byte[] frames7 = new byte[3];
       frames7[1] = 1;
       frames7[2] = 1;
-      _frameTable[7] = frames7;
+      table[7] = frames7;
 
       byte[] frames8 = new byte[12];
       frames8[0] = 5;
@@ -101,27 +101,27 @@ public class AnimSprite {
       frames8[9] = 6;
       frames8[10] = 7;
       frames8[11] = 8;
-      _frameTable[8] = frames8;
+      table[8] = frames8;
 
-      _frameTable[9] = new byte[1];
+      table[9] = new byte[1];
 
       byte[] frames10 = new byte[2];
       frames10[1] = 1;
-      _frameTable[10] = frames10;
+      table[10] = frames10;
 
       byte[] frames11 = new byte[2];
       frames11[1] = 1;
-      _frameTable[11] = frames11;
+      table[11] = frames11;
 
       byte[] frames12 = new byte[4];
       frames12[2] = 1;
       frames12[3] = 1;
-      _frameTable[12] = frames12;
+      table[12] = frames12;
 
       byte[] frames13 = new byte[3];
       frames13[1] = 1;
       frames13[2] = 2;
-      _frameTable[13] = frames13;
+      table[13] = frames13;
 
       byte[] frames14 = new byte[9];
 
@@ -131,14 +131,14 @@ public class AnimSprite {
       frames14[6] = 2;
       frames14[7] = 2;
       frames14[8] = 2;
-      _frameTable[14] = frames14;
+      table[14] = frames14;
 
       byte[] frames15 = new byte[6];
       frames15[2] = 1;
       frames15[3] = 1;
       frames15[4] = 2;
       frames15[5] = 2;
-      _frameTable[15] = frames15;
+      table[15] = frames15;
       byte[] frames16 = new byte[8];
       frames16[2] = 1;
       frames16[3] = 1;
@@ -146,11 +146,11 @@ public class AnimSprite {
       frames16[5] = 2;
       frames16[6] = 3;
       frames16[7] = 3;
-      _frameTable[16] = frames16;
+      table[16] = frames16;
       byte[] frames17 = new byte[3];
       frames17[1] = 1;
       frames17[2] = 2;
-      _frameTable[17] = frames17;
+      table[17] = frames17;
       byte[] frames18 = new byte[36];
       frames18[1] = 1;
       frames18[3] = 1;
@@ -170,49 +170,49 @@ public class AnimSprite {
       frames18[31] = 1;
       frames18[33] = 1;
       frames18[35] = 1;
-      _frameTable[18] = frames18;
+      table[18] = frames18;
       byte[] frames19 = new byte[3];
       frames19[1] = 1;
       frames19[2] = 2;
-      _frameTable[19] = frames19;
+      table[19] = frames19;
       byte[] frames20 = new byte[3];
       frames20[1] = 1;
       frames20[2] = 2;
-      _frameTable[20] = frames20;
+      table[20] = frames20;
       byte[] frames21 = new byte[5];
       frames21[1] = 1;
       frames21[2] = 2;
       frames21[3] = 3;
       frames21[4] = 4;
-      _frameTable[21] = frames21;
+      table[21] = frames21;
       byte[] frames22 = new byte[3];
       frames22[1] = 1;
       frames22[2] = 2;
-      _frameTable[22] = frames22;
+      table[22] = frames22;
       byte[] frames23 = new byte[3];
       frames23[1] = 1;
       frames23[2] = 2;
-      _frameTable[23] = frames23;
+      table[23] = frames23;
       byte[] frames24 = new byte[3];
       frames24[1] = 1;
       frames24[2] = 2;
-      _frameTable[24] = frames24;
+      table[24] = frames24;
       byte[] frames25 = new byte[3];
       frames25[1] = 1;
       frames25[2] = 2;
-      _frameTable[25] = frames25;
+      table[25] = frames25;
       byte[] frames26 = new byte[3];
       frames26[1] = 1;
       frames26[2] = 2;
-      _frameTable[26] = frames26;
+      table[26] = frames26;
       byte[] frames27 = new byte[3];
       frames27[1] = 1;
       frames27[2] = 2;
-      _frameTable[27] = frames27;
+      table[27] = frames27;
       byte[] frames28 = new byte[3];
       frames28[1] = 1;
       frames28[2] = 2;
-      _frameTable[28] = frames28;
+      table[28] = frames28;
 
       byte[] frames29 = new byte[18];
       frames29[0] = 17;
@@ -232,7 +232,7 @@ public class AnimSprite {
       frames29[14] = 3;
       frames29[15] = 2;
       frames29[16] = 1;
-      _frameTable[29] = frames29;
+      table[29] = frames29;
 
       byte[] frames30 = new byte[9];
       frames30[3] = 1;
@@ -241,8 +241,8 @@ public class AnimSprite {
       frames30[6] = 2;
       frames30[7] = 2;
       frames30[8] = 2;
-      _frameTable[30] = frames30;
-      frameTable = _frameTable;
+      table[30] = frames30;
+      frameTable = table;
       widths = new byte[]{52, 11, 12, 41, 14, 32, 12, 32, 10, 32, 16, 32, 32, 58, 64, 17, 31, 22, 32, 25, 25, 33, 21, 25, 24, 21, 21, 21, 32, 11, 40};
       heights = new byte[]{18, 11, 12, 38, 14, 32, 12, 32, 10, 32, 100, 32, 32, 38, 46, 36, 32, 22, 32, 14, 17, 18, 34, 27, 35, 34, 34, 34, 31, 11, 31};
    }

@@ -29,24 +29,24 @@ public final class CharPartInfo {
    }
 
    public static void cinitclone() {
-      byte[][] _framesPerState = new byte[4][];
+      byte[][] table = new byte[4][];
       byte[] frames0 = new byte[6];
 
       frames0[2] = 1;
       frames0[3] = 2;
       frames0[4] = 3;
       frames0[5] = 4;
-      _framesPerState[0] = frames0;
+      table[0] = frames0;
       byte[] frames1 = new byte[6];
 
       frames1[2] = 1;
       frames1[3] = 2;
       frames1[4] = 3;
       frames1[5] = 4;
-      _framesPerState[1] = frames1;
-      _framesPerState[2] = new byte[6];
-      _framesPerState[3] = new byte[6];
-      framesPerState = _framesPerState;
+      table[1] = frames1;
+      table[2] = new byte[6];
+      table[3] = new byte[6];
+      framesPerState = table;
    }
 
    private void load(int type, int id) {

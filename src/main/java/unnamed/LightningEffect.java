@@ -90,24 +90,24 @@ public final class LightningEffect extends AnimSprite {
 
 			//lay goc tu diem bat dau den muc tieu
 			Position target;
-			int pos1 = Angles.angleOf((target = (Position) pointList.elementAt(targetIndex)).x
+			int targetAngle = Angles.angleOf((target = (Position) pointList.elementAt(targetIndex)).x
 							- startX,
 					-(target.y - startY));
-			int pos2 = (Combatant.randomBelow(15) + 10);
+			int segmentLength = (Combatant.randomBelow(15) + 10);
 
 			//tao cac te bao de di den muc tieu
 			int step = 0;
 			do {
-				int angles = 0;
+				int angle = 0;
 				if (step != 0) {
-					angles = pos1 - 5 + Combatant.randomBelow(10);
+					angle = targetAngle - 5 + Combatant.randomBelow(10);
 				}
 
-				angles = Angles.wrap(angles);
+				angle = Angles.wrap(angle);
 
 				//tinh toan vi tri cua te bao
-				int offsetX = pos2 * step * Angles.cos(Angles.wrap(angles)) >> 10;
-				int offsetY = -(pos2 * step * Angles.sin(Angles.wrap(angles))) >> 10;
+				int offsetX = segmentLength * step * Angles.cos(Angles.wrap(angle)) >> 10;
+				int offsetY = -(segmentLength * step * Angles.sin(Angles.wrap(angle))) >> 10;
 
 				Position cell = new Position(startX + offsetX, startY + offsetY, parentIndex++);
 				branches[targetIndex].addElement(cell);

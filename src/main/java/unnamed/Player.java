@@ -27,7 +27,7 @@ public class Player extends Combatant
     public static boolean muted;
     public static byte[] skillLevels;
     public static long[] itemCooldowns;
-    public static byte[] rank2;
+    public static byte[] classRanks;
     public String[] questLabels;
     public String[][] questNames;
     public byte questStage = 3;
@@ -169,7 +169,7 @@ public class Player extends Combatant
 
     public final byte getRank()
     {
-        return this.rank2[this.classIndex];
+        return this.classRanks[this.classIndex];
     }
 
     // Thời gian còn lại trong 24 giờ kể từ expiryTime, dạng "giờ : phút"
@@ -270,7 +270,7 @@ public class Player extends Combatant
         return -1;
     }
 
-    private int findSkillId()
+    private int findWeaponModel()
     {
         for (int i = 0; i < this.equipment.size(); i++)
         {
@@ -615,18 +615,18 @@ public class Player extends Combatant
                     return;
                 }
 
-                int skillId2 = this.findSkillId();
+                int weaponModel = this.findWeaponModel();
                 if (this.state != 2)
                 {
                     if (this.frameIndex > 1)
                     {
                         this.frameIndex = 0;
                     }
-                    if (Assets.getClassImage(this.classIndex, skillId2, this.variant) != null)
-                        graphics.drawRegion(Assets.getClassImage(this.classIndex, skillId2, this.variant), this.sheetCols[this.classIndex][this.facing + (skillId2 << 2)], 0,
-                                this.sheetWidths[this.classIndex][this.facing + (skillId2 << 2)], this.sheetHeights[this.classIndex], this.sheetTransforms[this.classIndex][this.facing],
-                                this.posX + this.sheetOffsetXs[this.classIndex][this.facing + (skillId2 << 2)] + sheet.ox[this.facing][this.frameIndex] + (this.mounted ? this.hatOffsetX[this.facing][this.frameAnimIndex] : 0),
-                                this.posY + this.sheetOffsetYs[this.classIndex][this.facing + (skillId2 << 2)] + sheet.oy[this.facing][this.frameIndex] + (this.facing == 2 && this.frameIndex == 1 ? this.sideOffsets[this.classIndex] : 0) + this.bodyOffset
+                    if (Assets.getClassImage(this.classIndex, weaponModel, this.variant) != null)
+                        graphics.drawRegion(Assets.getClassImage(this.classIndex, weaponModel, this.variant), this.sheetCols[this.classIndex][this.facing + (weaponModel << 2)], 0,
+                                this.sheetWidths[this.classIndex][this.facing + (weaponModel << 2)], this.sheetHeights[this.classIndex], this.sheetTransforms[this.classIndex][this.facing],
+                                this.posX + this.sheetOffsetXs[this.classIndex][this.facing + (weaponModel << 2)] + sheet.ox[this.facing][this.frameIndex] + (this.mounted ? this.hatOffsetX[this.facing][this.frameAnimIndex] : 0),
+                                this.posY + this.sheetOffsetYs[this.classIndex][this.facing + (weaponModel << 2)] + sheet.oy[this.facing][this.frameIndex] + (this.facing == 2 && this.frameIndex == 1 ? this.sideOffsets[this.classIndex] : 0) + this.bodyOffset
                                         + (this.mounted ? this.offsetBodyY[this.facing] : 0) + this.bobOffset,
                                 0);
                 }
@@ -641,15 +641,15 @@ public class Player extends Combatant
 
                 if (this.state == 0 || this.state == 1 || this.state == 4)
                 {
-                    int n2 = findSkillId();
+                    int model = findWeaponModel();
 
                     if (Hud.tick % 2 == 0)
                     {
                         bobIndex = (bobIndex + 1) % bobPattern.length;
                     }
-                    if (n2 > 1)
+                    if (model > 1)
                     {
-                        int bobIdx = n2 - 1;
+                        int bobIdx = model - 1;
                         if (bobIdx > 3)
                             bobIdx = 3;
                         int toadoy = 0;
@@ -1051,7 +1051,7 @@ public class Player extends Combatant
             return;
         }
         // Hướng xuống/ngang và frame < 4: vẽ người NẰM DƯỚI trang bị
-        boolean isIdleLeftFrame1 = (this.facing == 0 || this.facing == 2 || this.facing == 3) &&
+        boolean bodyBelowGear = (this.facing == 0 || this.facing == 2 || this.facing == 3) &&
                 (this.frame < 4);
 
         if (this.mounted)
@@ -1059,7 +1059,7 @@ public class Player extends Combatant
             this.bodyOffset = 0;
         }
 
-        if (isIdleLeftFrame1)
+        if (bodyBelowGear)
         {
             this.paintBody(graphics);
         }
@@ -1105,7 +1105,7 @@ public class Player extends Combatant
         }
 
         // Không đúng điều kiện trên -> Vẽ người NẰM TRÊN cùng
-        if (!isIdleLeftFrame1)
+        if (!bodyBelowGear)
             this.paintBody(graphics);
 
         // --- PHẦN VẼ THANH CAST ---
@@ -1458,7 +1458,7 @@ public class Player extends Combatant
         statusIcon = null;
         paused = false;
         muted = false;
-        rank2 = new byte[5];
+        classRanks = new byte[5];
         inventory = new Vector();
         party = new Vector();
         reserve = new Vector();
@@ -1590,7 +1590,7 @@ public class Player extends Combatant
         muted = false;
         skillLevels = null;
         itemCooldowns = null;
-        rank2 = null;
+        classRanks = null;
         inventory = null;
         party = null;
         reserve = null;

@@ -72,10 +72,10 @@ public final class RotatingShotSingle extends Behavior {
             player.frameIndex = 4;
         }
         if (player.stateTicks == 3) {
-            final short[][] array = {
+            final short[][] angles = {
                     {90, 315, 225, 270, 315, 225, 90, 315, 225, 315, 225}, {270, 135, 45, 90, 135, 45, 270, 135, 45, 135, 45}, {180, 45, 315, 180, 45, 315, 180, 45, 315, 45, 315}, {0, 135, 225, 0, 135, 225, 0, 135, 225, 135, 225}
             };
-            Hud.gameScreen.spawnProjectile(3, player, player.victim, player.posX + RotatingShotSingle.wobbleDx[player.facing], player.posY + RotatingShotSingle.sideDy[player.facing], player.lastDamage / this.shotCount, player.missFlag, array[player.facing][this.shotIndex]);
+            Hud.gameScreen.spawnProjectile(3, player, player.victim, player.posX + RotatingShotSingle.wobbleDx[player.facing], player.posY + RotatingShotSingle.sideDy[player.facing], player.lastDamage / this.shotCount, player.missFlag, angles[player.facing][this.shotIndex]);
             ++this.shotIndex;
             // restart the animation until every shot has been fired
             if (this.shotIndex < this.shotCount) {

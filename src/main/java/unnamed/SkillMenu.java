@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Graphics;
  * the shops and their cart, the party, the trade, the hotkeys, the skills and
  * the character's points. Keys 2/8 pick a row, 4/6 change the tab, the left
  * and centre soft keys open the pop-up menu of the row, the right one closes.
- * The static read* methods decode the server's item messages (see
- * protocol.md, ids 40-49).
+ * The static read* methods decode the server's item messages
+ * (MessageHandler.S_ITEM_TABLE to S_TRADE_END).
  */
 public final class SkillMenu extends Layout implements Command {
 	public static final int TAB_BAG = 0;
@@ -760,7 +760,7 @@ public final class SkillMenu extends Layout implements Command {
 		}
 	}
 
-	/** One item record (ITEM in protocol.md). */
+	/** One item record. */
 	private static ItemInfo readItem(DataInputStream in) throws IOException {
 		ItemInfo item = new ItemInfo();
 		item.id = in.readShort();
