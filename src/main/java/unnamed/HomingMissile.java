@@ -16,7 +16,7 @@ public final class HomingMissile extends Projectile {
 	private int velY;
 	private int age;
 	private int frameRow;
-	private int frameCol;
+	private int transform;
 	private static int[] imageIds;
 	public static Image arrowImage;
 	private int baseDamage;
@@ -102,7 +102,7 @@ public final class HomingMissile extends Projectile {
 				int moveAngle = Angles.angleOf(stepX, -stepY);
 				int frameIndex = LobbedShot.indexForAngle(moveAngle);
 				frameRow = LobbedShot.frameRows[frameIndex];
-				frameCol = LobbedShot.transforms[frameIndex];
+				transform = LobbedShot.transforms[frameIndex];
 				switch (type) {
 				case 0:
 					SpriteList.addPending(posX, posY, 1);
@@ -199,7 +199,7 @@ public final class HomingMissile extends Projectile {
 					graphics.drawRegion(Assets.images[i], 0, frameRow
 							* LobbedShot.frameSizes[i],
 							LobbedShot.frameSizes[i], LobbedShot.frameSizes[i],
-							frameCol, posX, posY, 3);
+							transform, posX, posY, 3);
 			}
 		} else
 			graphics.drawImage(HomingMissile.arrowImage, posX, posY, 3);
