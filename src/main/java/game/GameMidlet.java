@@ -61,7 +61,7 @@ public class GameMidlet extends MIDlet {
 			String digits = "";
 			int length = in.available();
 			for (int i = 0; i < length; i++) {
-				digits = new StringBuffer(String.valueOf(digits))
+				digits = new StringBuffer(digits)
 						.append(in.read() - 48).toString();
 			}
 			in.close();
@@ -77,7 +77,7 @@ public class GameMidlet extends MIDlet {
 	protected void startApp() {
 	}
 
-	protected void destroyApp(boolean flag) {
+	protected void destroyApp(boolean unconditional) {
 	}
 
 	public static void openUrl(String url) {
@@ -94,9 +94,8 @@ public class GameMidlet extends MIDlet {
 
 	public static void sendSms(String text, String address,
 			Command onSuccess, Command onFailure) {
-		Thread localThread = new Thread(new SmsSender(address, text,
-				onSuccess, onFailure));
-		localThread.start();
+		new Thread(new SmsSender(address, text,
+				onSuccess, onFailure)).start();
 	}
 
 	public static void clears() {

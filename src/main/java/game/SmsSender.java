@@ -28,7 +28,7 @@ public final class SmsSender implements Runnable {
 			connection = (MessageConnection) Connector
 					.open(this.address);
 			TextMessage message = (TextMessage) connection
-					.newMessage("text");
+					.newMessage(MessageConnection.TEXT_MESSAGE);
 			message.setAddress(this.address);
 			message.setPayloadText(this.text);
 			connection.send(message);
