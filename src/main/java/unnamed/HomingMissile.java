@@ -44,7 +44,7 @@ public final class HomingMissile extends Projectile {
 		posY = startY;
 		type = kind;
 		target = victim;
-		missFlag = missFlag;
+		this.missFlag = missFlag;
 		switch (shooter.facing) {
 		case 0:
 			heading = 90;

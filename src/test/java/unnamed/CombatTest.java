@@ -122,6 +122,26 @@ public class CombatTest {
 	}
 
 	@Test
+	public void aMissedArrowShowsTheMissOverTheTargetAndDoesNotMakeItFlinch() throws Exception {
+		login("cb-arrow");
+		Monster monster = monster(304, 120, 40);
+		Game.message().s(21).utf("cung").b(4).b(5).s(40).s(40).i(100).s(100).b(0).s(5).s(-1).i(0).s(-1).s(-1).s(-1)
+				.s(-1).send(MessageHandler.S_PLAYER);
+		java.util.Arrays.fill((String[]) Game.field(Hud.gameScreen, "floatTexts"), null);
+		Vector shots = (Vector) Game.field(Hud.gameScreen, "projectiles");
+		Game.message().s(21).s(304).b(1).s(0).b(1).send(MessageHandler.S_ATTACK);
+		assertTrue(((Player) Hud.gameScreen.findActor(21)).skill instanceof SingleShot);
+		boolean flew = false;
+		for (int i = 0; i < 80 && !(flew && shots.isEmpty()); i++) {
+			Game.frames(1);
+			flew |= !shots.isEmpty();
+			assertTrue("no flinch (the idle bob stays above -3)", monster.flinch > -3);
+		}
+		assertTrue(flew && shots.isEmpty());
+		assertTrue("the miss shows", shows("Hụt"));
+	}
+
+	@Test
 	public void aBuffCastsUntilTheServerAppliesItAndTimesOutWithoutAnAnswer() throws Exception {
 		login("cb-buff");
 		Player player = Hud.gameScreen.player;
